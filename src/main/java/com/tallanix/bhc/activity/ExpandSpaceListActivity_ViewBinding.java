@@ -1,0 +1,64 @@
+package com.tallanix.bhc.activity;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.tallanix.bhc.R;
+
+/**
+ * Fills this activity's view fields from its layout and releases them in unbind.
+ */
+public class ExpandSpaceListActivity_ViewBinding implements Unbinder {
+  private ExpandSpaceListActivity target;
+
+  @UiThread
+  public ExpandSpaceListActivity_ViewBinding(ExpandSpaceListActivity target) {
+    // This searches the decor view, so it only finds these views after the content layout has been
+    // set.
+    this(target, target.getWindow().getDecorView());
+  }
+
+  @UiThread
+  public ExpandSpaceListActivity_ViewBinding(ExpandSpaceListActivity target, View source) {
+    this.target = target;
+
+    // A missing id or a view of another class makes the lookup throw right away, not later at
+    // first use.
+    target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'mRecyclerView'", RecyclerView.class);
+    target.mSwipeRefreshLayout = Utils.findRequiredViewAsType(source, R.id.swipeRefreshLayout, "field 'mSwipeRefreshLayout'", SwipeRefreshLayout.class);
+    target.mLlMain = Utils.findRequiredViewAsType(source, R.id.ll_main, "field 'mLlMain'", LinearLayout.class);
+    target.mRlLeft = Utils.findRequiredViewAsType(source, R.id.rl_left, "field 'mRlLeft'", RelativeLayout.class);
+    target.mRlRight = Utils.findRequiredViewAsType(source, R.id.rl_right, "field 'mRlRight'", RelativeLayout.class);
+    target.mIvTransfer = Utils.findRequiredViewAsType(source, R.id.iv_transfer, "field 'mIvTransfer'", ImageView.class);
+    target.mRlTransfer = Utils.findRequiredViewAsType(source, R.id.rl_transfer, "field 'mRlTransfer'", RelativeLayout.class);
+    target.mTvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'mTvTitle'", TextView.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    ExpandSpaceListActivity target = this.target;
+    // Calling unbind twice throws. The views are dropped so the activity no longer holds them.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.mRecyclerView = null;
+    target.mSwipeRefreshLayout = null;
+    target.mLlMain = null;
+    target.mRlLeft = null;
+    target.mRlRight = null;
+    target.mIvTransfer = null;
+    target.mRlTransfer = null;
+    target.mTvTitle = null;
+  }
+}

@@ -4,7 +4,7 @@
 # and points Robolectric at them. The build runs it in generate-sources, after the AARs are unpacked.
 set -euo pipefail
 cd "$(dirname "$0")"
-t=$PWD/target
+t=${1:-$PWD/target}
 for f in "$t"/aar-files/*/*.aar; do
   d="$t/aar/$(basename "$f" .aar)"
   [ -d "$d" ] || mkdir -p "$d" && unzip -q -o "$f" -d "$d"

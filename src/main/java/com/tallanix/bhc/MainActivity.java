@@ -144,6 +144,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         startBroadcastReceiver(8999);
         getCloudList();
         isUpdateVersion();//检查更新
+        getCloudStatus();
     }
 
     /***

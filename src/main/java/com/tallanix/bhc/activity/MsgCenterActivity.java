@@ -91,7 +91,7 @@ public class MsgCenterActivity extends BaseSwipeActivity implements View.OnClick
     public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
         // The unread marker is hidden on the tapped row right away, without a reload. The item
         // layout must contain iv_is_read.
-        ActivityJumpUtils.jumpToMsgCenterDetailsActivity(this,mAdapter.getData().get(position).getId());
+        ActivityJumpUtils.jumpToMsgCenterDetailsActivity(this,((MsgInfo) mAdapter.getData().get(position)).getId());
         ((ImageView) view.findViewById(R.id.iv_is_read)).setVisibility(View.INVISIBLE);
     }
 

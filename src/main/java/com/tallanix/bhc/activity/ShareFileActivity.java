@@ -41,7 +41,7 @@ public class ShareFileActivity extends BaseActivity {
     private String mExt;
     public static final int DOWNLOAD_SUCCESS = 1;
     public static final int DOWNLOAD_ERROR = 2;
-    private String explainFileName="AppDiskBindingSpecification.pdf";
+    private String explainFileName="AppDiskBindingSpecification_v1.0.4.pdf";
 
     @SuppressLint("HandlerLeak")
     Handler handler = new Handler(){

@@ -9,6 +9,7 @@ import com.tallanix.bhc.modle.UploadMsg;
 import com.tallanix.bhc.task.PriorityRunnable;
 import com.tallanix.bhc.upload.FileAccessI;
 import com.tallanix.bhc.upload.UploadListener;
+import com.tallanix.bhc.upload.UploadTask;
 import com.tallanix.bhc.util.CommenUtils;
 import com.tallanix.bhc.util.FileUtils;
 import com.lzy.okgo.OkGo;
@@ -190,7 +191,14 @@ public class BackupsTask<T> implements Runnable {
 
     @Override
     public void run() {
-
+        progress.status = Progress.LOADING;
+        postLoading(progress);
+        FileNameSortModle modle = (FileNameSortModle) progress.extra1;
+        try {
+            isUpload(modle, UploadTask.listFiles(CommenUtils.getUrlAndAuth(modle, modle.getUploadPath())));
+        } catch (Exception e) {
+            postOnError(progress, e);
+        }
     }
 
     /**

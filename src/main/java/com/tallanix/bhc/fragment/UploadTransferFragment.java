@@ -62,6 +62,7 @@ public class UploadTransferFragment extends BaseSwipeFragment implements Transfe
 
     @Override
     protected void initView() {
+        BroadNotifyUtils.addReceiver(this);
         bindRefreshLayout(mSwipeRefreshLayout);
         okUpload = OkUpload.getInstance();
         // Same core size that UploadFinishFragment sets on the same pool.

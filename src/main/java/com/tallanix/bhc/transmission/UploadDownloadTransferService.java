@@ -329,7 +329,7 @@ public class UploadDownloadTransferService extends Service implements BroadNotif
                 Utils.d("url:"+ url);
 
                 // StringConvert turns the response into the String that onFinish receives.
-                PutRequest<String> request = ((PutRequest<String>) OkGo.put(url).headers("Authorization", auth)).converter(new StringConvert());
+                PutRequest<String> request = ((PutRequest<String>) OkGo.<String>put(url).headers("Authorization", auth)).converter(new StringConvert());
                 //创建上传任务，通过 extra1 携带实体信息
                 tasks.add(OkUpload.request(url+System.currentTimeMillis(), request).extra1(modle).extra2(Long.valueOf(0)).register(new UploadListener<String>(url) {
                     @Override

@@ -147,7 +147,8 @@ public class CommenUtils {
     }
 
     public static String getCloudBootPath(String uri) {
-        return "https://" + uri;
+        String host = Session.getCloudHost();
+        return TextUtils.isEmpty(host) ? "https://" + uri : host + uri.replaceFirst("^[^:/]*", "");
     }
 
     public static JackrabbitPath getJackrabbitPath(String boxId, String path) {
@@ -177,9 +178,9 @@ public class CommenUtils {
     public static JackrabbitPath getMirroExpandCloudPath(boolean isStandard, String boxId, String path) {
         String domain = "";
         if (isStandard) {
-            domain = "storage.example:8443";
+            domain = getCloudBootPath("storage.example:8443");
         } else {
-            domain = "storage.example:8444";
+            domain = getCloudBootPath("storage.example:8444");
         }
         String password = Session.getLoginKey() + "," + Session.getCellPhone();
         path = PathUtil.appendPath(true, path);

@@ -17,6 +17,15 @@ public class Session {
         return PreferenceUtils.getString(MyApplication.getContext(), "key_login", "");
     }
 
+    /** Scheme and host ("http://127.0.0.1") that replace every cloud host; "" keeps them. */
+    static public void setCloudHost(String host) {
+        PreferenceUtils.putString(MyApplication.getContext(), "key_cloud_host", host);
+    }
+
+    static public String getCloudHost() {
+        return PreferenceUtils.getString(MyApplication.getContext(), "key_cloud_host", "");
+    }
+
     static public void setCellPhone(String token) {
         PreferenceUtils.putString(MyApplication.getContext(), "key_cellphone", token);
     }

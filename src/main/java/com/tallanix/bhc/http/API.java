@@ -1,0 +1,36 @@
+package com.tallanix.bhc.http;
+
+import android.text.TextUtils;
+
+import com.tallanix.bhc.util.Session;
+
+/**
+ * The cloud API entries: allName is the URL, id tells the replies apart in HttpCallback.
+ * Cloud entries are the cloud base plus "/" + the entry name; the base is the host setting
+ * (Session.getCloudHost), read once when this class is first used, or CLOUD when it is unset.
+ * synchronization and updateBoxVersion keep CLOUD, which MyHttp swaps for the box's host:8081;
+ * getStorageSize is a path MyHttp appends to the box's WebDAV URL.
+ */
+public enum API {
+    getUserBindBoxList, getMsgCode, toLogin, getUserInfo, setAndChangePsw, uploadImg, changeUserMsg,
+    preBindBox, binddBox, getBoxMsg, unbindBox, getBindMembers, changeBoxPsw, getServiceMsg,
+    getCloudAccount, getCloudStatus, checkVersion, getBannerList, getUnReadMsgCount, getMsgList,
+    getMsgDetails, readAllMsg, getUserBindBoxCloudInfo, storageBackups, submitBackupTime,
+    getLastBackupTime, submitActiveCode, setUserBoxName, checkBoxPasswordExist, validMessageCode,
+    isCollection, addCollection, delCollection, addGarbage, updateCollection, queryGarbages,
+    removeGarbage, clearGarbage, queryCollections,
+    updateBoxVersion(API.CLOUD), synchronization(API.CLOUD), getStorageSize("");
+
+    static final String CLOUD = "https://app1.boxhost.example";
+
+    public final String allName;
+    public final int id = ordinal();
+
+    API() {
+        this(TextUtils.isEmpty(Session.getCloudHost()) ? CLOUD : Session.getCloudHost());
+    }
+
+    API(String base) {
+        allName = base + "/" + name();
+    }
+}

@@ -1,0 +1,7 @@
+package com.tallanix.bhc.modle;
+
+/**
+ * A cloud reply that is parsed and not read further.
+ */
+public class CloudResponseInfo {
+}

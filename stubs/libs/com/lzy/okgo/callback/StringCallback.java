@@ -1,0 +1,13 @@
+// Stands in for OkGo: a callback receiving the body as a String.
+package com.lzy.okgo.callback;
+
+import com.lzy.okgo.convert.StringConvert;
+
+public abstract class StringCallback extends AbsCallback<String> {
+    private final StringConvert convert = new StringConvert();
+
+    @Override
+    public String convertResponse(okhttp3.Response response) throws Throwable {
+        return convert.convertResponse(response);
+    }
+}

@@ -1,0 +1,8 @@
+// Stands in for OkGo: POST request (form, multipart or file body).
+package com.lzy.okgo.request;
+
+import com.lzy.okgo.request.base.BodyRequest;
+
+public class PostRequest<T> extends BodyRequest<T, PostRequest<T>> {
+    public PostRequest(String url) { super(url, "POST"); }
+}

@@ -25,6 +25,7 @@ import com.tallanix.bhc.fragment.FamilyStorageFragment;
 import com.tallanix.bhc.fragment.HomeNewFragment;
 import com.tallanix.bhc.fragment.MoreFragment;
 import com.tallanix.bhc.fragment.MyFunTimeFragment;
+import com.tallanix.bhc.fragment.PictureFragment;
 import com.tallanix.bhc.http.API;
 import com.tallanix.bhc.http.HttpCallback;
 import com.tallanix.bhc.http.MyHttp;
@@ -66,11 +67,14 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
     LinearLayout mLlPicture;
     @BindView(R.id.ll_more)
     LinearLayout mLlMore;
+    @BindView(R.id.ll_gallery)
+    LinearLayout mLlGallery;
 
     private HomeNewFragment mHomeNewFragment;
     private FamilyStorageFragment mFamilyStorageFragment;
     private MyFunTimeFragment mMyFunTimeFragment;
     private MoreFragment mMoreFragment;
+    private PictureFragment mPictureFragment;
     @BindView(R.id.content)
     FrameLayout mContent;
     private DatagramSocket mBroadReceiver;
@@ -181,6 +185,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         mLlFamilyStorage.setOnClickListener(this);
         mLlPicture.setOnClickListener(this);
         mLlMore.setOnClickListener(this);
+        mLlGallery.setOnClickListener(this);
 
         mNetBroadcastReceiver = new NetBroadcastReceiver();
         IntentFilter intentFilter = new IntentFilter();
@@ -195,6 +200,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         mLlFamilyStorage.setSelected(false);
         mLlPicture.setSelected(false);
         mLlMore.setSelected(false);
+        mLlGallery.setSelected(false);
 
         ll.setSelected(true);
     }
@@ -256,6 +262,15 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                 mMoreFragment.getData();
 
                 break;
+            case 4:
+                if (mPictureFragment == null) {
+                    mPictureFragment = new PictureFragment();
+                    fragmentTransaction.add(R.id.content, mPictureFragment);
+                } else {
+                    fragmentTransaction.show(mPictureFragment);
+                }
+                mPictureFragment.getData();
+                break;
             default:
                 break;
         }
@@ -276,6 +291,9 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         if (mMoreFragment != null) {
             transaction.hide(mMoreFragment);
         }
+        if (mPictureFragment != null) {
+            transaction.hide(mPictureFragment);
+        }
     }
 
     @Override
@@ -289,6 +307,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
             mMyFunTimeFragment = (MyFunTimeFragment) fragment;
         } else if (mMoreFragment == null && fragment instanceof MoreFragment) {
             mMoreFragment = (MoreFragment) fragment;
+        } else if (mPictureFragment == null && fragment instanceof PictureFragment) {
+            mPictureFragment = (PictureFragment) fragment;
         }
     }
 
@@ -340,6 +360,10 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 
                 tabSelected(mLlMore);
                 setSelection(3);
+                break;
+            case R.id.ll_gallery:
+                tabSelected(mLlGallery);
+                setSelection(4);
                 break;
         }
     }

@@ -27,6 +27,7 @@ public class MainActivity_ViewBinding implements Unbinder {
     target.mLlFamilyStorage = Utils.findRequiredViewAsType(source, R.id.ll_family_storage, "field 'mLlFamilyStorage'", LinearLayout.class);
     target.mLlPicture = Utils.findRequiredViewAsType(source, R.id.ll_picture, "field 'mLlPicture'", LinearLayout.class);
     target.mLlMore = Utils.findRequiredViewAsType(source, R.id.ll_more, "field 'mLlMore'", LinearLayout.class);
+    target.mLlGallery = Utils.findRequiredViewAsType(source, R.id.ll_gallery, "field 'mLlGallery'", LinearLayout.class);
     target.mContent = Utils.findRequiredViewAsType(source, R.id.content, "field 'mContent'", FrameLayout.class);
   }
 
@@ -41,6 +42,7 @@ public class MainActivity_ViewBinding implements Unbinder {
     target.mLlFamilyStorage = null;
     target.mLlPicture = null;
     target.mLlMore = null;
+    target.mLlGallery = null;
     target.mContent = null;
   }
 }

@@ -9,8 +9,10 @@ import android.widget.TextView;
 import com.seltevik.zlplibrary.utils.PreferenceUtils;
 import com.tallanix.bhc.stub.CloudServer;
 import com.tallanix.bhc.stub.Servers;
+import com.tallanix.bhc.util.BroadNotifyUtils;
 import com.tallanix.bhc.util.Session;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -18,9 +20,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.Callable;
 
 import static android.os.Looper.getMainLooper;
@@ -40,15 +44,22 @@ public abstract class AppTestBase {
 
     @Before
     public void host() throws Exception {
-        if (servers == null) {
-            servers = Servers.start();
-        } else {
-            servers.reset();
-        }
+        servers = Servers.start();
+        servers.reset();
         MyApplication app = (MyApplication) RuntimeEnvironment.getApplication();
         Session.setCloudHost("http://127.0.0.1");
         PreferenceUtils.putString(app, "key_broadcast_address", "127.0.0.1");
         idle();
+    }
+
+    /** A test's screens are never destroyed: their message receivers must not hear the next test. */
+    @After
+    public void forgetReceivers() throws Exception {
+        Field f = BroadNotifyUtils.class.getDeclaredField("sReceivers");
+        f.setAccessible(true);
+        for (Object r : ((Map<?, ?>) f.get(null)).keySet().toArray()) {
+            BroadNotifyUtils.removeReceiver((BroadNotifyUtils.MessageReceiver) r);
+        }
     }
 
     /** Signs the seed user in, as SMS login does. */

@@ -69,7 +69,7 @@ public class ScreensTest {
     }
 
     /** A QR code of text in the luminance plane of a white NV21 frame. */
-    private static byte[] nv21(String text, int width, int height) throws Exception {
+    public static byte[] nv21(String text, int width, int height) throws Exception {
         BitMatrix matrix = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, 200, 200);
         byte[] frame = new byte[width * height * 3 / 2];
         Arrays.fill(frame, (byte) 255);

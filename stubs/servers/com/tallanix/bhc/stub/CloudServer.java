@@ -135,7 +135,6 @@ public class CloudServer {
         DavServlet.deleteTree(root.toPath(), true);
         files.mkdirs();
         for (String f : state.files) Files.write(new File(files, f).toPath(), png());
-        Files.write(new File(files, apk()).toPath(), zip(state.app.get("versionNumber")));
         for (Box b : state.boxes) {
             new File(expandDir(b.boxId), "archive").mkdirs();
             mkdirs(boxDir(b.boxId), "shared/.rsync_tmp");
@@ -248,6 +247,10 @@ public class CloudServer {
     private void handle(HttpExchange ex) throws IOException {
         try {
             String name = ex.getRequestURI().getPath().substring(1);
+            if (name.equals("files/" + apk())) {
+                send(ex, 200, "application/vnd.android.package-archive", zip(state.app.get("versionNumber")));
+                return;
+            }
             if (name.startsWith("files/")) {
                 File f = new File(files, name.substring(6));
                 if (f.isFile() && f.getParentFile().equals(files)) send(ex, 200, "application/octet-stream", Files.readAllBytes(f.toPath()));
@@ -426,7 +429,9 @@ public class CloudServer {
         });
         apis.put("changeBoxPsw", (p, u) -> {
             Box b = mine(p, u);
-            if (!p.getOrDefault("oldPassword", "").equals(b.boxPassword) && !verified.remove(u.cellphone)) throw err("原密码错误");
+            String old = p.get("oldPassword");
+            // Without the old password only after the admin's SMS code was checked (validMessageCode).
+            if (old == null ? !verified.remove(b.adminAccount) : !old.equals(b.boxPassword)) throw err("原密码错误");
             b.boxPassword = need(p, "newPassword");
             info = "修改成功";
             return null;

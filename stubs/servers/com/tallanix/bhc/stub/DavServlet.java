@@ -24,9 +24,9 @@ import java.util.Arrays;
 import java.util.Base64;
 import java.util.Collections;
 import java.util.Comparator;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.concurrent.ConcurrentHashMap;
 import java.util.stream.Collectors;
 import java.util.stream.Stream;
 
@@ -43,7 +43,7 @@ public class DavServlet extends HttpServlet {
     static final String PARTIAL = ".Upload_Backup_Package_Name";
     /** The app sends each write to the mirror and to the box, which share one folder here: the
      *  second copy of a write, from the other port, is answered as the first one was. */
-    private static final Map<String, long[]> DONE = new ConcurrentHashMap<>();
+    static final Map<String, long[]> DONE = new HashMap<>();
     private final Realm realm;
 
     public DavServlet(Realm realm) {
@@ -92,15 +92,17 @@ public class DavServlet extends HttpServlet {
         String dh = rq.getHeader("Destination");
         String dest = dh == null ? "" : destPath(new String(dh.getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8));
         String key = base + " " + m + " " + path + " " + dest;
-        long[] last = DONE.remove(key);
-        if (last != null && last[0] != rq.getLocalPort() && System.currentTimeMillis() - last[2] < 30000) {
-            rs.setStatus((int) last[1]);
-            return;
-        }
-        int st = write(rq, rs, m, base, f, path, dest);
-        if (st > 0) {
-            rs.setStatus(st);
-            DONE.put(key, new long[]{rq.getLocalPort(), st, System.currentTimeMillis()});
+        synchronized (DONE) { // the two copies of a write arrive at once: one writes, the other is answered alike
+            long[] last = DONE.remove(key);
+            if (last != null && last[0] != rq.getLocalPort() && System.currentTimeMillis() - last[2] < 30000) {
+                rs.setStatus((int) last[1]);
+                return;
+            }
+            int st = write(rq, rs, m, base, f, path, dest);
+            if (st > 0) {
+                rs.setStatus(st);
+                DONE.put(key, new long[]{rq.getLocalPort(), st, System.currentTimeMillis()});
+            }
         }
     }
 

@@ -71,6 +71,9 @@ public final class Servers {
 
     /** Back to the seed: cloud state, SMS codes and fresh box folders. */
     public synchronized void reset() throws IOException {
+        synchronized (DavServlet.DONE) {
+            DavServlet.DONE.clear();
+        }
         cloud.load();
     }
 

@@ -856,7 +856,7 @@ public class ExpandSpaceListActivity extends BaseSwipeActivity implements View.O
         if (apiId == API.addGarbage.id) {
             Utils.showToast(this, getString(R.string.add_garbage_faile));
         } else if (apiId == API.addCollection.id) {
-            Utils.showToast(this, getString(R.string.add_collection_success));
+            Utils.showToast(this, getString(R.string.add_collection_fail));
         } else if (apiId == API.delCollection.id) {
             Utils.showToast(this, getString(R.string.remove_collection_fail));
         }

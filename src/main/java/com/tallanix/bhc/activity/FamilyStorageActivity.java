@@ -138,6 +138,7 @@ public class FamilyStorageActivity extends BaseSwipeActivity implements View.OnC
         mAdapter.setOnItemClickListener(this);
         mAdapter.setOnItemChildClickListener(this);
         mIvGrid.setOnClickListener(this);
+        mHeaderView.findViewById(R.id.iv_open_expand).setOnClickListener(this);
     }
 
     private void initRecyclerView() {
@@ -758,7 +759,7 @@ public class FamilyStorageActivity extends BaseSwipeActivity implements View.OnC
         if (id == API.addGarbage.id) {
             Utils.showToast(this, getString(R.string.add_garbage_faile));
         } else if (id == API.addCollection.id) {
-            Utils.showToast(this, getString(R.string.add_collection_success));
+            Utils.showToast(this, getString(R.string.add_collection_fail));
         } else if (id == API.delCollection.id) {
             Utils.showToast(this, getString(R.string.remove_collection_fail));
         }

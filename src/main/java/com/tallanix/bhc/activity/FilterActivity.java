@@ -701,7 +701,7 @@ public class FilterActivity extends BaseSwipeActivity implements View.OnClickLis
         if (id == API.addGarbage.id) {
             Utils.showToast(this, getString(R.string.add_garbage_faile));
         } else if (id == API.addCollection.id) {
-            Utils.showToast(this, getString(R.string.add_collection_success));
+            Utils.showToast(this, getString(R.string.add_collection_fail));
         } else if (id == API.delCollection.id) {
             Utils.showToast(this, getString(R.string.remove_collection_fail));
         } else if (id == API.queryCollections.id) {

@@ -714,7 +714,7 @@ public class HomeLookMoreActivity extends BaseSwipeActivity implements View.OnCl
         if (id == API.addGarbage.id) {
             Utils.showToast(this, getString(R.string.add_garbage_faile));
         } else if (id == API.addCollection.id) {
-            Utils.showToast(this, getString(R.string.add_collection_success));
+            Utils.showToast(this, getString(R.string.add_collection_fail));
         } else if (id == API.delCollection.id) {
             Utils.showToast(this, getString(R.string.remove_collection_fail));
         } else if (id == API.queryCollections.id) {

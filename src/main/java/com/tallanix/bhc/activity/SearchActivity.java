@@ -209,7 +209,7 @@ public class SearchActivity extends BaseActivity implements TextWatcher, View.On
                 RecentlyViewInfo info = recentlyList.get(i);
                 // Rows rejected by filterFile and rows under a ".garbage" path are skipped, so
                 // items in the trash area never appear in recently viewed results.
-                if (CommenUtils.filterFile(info.getPath(),info.getFileName())){
+                if (!CommenUtils.filterFile(info.getPath(),info.getFileName())){
                     continue;
                 }
                 if (info.getPath().contains(".garbage")){
@@ -879,7 +879,7 @@ public class SearchActivity extends BaseActivity implements TextWatcher, View.On
         if (id == API.addGarbage.id){
             Utils.showToast(this,getString(R.string.add_garbage_faile));
         }else if (id == API.addCollection.id) {
-            Utils.showToast(this,getString(R.string.add_collection_success));
+            Utils.showToast(this,getString(R.string.add_collection_fail));
         }else if (id == API.delCollection.id) {
             Utils.showToast(this,getString(R.string.remove_collection_fail));
         }else if (id == API.queryCollections.id) {

@@ -277,6 +277,8 @@ public class BackupsDetailsAdapter extends BaseMultiItemQuickAdapter {
     private void setViewTitle(final BaseViewHolder helper, final FileNameSortModle item) {
         ImageView ivItemType = helper.getView(R.id.iv_item_type);
         TextView tvTypeName = helper.getView(R.id.tv_type_name);
+        helper.setVisible(R.id.tv_storage_copy, item.getTitleType() == TYPE_SHARE_TITLE);
+        helper.addOnClickListener(R.id.tv_storage_copy);
         // Only personal and share titles are handled; other values set nothing.
         switch (item.getTitleType()) {
             case TYPE_PERSONAL:

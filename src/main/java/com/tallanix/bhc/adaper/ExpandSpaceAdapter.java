@@ -235,6 +235,8 @@ public class ExpandSpaceAdapter extends BaseMultiItemQuickAdapter {
             }
             holder.setText(R.id.tv_tags, t.getTags());
             holder.addOnClickListener(R.id.tv_sort);
+            holder.setVisible(R.id.tv_look_more, mContext.getString(R.string.backups_file).equals(t.getTags()));
+            holder.addOnClickListener(R.id.tv_look_more);
         }
     }
 }

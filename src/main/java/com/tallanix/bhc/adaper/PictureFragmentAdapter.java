@@ -169,8 +169,8 @@ public class PictureFragmentAdapter extends BaseMultiItemQuickAdapter {
         }
         switch (itemData.getCategory()) {
             case IMAGE:
-                GlideUrl glideUrlHead = CommenUtils.getGlideUrlHead(data, (float) 200.0);
-                if (data.getModleType() == 1) {
+                GlideUrl glideUrlHead = CommenUtils.getGlideUrlHead(itemData, (float) 200.0);
+                if (itemData.getModleType() == 1) {
                     GlideManager.loadNetImg(glideUrlHead, iv, R.mipmap.ic_file_picture2, 0.1f);
                 } else {
                     GlideManager.loadNetImg(glideUrlHead, iv, R.mipmap.ic_file_picture2);

@@ -1211,7 +1211,7 @@ public class HomeNewFragment extends BaseSwipeFragment implements View.OnClickLi
         if (requestCode == API.addGarbage.id) {
             Utils.showToast(mActivity, getString(R.string.add_garbage_faile));
         } else if (requestCode == API.addCollection.id) {
-            Utils.showToast(mActivity, getString(R.string.add_collection_success));
+            Utils.showToast(mActivity, getString(R.string.add_collection_fail));
         } else if (requestCode == API.delCollection.id) {
             Utils.showToast(mActivity, getString(R.string.remove_collection_fail));
         }

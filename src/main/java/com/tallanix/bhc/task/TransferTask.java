@@ -1,8 +1,10 @@
 package com.tallanix.bhc.task;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import com.lzy.okgo.model.Progress;
 import com.lzy.okgo.request.base.Request;
-import com.lzy.okgo.utils.HttpUtils;
 import com.tallanix.bhc.download.ProgressListener;
 
 import java.io.Serializable;
@@ -12,10 +14,12 @@ import java.util.function.Consumer;
 
 /**
  * What upload and download tasks share. The state lives in progress and in its row of the
- * manager's table; listeners are kept by tag and told on the UI thread; start queues the task on
+ * manager's table; listeners are kept by tag and told on the UI thread, after the change that
+ * tells them has returned (a pause from the UI included); start queues the task on
  * the manager's pool, where the subclass's run does the transfer.
  */
 public abstract class TransferTask<T, L extends ProgressListener<T>, S extends TransferTask<T, L, S>> implements Runnable {
+    private static final Handler MAIN = new Handler(Looper.getMainLooper());
     public Progress progress;
     private final Map<Object, L> listeners = new HashMap<>();
     private final TaskManager<?> manager;
@@ -97,7 +101,7 @@ public abstract class TransferTask<T, L extends ProgressListener<T>, S extends T
         manager.dao.delete(progress.tag);
         manager.removeTask(progress.tag);
         post(l -> l.onRemove(progress));
-        HttpUtils.runOnUiThread(listeners::clear);
+        MAIN.post(listeners::clear);
         return self();
     }
 
@@ -130,7 +134,7 @@ public abstract class TransferTask<T, L extends ProgressListener<T>, S extends T
     /** Updates the row now and tells the listeners on the UI thread. */
     private void post(Consumer<L> call) {
         manager.dao.update(Progress.buildUpdateContentValues(progress), progress.tag);
-        HttpUtils.runOnUiThread(() -> {
+        MAIN.post(() -> {
             for (L listener : listeners.values()) call.accept(listener);
         });
     }

@@ -47,6 +47,9 @@ public class TransferEngineTest {
         MyApplication.getDaoSession().getBoxCloudListInfoDao().insert(
                 new BoxCloudListInfo(null, BOX, "m", "t", "1 GB", 1L, "box0001", "dav0001", true, "127.0.0.1:8080", 0, 1L, "box"));
         local = Files.createTempDirectory("transfer").toFile();
+        // the queues outlive the app of an earlier test in this JVM
+        OkUpload.getInstance().getTaskMap().clear();
+        OkDownload.getInstance().getTaskMap().clear();
     }
 
     @After

@@ -41,9 +41,10 @@ public abstract class Request<T, R extends Request> implements Serializable {
         return (R) this;
     }
 
-    /** Adds a value; replaces earlier values of the key unless isReplace is false. */
+    /** Adds a value; replaces earlier values of the key unless isReplace is false. A null value is left out. */
     @SuppressWarnings("unchecked")
     public R params(String key, String value, boolean... isReplace) {
+        if (value == null) return (R) this;
         List<String> l = params.get(key);
         if (l == null || isReplace.length == 0 || isReplace[0]) params.put(key, l = new ArrayList<>());
         l.add(value);

@@ -142,7 +142,7 @@ public class ChangeDevicePswActivity extends BaseActivity implements View.OnClic
         KeyboardUtils.hideInputSoft(this,viewHolder.getView(R.id.psw_confirm));
         // By this point newSecondPsw equals newPsw, since the mismatch branch returns before
         // changePsw is called.
-        MyHttp.changeDevicePsw(mBoxId, oldPsw, newSecondPsw, this);
+        MyHttp.changeDevicePsw(mBoxId, isForgetPsw ? null : oldPsw, newSecondPsw, this);
     }
 
     @Override

@@ -22,6 +22,8 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
 import java.util.LinkedHashSet;
 import java.util.List;
 
@@ -73,15 +75,20 @@ public class LocalFileExplorer implements FileExplorer {
     }
 
     /**
-     * Files of one bucket; the creation time is the time the file was added to the media store.
+     * Files of one bucket; the creation time is the time the file was added to the media store. A
+     * video's map holds its "duration" in ms, which the picker shows.
      */
     private static List<FileInfo> getBucketFiles(Activity activity, Uri uri, String bucket) {
         List<FileInfo> files = new ArrayList<>();
-        String[] columns = {MediaStore.MediaColumns.DATA, MediaStore.MediaColumns.DATE_ADDED};
-        try (Cursor cursor = activity.getContentResolver().query(uri, columns, BUCKET + "=?", new String[]{bucket}, null)) {
+        boolean video = uri.equals(MediaStore.Video.Media.EXTERNAL_CONTENT_URI);
+        String[] columns = {MediaStore.MediaColumns.DATA, MediaStore.MediaColumns.DATE_ADDED, MediaStore.Video.VideoColumns.DURATION};
+        try (Cursor cursor = activity.getContentResolver().query(uri, video ? columns : Arrays.copyOf(columns, 2), BUCKET + "=?", new String[]{bucket}, null)) {
             while (cursor != null && cursor.moveToNext()) {
                 LocalFileInfo info = LocalFileInfo.create(new File(cursor.getString(0)));
                 info.setCreatTime(cursor.getLong(1) * 1000);
+                if (video) {
+                    info.setMap(Collections.<String, Object>singletonMap("duration", cursor.getString(2)));
+                }
                 files.add(info);
             }
         }

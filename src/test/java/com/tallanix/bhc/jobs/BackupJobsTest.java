@@ -1,0 +1,251 @@
+package com.tallanix.bhc.jobs;
+
+import android.content.ContentValues;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.net.Uri;
+import android.provider.MediaStore;
+import android.text.format.DateFormat;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import com.seltevik.zlplibrary.utils.Utils;
+import com.tallanix.bhc.AppTestBase;
+import com.tallanix.bhc.MainActivity;
+import com.tallanix.bhc.MyApplication;
+import com.tallanix.bhc.R;
+import com.tallanix.bhc.activity.BacksUpPhotoDetailsActivity;
+import com.tallanix.bhc.activity.more.PictureBackupsActivity;
+import com.tallanix.bhc.activity.more.RechargeCenterActivity;
+import com.tallanix.bhc.activity.upload.ShowUploadPicActivity;
+import com.tallanix.bhc.fragment.FamilyStorageFragment;
+import com.tallanix.bhc.fragment.PictureFragment;
+import com.tallanix.bhc.greendao.BoxCloudListInfoDao;
+import com.tallanix.bhc.stub.CloudServer;
+import com.tallanix.bhc.util.Session;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowNetworkInfo;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.Arrays;
+import java.util.Random;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Gallery backups (J32–J35): settings, archive to the expand cloud, the backup run, the backed-up gallery. */
+public class BackupJobsTest extends AppTestBase {
+    private ActivityController<MainActivity> controller;
+    private static final Uri IMAGES = MediaStore.Images.Media.EXTERNAL_CONTENT_URI, VIDEOS = MediaStore.Video.Media.EXTERNAL_CONTENT_URI;
+
+    @Before
+    public void phone() {
+        Robolectric.setupContentProvider(TransferJobsTest.Media.class, "media");
+        ConnectivityManager cm = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
+        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+    }
+
+    /** Closes the main screen, so its tabs hear no later test's messages. */
+    @After
+    public void close() {
+        controller.pause().stop().destroy();
+    }
+
+    /** A photo or video taken on the phone at added (s): its file, and its row in the media store. */
+    private static byte[] media(Uri store, String name, int size, long added) throws Exception {
+        File file = new File(RuntimeEnvironment.getApplication().getExternalFilesDir("DCIM"), name);
+        byte[] bytes = new byte[size];
+        new Random(size).nextBytes(bytes);
+        Files.write(file.toPath(), bytes);
+        ContentValues row = new ContentValues();
+        row.put(MediaStore.MediaColumns.DATA, file.getPath());
+        row.put(MediaStore.Images.ImageColumns.BUCKET_DISPLAY_NAME, "Camera");
+        row.put(MediaStore.MediaColumns.DATE_ADDED, added);
+        RuntimeEnvironment.getApplication().getContentResolver().insert(store, row);
+        return bytes;
+    }
+
+    /** The backup folder of the phone on the box, and the name a file taken at added (s) gets there. */
+    private static File backedUp(String name, long added) {
+        return new File(servers.boxDir(), "photoes/" + PHONE + "/" + DateFormat.format("yyyy-MM-dd_HHmmss", added * 1000) + "_" + name);
+    }
+
+    private MainActivity start() {
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        return controller.get();
+    }
+
+    /** Signed in on the main screen, over Wi-Fi, with both boxes listed and the one here online. */
+    private MainActivity main() throws Exception {
+        login();
+        MainActivity main = start();
+        BoxCloudListInfoDao dao = MyApplication.getDaoSession().getBoxCloudListInfoDao();
+        waitUntil(() -> dao.loadAll().size() == 2 && dao.loadAll().get(0).getIsOnline());
+        return main;
+    }
+
+    private static boolean shown(MainActivity main, int id) {
+        return main.findViewById(id).isShown();
+    }
+
+    /** The row at a layout position of the list of a tab's screen, laid out as on a phone. */
+    private static View row(MainActivity main, Class<? extends Fragment> tab, int position) {
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (tab.isInstance(f)) {
+                RecyclerView rv = f.getView().findViewById(R.id.recyclerView);
+                rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+                rv.layout(0, 0, 1080, 1920);
+                return rv.findViewHolderForLayoutPosition(position).itemView;
+            }
+        }
+        throw new AssertionError(tab + " not shown");
+    }
+
+    /** Taps an entry of the popup shown last. */
+    private static void popup(int id) {
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(id).performClick();
+        idle();
+    }
+
+    @Test
+    public void j32NoBoxAsksToBind() throws Exception {
+        Session.setCellPhone("13900000000");
+        Session.setLoginKey(CloudServer.loginKeyForTest("13900000000"));
+        MainActivity main = start();
+        main.findViewById(R.id.ll_more).performClick();
+        waitUntil(() -> String.join(",", texts(main)).contains("13900000000"));
+        main.findViewById(R.id.rl_backups).performClick();
+        assertEquals("请先绑定设备", toast());
+        assertNull(shadowOf(main).getNextStartedActivity());
+    }
+
+    @Test
+    public void j32BackupSettings() throws Exception {
+        long taken = 1552356930L;
+        byte[] photo = media(IMAGES, "p32.jpg", 1000, taken);
+        media(VIDEOS, "v32.mp4", 1000, taken);
+        MainActivity main = main();
+        main.findViewById(R.id.ll_more).performClick();
+        waitUntil(() -> texts(main).contains("小林"));
+        main.findViewById(R.id.rl_backups).performClick();
+        assertTrue(next(main) instanceof PictureBackupsActivity);
+
+        main.findViewById(R.id.ll_gallery).performClick();
+        waitUntil(() -> texts(main).contains("同步相册"));
+        main.findViewById(R.id.bt_bind_storage).performClick();
+        controller.pause();
+        PictureBackupsActivity settings = next(main);
+        assertTrue(texts(settings).contains("照片将备份到设备 " + BOX1));
+        settings.findViewById(R.id.choice_switch).performClick();
+        settings.findViewById(R.id.bt_sure).performClick();
+        assertEquals("请选择备份类型", toast());
+        assertFalse(Session.getIsBackupsGallery() || settings.isFinishing());
+        settings.findViewById(R.id.rl_backups_photo).performClick();
+        settings.findViewById(R.id.bt_sure).performClick();
+        assertTrue(settings.isFinishing() && Session.getIsBackupsGallery() && Session.getIsBackupsImg() && !Session.getIsBackupsVedio());
+
+        controller.resume();
+        waitUntil(() -> texts(main).contains("成功1个，失败0个"));
+        assertArrayEquals(photo, Files.readAllBytes(backedUp("p32.jpg", taken).toPath()));
+        assertFalse(backedUp("v32.mp4", taken).exists());
+    }
+
+    @Test
+    public void j33ArchiveToExpandCloud() throws Exception {
+        MainActivity main = main();
+        main.findViewById(R.id.ll_family_storage).performClick();
+        waitUntil(() -> texts(main).contains("客厅盒子") && texts(main).contains("开通扩容"));
+        row(main, FamilyStorageFragment.class, 1).findViewById(R.id.rl_storage_view).performClick();
+        popup(R.id.tv_backups);
+        Intent recharge = shadowOf(main).getNextStartedActivity();
+        assertEquals(RechargeCenterActivity.class.getName(), recharge.getComponent().getClassName());
+        assertEquals(BOX1 + " 2", recharge.getStringExtra("key_boxId") + " " + recharge.getIntExtra("type", 0));
+        assertTrue(servers.cloud.box(BOX1).archives.isEmpty());
+
+        CloudServer.setExpandPaidForTest(BOX1);
+        main.findViewById(R.id.ll_family_storage).performClick();
+        waitUntil(() -> texts(main).contains("扩展空间"));
+        row(main, FamilyStorageFragment.class, 1).findViewById(R.id.rl_storage_view).performClick();
+        popup(R.id.tv_backups);
+        waitUntil(() -> "备份已完成".equals(toast()));
+        String archive = servers.cloud.box(BOX1).archives.get(0);
+        assertTrue(new File(servers.cloud.expandDir(BOX1), "archive/" + archive + "/" + PHONE + "/readme.txt").isFile());
+    }
+
+    @Test
+    public void j34BackupRun() throws Exception {
+        Session.setIsBackupsGallery(true);
+        Session.setIsBackupsImg(true);
+        Session.setIsBackupsVedio(true);
+        long taken = 1552356930L;
+        byte[] photo = media(IMAGES, "p34.jpg", 3 << 20, taken);
+        byte[] video = media(VIDEOS, "v34.mp4", 12 << 20, taken + 60);
+        MainActivity main = main();
+        main.findViewById(R.id.ll_gallery).performClick();
+        waitUntil(() -> backedUp("v34.mp4", taken + 60).exists() && backedUp("p34.jpg", taken).exists());
+        assertArrayEquals(photo, Files.readAllBytes(backedUp("p34.jpg", taken).toPath()));
+        assertArrayEquals(video, Files.readAllBytes(backedUp("v34.mp4", taken + 60).toPath()));
+        String device = Utils.getDeviceId(main);
+        waitUntil(() -> servers.cloud.user(PHONE, false).backups.containsKey(device));
+        waitUntil(() -> texts(main).contains("备份完成") && texts(main).contains("成功2个，失败0个"));
+        waitUntil(() -> !shown(main, R.id.upload_progress));
+
+        backedUp("p34.jpg", taken).setLastModified(1000000L);
+        long now = System.currentTimeMillis() / 1000 + 60;
+        byte[] later = media(IMAGES, "q34.jpg", 1000, now);
+        main.findViewById(R.id.ll_home).performClick();
+        main.findViewById(R.id.ll_gallery).performClick();
+        waitUntil(() -> backedUp("q34.jpg", now).exists());
+        assertArrayEquals(later, Files.readAllBytes(backedUp("q34.jpg", now).toPath()));
+        waitUntil(() -> texts(main).contains("成功1个，失败0个"));
+        assertEquals(1000000L, backedUp("p34.jpg", taken).lastModified());
+        assertEquals(3, new File(servers.boxDir(), "photoes/" + PHONE).list().length);
+    }
+
+    @Test
+    public void j35BackedUpGallery() throws Exception {
+        File dir = new File(servers.boxDir(), "photoes/" + PHONE);
+        for (String name : new String[]{"2019-03-12_101530_a.jpg", "2019-03-20_090000_b.jpg", "2018-07-01_120000_c.mp4"}) {
+            Files.write(new File(dir, name).toPath(), name.getBytes());
+        }
+        MainActivity main = main();
+        main.findViewById(R.id.ll_gallery).performClick();
+        waitUntil(() -> texts(main).containsAll(Arrays.asList("2019年03月", "2018年07月")));
+
+        row(main, PictureFragment.class, 2).performClick();
+        ShowUploadPicActivity viewer = next(main);
+        assertTrue(texts(viewer).contains("1/2"));
+
+        main.findViewById(R.id.tv_sort).performClick();
+        popup(R.id.tv_sort_size);
+        assertTrue(texts(main).containsAll(Arrays.asList("2019年03月", "2张", "2018年07月", "1张")));
+        main.findViewById(R.id.tv_sort).performClick();
+        popup(R.id.tv_sort_name);
+        assertTrue(texts(main).containsAll(Arrays.asList("2019年", "2张", "2018年", "1张")));
+        row(main, PictureFragment.class, 1).performClick();
+        BacksUpPhotoDetailsActivity year = next(main);
+        assertTrue(texts(year).containsAll(Arrays.asList("2019年", "2019年03月")));
+
+        main.findViewById(R.id.tv_sort).performClick();
+        popup(R.id.tv_sort_time);
+        row(main, PictureFragment.class, 2).performLongClick();
+        popup(R.id.tv_delete);
+        waitUntil(() -> "删除成功".equals(toast()));
+        assertFalse(new File(dir, "2019-03-20_090000_b.jpg").exists());
+        assertEquals(2, dir.list().length);
+    }
+}

@@ -1,0 +1,447 @@
+package com.tallanix.bhc.jobs;
+
+import android.app.Dialog;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.net.Uri;
+import android.provider.MediaStore;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.PopupWindow;
+import android.widget.Switch;
+import android.widget.TextView;
+
+import com.lzy.okgo.db.DownloadManager;
+import com.lzy.okgo.db.UploadManager;
+import com.lzy.okgo.model.Progress;
+import com.tallanix.bhc.AppTestBase;
+import com.tallanix.bhc.MainActivity;
+import com.tallanix.bhc.MyApplication;
+import com.tallanix.bhc.R;
+import com.tallanix.bhc.activity.OpenFileActivity;
+import com.tallanix.bhc.activity.PersonalAndShareSpaceActivity;
+import com.tallanix.bhc.activity.more.TransferListActivity;
+import com.tallanix.bhc.activity.upload.UpLoadVedioActivity;
+import com.tallanix.bhc.dialog.OperatorPopupWindow;
+import com.tallanix.bhc.dialog.ShowMsgSystemDialog;
+import com.tallanix.bhc.download.DownloadTask;
+import com.tallanix.bhc.download.OkDownload;
+import com.tallanix.bhc.fragment.DownloadFinishFragment;
+import com.tallanix.bhc.fragment.UploadFinishFragment;
+import com.tallanix.bhc.fragment.UploadTransferFragment;
+import com.tallanix.bhc.greendao.BoxCloudListInfoDao;
+import com.tallanix.bhc.modle.BoxCloudListInfo;
+import com.tallanix.bhc.modle.FileNameSortModle;
+import com.tallanix.bhc.task.PriorityRunnable;
+import com.tallanix.bhc.task.TaskManager;
+import com.tallanix.bhc.transmission.UploadDownloadTransferService;
+import com.tallanix.bhc.upload.OkUpload;
+import com.tallanix.bhc.upload.UploadTask;
+import com.tallanix.bhc.util.CommenUtils;
+import com.tallanix.bhc.util.FileUtils;
+import com.tallanix.bhc.util.Session;
+import com.talvito.wuyunxing.webdav.library.FileInfo;
+import com.talvito.wuyunxing.webdav.library.imp.local.LocalFileInfo;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNetworkInfo;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
+import java.util.Random;
+import java.util.concurrent.CountDownLatch;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Uploads, downloads and the transfer list (J27–J31) against the box stand-in. */
+public class TransferJobsTest extends AppTestBase {
+
+    /** The phone's media store: one table per kind ("images", "video"), queried as MediaStore is. */
+    public static class Media extends ContentProvider {
+        private SQLiteDatabase db;
+
+        @Override
+        public boolean onCreate() {
+            db = SQLiteDatabase.create(null);
+            for (String t : new String[]{"images", "video"}) {
+                db.execSQL("CREATE TABLE " + t + " (_data TEXT, bucket_display_name TEXT, date_added INTEGER, duration TEXT)");
+            }
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] columns, String where, String[] args, String order) {
+            return db.query(uri.getPathSegments().get(1), columns, where, args, null, null, order);
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return Uri.withAppendedPath(uri, String.valueOf(db.insert(uri.getPathSegments().get(1), null, values)));
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String where, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String where, String[] args) {
+            return 0;
+        }
+    }
+
+    /** The queues and their tables outlive an app in this JVM: each test starts with none. */
+    @Before
+    public void noTransfers() {
+        OkUpload.getInstance().getTaskMap().clear();
+        OkDownload.getInstance().getTaskMap().clear();
+        UploadManager.getInstance().clear();
+        DownloadManager.getInstance().clear();
+    }
+
+    /** The phone's network: a ConnectivityManager type, or -1 for none; told to the app if broadcast. */
+    private static void network(int type, boolean broadcast) {
+        ConnectivityManager cm = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
+        shadowOf(cm).setActiveNetworkInfo(type < 0 ? null : ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, type, 0, true, NetworkInfo.State.CONNECTED));
+        if (broadcast) {
+            RuntimeEnvironment.getApplication().sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        }
+    }
+
+    private static byte[] random(int size) {
+        byte[] bytes = new byte[size];
+        new Random(size).nextBytes(bytes);
+        return bytes;
+    }
+
+    /** A photo or a 5 s video on the phone: its bytes in a file, its row in the media store. */
+    private static byte[] media(boolean video, String bucket, String name, int size, long added) throws Exception {
+        File dir = new File(RuntimeEnvironment.getApplication().getExternalFilesDir(null), bucket);
+        dir.mkdirs();
+        byte[] bytes = random(size);
+        File file = new File(dir, name);
+        Files.write(file.toPath(), bytes);
+        ContentValues row = new ContentValues();
+        row.put(MediaStore.MediaColumns.DATA, file.getPath());
+        row.put(MediaStore.Images.ImageColumns.BUCKET_DISPLAY_NAME, bucket);
+        row.put(MediaStore.MediaColumns.DATE_ADDED, added);
+        if (video) {
+            row.put(MediaStore.Video.VideoColumns.DURATION, "5000");
+        }
+        RuntimeEnvironment.getApplication().getContentResolver().insert(video ? MediaStore.Video.Media.EXTERNAL_CONTENT_URI : MediaStore.Images.Media.EXTERNAL_CONTENT_URI, row);
+        return bytes;
+    }
+
+    /** Signed in on the main screen, with the box found online. */
+    private static MainActivity main() throws Exception {
+        login();
+        network(ConnectivityManager.TYPE_WIFI, false);
+        MainActivity main = launch(MainActivity.class, null);
+        BoxCloudListInfoDao dao = MyApplication.getDaoSession().getBoxCloudListInfoDao();
+        waitUntil(() -> {
+            BoxCloudListInfo box = dao.queryBuilder().where(BoxCloudListInfoDao.Properties.BoxId.eq(BOX1)).unique();
+            return box != null && box.getIsOnline();
+        });
+        return main;
+    }
+
+    /** The personal space of the box, as the family storage tab opens it. */
+    private static PersonalAndShareSpaceActivity personalSpace() throws Exception {
+        FileNameSortModle model = new FileNameSortModle();
+        model.setBoxId(BOX1);
+        model.setPath("/" + PHONE);
+        model.setUri("/" + PHONE);
+        model.setParent("/");
+        model.setOnline(true);
+        model.setModleType(1);
+        PersonalAndShareSpaceActivity space = launch(PersonalAndShareSpaceActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), PersonalAndShareSpaceActivity.class).putExtra("key_data", model));
+        waitUntil(() -> texts(space).contains("readme.txt"));
+        return space;
+    }
+
+    /** The row of a list that shows text, the list laid out as on a phone screen. */
+    private static View row(RecyclerView list, String text) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (shows(list.getChildAt(i), text)) {
+                return list.getChildAt(i);
+            }
+        }
+        throw new AssertionError("no row " + text);
+    }
+
+    private static boolean shows(View view, String text) {
+        if (view instanceof TextView && ((TextView) view).getText().toString().equals(text)) {
+            return true;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            if (shows(((ViewGroup) view).getChildAt(i), text)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private static PopupWindow popup() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+    }
+
+    private static int icon(ImageView view) {
+        return shadowOf(view.getDrawable()).getCreatedFromResId();
+    }
+
+    private static <T extends Fragment> T page(TransferListActivity list, Class<T> type) {
+        for (Fragment f : list.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(f)) {
+                return type.cast(f);
+            }
+        }
+        throw new AssertionError("no page " + type);
+    }
+
+    private static RecyclerView rows(TransferListActivity list, Class<? extends Fragment> type) {
+        return page(list, type).getView().findViewById(R.id.recyclerView);
+    }
+
+    private static File local(String name, byte[] bytes) throws Exception {
+        File file = new File(RuntimeEnvironment.getApplication().getExternalFilesDir(null), name);
+        Files.write(file.toPath(), bytes);
+        return file;
+    }
+
+    private static UploadTask<?> upload(String name) {
+        for (UploadTask<?> task : OkUpload.getInstance().getTaskMap().values()) {
+            if (((FileNameSortModle) task.progress.extra1).getFileName().equals(name)) {
+                return task;
+            }
+        }
+        return null;
+    }
+
+    /** An earlier transfer keeps each queue busy until released. */
+    private static CountDownLatch busy() {
+        CountDownLatch busy = new CountDownLatch(1);
+        for (TaskManager<?> queue : Arrays.asList(OkUpload.getInstance(), OkDownload.getInstance())) {
+            queue.getThreadPool().execute(new PriorityRunnable(9, () -> {
+                try {
+                    busy.await();
+                } catch (InterruptedException e) {
+                    throw new RuntimeException(e);
+                }
+            }));
+        }
+        return busy;
+    }
+
+    private static UploadDownloadTransferService service() {
+        return ((MyApplication) RuntimeEnvironment.getApplication()).getUploadDownloadTransferManager();
+    }
+
+    /** Queues an upload of a new local file and a download of the box's readme; returns the upload's bytes. */
+    private static byte[] transfers(String name) throws Exception {
+        byte[] bytes = random(3 << 20);
+        service().upload(CommenUtils.transforData(Collections.singletonList(LocalFileInfo.create(local(name, bytes))), BOX1, 1, "/" + PHONE));
+        FileNameSortModle readme = new FileNameSortModle();
+        readme.setBoxId(BOX1);
+        readme.setModleType(1);
+        readme.setUri("/" + PHONE + "/readme.txt");
+        service().download(readme);
+        waitUntil(() -> upload(name) != null);
+        return bytes;
+    }
+
+    private static DownloadTask download() {
+        return OkDownload.getInstance().getTaskMap().values().iterator().next();
+    }
+
+    @Test
+    public void j27UploadPhotosToAFolder() throws Exception {
+        Robolectric.setupContentProvider(Media.class, MediaStore.AUTHORITY);
+        byte[] a = media(false, "Camera", "a.jpg", 300000, 1000), b = media(false, "Camera", "b.jpg", 5000, 2000);
+        media(false, "Screenshots", "c.png", 100, 3000);
+        media(true, "Camera", "v.mp4", 100, 4000);
+        main();
+        PersonalAndShareSpaceActivity space = personalSpace();
+        CountDownLatch busy = busy();
+        space.findViewById(R.id.rl_right).performClick();
+        popup().getContentView().findViewById(R.id.tv_upload_pic).performClick();
+        UpLoadVedioActivity pick = next(space);
+        RecyclerView grid = pick.findViewById(R.id.recyclerView);
+        assertEquals(3, grid.getAdapter().getItemCount());
+        pick.findViewById(R.id.bt_upload).performClick();
+        assertEquals(pick.getString(R.string.not_choice_file), toast());
+        grid.measure(0, 0);
+        grid.layout(0, 0, 1080, 1920);
+        // newest first: c, b, a
+        grid.getChildAt(1).findViewById(R.id.iv_pic).performClick();
+        grid.getChildAt(2).findViewById(R.id.iv_pic).performClick();
+        assertTrue(texts(pick).contains("已选择2个"));
+        pick.findViewById(R.id.bt_upload).performClick();
+        assertEquals("正在为您加速上传...", toast());
+        assertTrue(pick.isFinishing());
+        idle();
+        ImageView transfer = space.findViewById(R.id.iv_transfer);
+        assertEquals(R.mipmap.ic_navigation_transmission_red, icon(transfer));
+        busy.countDown();
+        File box = new File(servers.boxDir(), PHONE);
+        waitUntil(() -> new File(box, "a.jpg").exists() && new File(box, "b.jpg").exists());
+        assertArrayEquals(a, Files.readAllBytes(new File(box, "a.jpg").toPath()));
+        assertArrayEquals(b, Files.readAllBytes(new File(box, "b.jpg").toPath()));
+        waitUntil(() -> texts(space).containsAll(Arrays.asList("a.jpg", "b.jpg")));
+        waitUntil(() -> icon(transfer) == R.mipmap.ic_navigation_transmission);
+        // videos are picked the same way, each shown with its length
+        space.findViewById(R.id.rl_right).performClick();
+        popup().getContentView().findViewById(R.id.tv_upload_video).performClick();
+        UpLoadVedioActivity videos = next(space);
+        waitUntil(() -> texts(videos).contains("00:05"));
+    }
+
+    @Test
+    public void j28DownloadAFile() throws Exception {
+        main();
+        PersonalAndShareSpaceActivity space = personalSpace();
+        row(space.findViewById(R.id.recyclerView), "readme.txt").findViewById(R.id.ll_more).performClick();
+        waitUntil(() -> popup() instanceof OperatorPopupWindow);
+        row(popup().getContentView().findViewById(R.id.recyclerView), space.getString(R.string.download)).performClick();
+        assertEquals(space.getString(R.string.download_path, FileUtils.dir_save_download_file), toast());
+        File file = new File(FileUtils.dir_save_download_file, "readme.txt");
+        waitUntil(() -> DownloadManager.getInstance().getFinished().size() == 1);
+        assertEquals("家庭存储盒子使用说明", new String(Files.readAllBytes(file.toPath()), "UTF-8"));
+        space.findViewById(R.id.rl_transfer).performClick();
+        TransferListActivity list = next(space);
+        list.findViewById(R.id.ll_download_finish).performClick();
+        waitUntil(() -> texts(list).contains("readme.txt"));
+        // opens locally, or with another app
+        View done = row(rows(list, DownloadFinishFragment.class), "readme.txt");
+        done.performClick();
+        Intent open = shadowOf(list).getNextStartedActivity();
+        assertEquals(OpenFileActivity.class.getName(), open.getComponent().getClassName());
+        assertEquals(file.getAbsolutePath(), ((FileNameSortModle) open.getSerializableExtra("key_data")).getPath());
+        done.findViewById(R.id.ll_more).performClick();
+        popup().getContentView().findViewById(R.id.tv_other).performClick();
+        Intent chooser = shadowOf(list).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        assertEquals("text/plain", ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getType());
+        done.findViewById(R.id.ll_more).performClick();
+        popup().getContentView().findViewById(R.id.tv_delete).performClick();
+        assertTrue(DownloadManager.getInstance().getAll().isEmpty());
+        assertTrue(file.exists());
+    }
+
+    @Test
+    public void j29TransferList() throws Exception {
+        main();
+        CountDownLatch busy = busy();
+        byte[] big = random(12 << 20);
+        List<FileInfo> files = Arrays.asList(LocalFileInfo.create(local("big.txt", big)), LocalFileInfo.create(local("del.txt", random(100))));
+        service().upload(CommenUtils.transforData(files, BOX1, 1, "/" + PHONE));
+        waitUntil(() -> upload("del.txt") != null && upload("del.txt").progress.status == Progress.WAITING);
+        TransferListActivity list = launch(TransferListActivity.class, null);
+        assertTrue(texts(list).containsAll(Arrays.asList("正在上传", "上传完成", "正在下载", "下载完成", "big.txt", "del.txt", "全部暂停")));
+        // pause all, start all
+        list.findViewById(R.id.rl_right).performClick();
+        waitUntil(() -> upload("big.txt").progress.status == Progress.PAUSE && upload("del.txt").progress.status == Progress.PAUSE);
+        assertTrue(texts(list).contains("全部开始"));
+        list.findViewById(R.id.rl_right).performClick();
+        waitUntil(() -> upload("big.txt").progress.status == Progress.WAITING && texts(list).contains("全部暂停"));
+        // long press, then confirm: the upload is gone
+        row(rows(list, UploadTransferFragment.class), "del.txt").performLongClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_button).performClick();
+        assertNull(upload("del.txt"));
+        waitUntil(() -> !texts(list).contains("del.txt"));
+        // a tap pauses, another resumes
+        row(rows(list, UploadTransferFragment.class), "big.txt").performClick();
+        waitUntil(() -> upload("big.txt").progress.status == Progress.PAUSE);
+        row(rows(list, UploadTransferFragment.class), "big.txt").performClick();
+        waitUntil(() -> upload("big.txt").progress.status == Progress.WAITING);
+        busy.countDown();
+        File box = new File(servers.boxDir(), PHONE);
+        waitUntil(() -> page(list, UploadFinishFragment.class).getDataSize() == 1);
+        assertArrayEquals(big, Files.readAllBytes(new File(box, "big.txt").toPath()));
+        assertFalse(new File(box, "del.txt").exists());
+        // the finished upload opens from the box
+        list.findViewById(R.id.ll_upload_finish).performClick();
+        assertTrue(texts(list).containsAll(Arrays.asList("big.txt", "清空记录")));
+        row(rows(list, UploadFinishFragment.class), "big.txt").performClick();
+        waitUntil(() -> shadowOf(list).peekNextStartedActivity() != null);
+        Intent open = shadowOf(list).getNextStartedActivity();
+        assertEquals(OpenFileActivity.class.getName(), open.getComponent().getClassName());
+        assertEquals("/" + PHONE + "/big.txt", ((FileNameSortModle) open.getSerializableExtra("key_data")).getUri());
+        list.findViewById(R.id.rl_right).performClick();
+        assertTrue(UploadManager.getInstance().getAll().isEmpty());
+        waitUntil(() -> !texts(list).contains("big.txt"));
+    }
+
+    @Test
+    public void j30MobileDataSwitchOffPausesAndAsks() throws Exception {
+        MainActivity main = main();
+        main.findViewById(R.id.ll_more).performClick();
+        idle();
+        Switch mobile = main.findViewById(R.id.choice_switch);
+        assertFalse(mobile.isChecked());
+        mobile.performClick();
+        assertTrue(Session.getCheckNet());
+        CountDownLatch busy = busy();
+        byte[] bytes = transfers("m.bin");
+        waitUntil(() -> upload("m.bin").progress.status == Progress.WAITING && download().progress.status == Progress.WAITING);
+        idle();
+        network(ConnectivityManager.TYPE_MOBILE, false);
+        mobile.performClick();
+        waitUntil(() -> ShadowDialog.getLatestDialog() instanceof ShowMsgSystemDialog);
+        Dialog ask = ShadowDialog.getLatestDialog();
+        assertEquals(main.getString(R.string.not_open_4g_hint), ((TextView) ask.findViewById(R.id.tv_content)).getText().toString());
+        assertEquals(Progress.PAUSE, upload("m.bin").progress.status);
+        assertEquals(Progress.PAUSE, download().progress.status);
+        assertFalse(Session.getCheckNet());
+        ask.findViewById(R.id.tv_right).performClick();
+        waitUntil(mobile::isChecked);
+        assertTrue(Session.getCheckNet());
+        busy.countDown();
+        waitUntil(() -> upload("m.bin").progress.status == Progress.FINISH && download().progress.status == Progress.FINISH);
+        assertArrayEquals(bytes, Files.readAllBytes(new File(servers.boxDir(), PHONE + "/m.bin").toPath()));
+    }
+
+    @Test
+    public void j31UnfinishedTransfersRestartAfterANetworkChange() throws Exception {
+        main();
+        // the phone loses its network, and the box with it: the transfers fail
+        servers.cloud.box(BOX1).online = false;
+        byte[] bytes = transfers("n.bin");
+        waitUntil(() -> upload("n.bin").progress.status == Progress.ERROR && download().progress.status == Progress.ERROR);
+        network(-1, true);
+        idle();
+        // back home: the box and the Wi-Fi return
+        servers.cloud.box(BOX1).online = true;
+        network(ConnectivityManager.TYPE_WIFI, true);
+        waitUntil(() -> upload("n.bin").progress.status == Progress.FINISH && download().progress.status == Progress.FINISH);
+        assertArrayEquals(bytes, Files.readAllBytes(new File(servers.boxDir(), PHONE + "/n.bin").toPath()));
+        assertEquals("家庭存储盒子使用说明", new String(Files.readAllBytes(new File(download().progress.filePath).toPath()), "UTF-8"));
+    }
+}

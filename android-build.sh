@@ -7,7 +7,7 @@ cd "$(dirname "$0")"
 t=${1:-$PWD/target}
 for f in "$t"/aar-files/*/*.aar; do
   d="$t/aar/$(basename "$f" .aar)"
-  [ -d "$d" ] || mkdir -p "$d" && unzip -q -o "$f" -d "$d"
+  mkdir -p "$d" && unzip -q -o "$f" -d "$d"
   case "$f" in */test/*) out="$t/test-classes" ;; *) out="$t/classes" ;; esac
   [ -f "$d/classes.jar" ] && unzip -q -o "$d/classes.jar" -d "$out" -x "META-INF/*" || [ $? = 11 ]
 done

@@ -62,7 +62,7 @@ public class MyApplication extends com.seltevik.zlplibrary.MyApplication {
 
     public synchronized TransferService getTransferManager() {
         if (mTransferService == null) {
-            mTransferService = new TransferService(this);
+            mTransferService = new TransferService();
         }
         return mTransferService;
     }

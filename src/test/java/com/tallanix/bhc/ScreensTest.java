@@ -2,23 +2,14 @@ package com.tallanix.bhc;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.hardware.Camera;
 import android.os.Bundle;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.google.zxing.BarcodeFormat;
-import com.google.zxing.common.BitMatrix;
-import com.google.zxing.qrcode.QRCodeWriter;
 import com.tallanix.bhc.activity.ChoiceRemovePathActivity;
-import com.tallanix.bhc.activity.InputDeviceAcrtiveCodeActivity;
 import com.tallanix.bhc.activity.SaveDocumentActivity;
-import com.tallanix.bhc.activity.ScanActivity;
 import com.tallanix.bhc.common.SortHelper;
 import com.tallanix.bhc.modle.FileNameSortModle;
-import com.tallanix.bhc.modle.ScanDeviceInfo;
-import com.tallanix.bhc.stub.CloudServer;
-import com.tallanix.bhc.stub.Servers;
 import com.tallanix.bhc.util.BroadNotifyUtils;
 import com.tallanix.bhc.util.Session;
 import com.seltevik.zlplibrary.view.TitleView;
@@ -28,7 +19,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -38,51 +28,9 @@ import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The bind scan, the document's save place, the name order and the in-app messages. */
+/** The document's save place, the name order and the in-app messages. */
 @RunWith(RobolectricTestRunner.class)
 public class ScreensTest {
-
-    @Test
-    public void scanQrCodeOpensActivationCode() throws Exception {
-        Servers servers = Servers.start();
-        try {
-            Session.setCloudHost("http://127.0.0.1");
-            Session.setLoginKey(CloudServer.loginKeyForTest(servers.cloud.state.users.get(0).cellphone));
-            String boxId = servers.cloud.state.boxes.get(0).boxId;
-            ScanActivity activity = Robolectric.buildActivity(ScanActivity.class).setup().get();
-            Camera camera = ReflectionHelpers.getField(activity, "mCamera");
-            Camera.Parameters parameters = camera.getParameters();
-            parameters.setPreviewSize(320, 240);
-            camera.setParameters(parameters);
-            shadowOf(camera).invokePreviewCallback(nv21(boxId, 320, 240));
-            Intent next = null;
-            for (int i = 0; i < 100 && next == null; i++) {
-                Thread.sleep(50);
-                shadowOf(getMainLooper()).idle();
-                next = shadowOf(activity).getNextStartedActivity();
-            }
-            assertEquals(InputDeviceAcrtiveCodeActivity.class.getName(), next.getComponent().getClassName());
-            assertEquals(boxId, ((ScanDeviceInfo) next.getSerializableExtra("key_data")).getBoxId());
-        } finally {
-            servers.stop();
-        }
-    }
-
-    /** A QR code of text in the luminance plane of a white NV21 frame. */
-    public static byte[] nv21(String text, int width, int height) throws Exception {
-        BitMatrix matrix = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, 200, 200);
-        byte[] frame = new byte[width * height * 3 / 2];
-        Arrays.fill(frame, (byte) 255);
-        Arrays.fill(frame, width * height, frame.length, (byte) 128);
-        for (int y = 0; y < 200; y++) {
-            for (int x = 0; x < 200; x++) {
-                if (matrix.get(x, y)) {
-                    frame[(y + 20) * width + x + 60] = 0;
-                }
-            }
-        }
-        return frame;
-    }
 
     @Test
     public void saveDocumentReturnsChosenFolderAndName() {

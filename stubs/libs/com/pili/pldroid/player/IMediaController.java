@@ -1,8 +1,6 @@
 // Stand-in for PLDroidPlayer's IMediaController: the playback controls a video view drives.
 package com.pili.pldroid.player;
 
-import android.view.View;
-
 public interface IMediaController {
     /** What the controls may ask of the player; times in ms. */
     interface MediaPlayerControl {
@@ -28,6 +26,4 @@ public interface IMediaController {
     boolean isShowing();
 
     void setEnabled(boolean enabled);
-
-    void setAnchorView(View view);
 }

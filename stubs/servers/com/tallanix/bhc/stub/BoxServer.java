@@ -5,8 +5,6 @@ package com.tallanix.bhc.stub;
 
 import com.google.gson.Gson;
 
-import org.eclipse.jetty.server.Server;
-
 import java.io.IOException;
 import java.net.DatagramPacket;
 import java.net.DatagramSocket;
@@ -19,18 +17,18 @@ import javax.servlet.http.HttpServletRequest;
 import javax.servlet.http.HttpServletResponse;
 
 final class BoxServer {
-    private final Server dav, api;
     private final DatagramSocket udp;
     private final CloudServer cloud;
 
     BoxServer(CloudServer cloud) throws Exception {
         this.cloud = cloud;
         udp = new DatagramSocket(new InetSocketAddress("127.0.0.1", 8666));
-        dav = Servers.jetty(8080, "/*", new DavServlet((user, pass) -> {
+        Servers.jetty(8080, "/*", new DavServlet((user, pass) -> {
             CloudServer.Box b = cloud.onlineBox();
             return b != null && user.equals(b.webdavAccount) && pass.equals(b.webdavPassword) ? cloud.boxDir(b.boxId) : null;
         }), "/getStorageSize", json(p -> CloudServer.m("errcode", 0, "info", "ok", "size", DavServlet.size(cloud.boxDir(cloud.onlineBox().boxId)))));
-        api = Servers.jetty(8081, "/updateBoxVersion", json(p -> reply(cloud.upgrade(cloud.onlineBox()))),
+        // The mirror serves the box's own folder: a synchronization has nothing to copy.
+        Servers.jetty(8081, "/updateBoxVersion", json(p -> reply(cloud.upgrade(cloud.onlineBox()))),
                 "/synchronization", json(p -> reply("同步完成")));
         Thread t = new Thread(this::discovery, "stub-box-udp");
         t.setDaemon(true);
@@ -39,7 +37,7 @@ final class BoxServer {
 
     private void discovery() {
         byte[] buf = new byte[1024];
-        while (!udp.isClosed()) {
+        while (true) {
             try {
                 DatagramPacket in = new DatagramPacket(buf, buf.length);
                 udp.receive(in);
@@ -48,16 +46,9 @@ final class BoxServer {
                     byte[] id = b.boxId.getBytes(StandardCharsets.UTF_8);
                     udp.send(new DatagramPacket(id, id.length, in.getAddress(), 8999));
                 }
-            } catch (IOException e) {
-                if (!udp.isClosed()) System.out.println("[stub box] discovery: " + e);
+            } catch (IOException ignored) {
             }
         }
-    }
-
-    void stop() throws Exception {
-        udp.close();
-        dav.stop();
-        api.stop();
     }
 
     private static Map<String, Object> reply(String info) {

@@ -1,6 +1,6 @@
 // Stand-in for the cloud JSON API (every API entry MyHttp posts to, at /<entry name> on
 // 127.0.0.1:80), its file host (/files/...) and pay/bill pages. State is kept in memory from
-// seed.json. Sign-in by SMS is a plain stand-in: the code is logged and readable by tests.
+// seed.json. Sign-in by SMS is a plain stand-in: it logs the code it issues (tests read it by lastCode).
 package com.tallanix.bhc.stub;
 
 import com.google.gson.Gson;
@@ -99,7 +99,6 @@ public class CloudServer {
     private final Map<String, String> codes = new HashMap<>();
     private final Set<String> verified = new HashSet<>();
     private final File root, files;
-    private final HttpServer http;
     public State state;
     private String info;
     private int nextId = 1000;
@@ -109,7 +108,7 @@ public class CloudServer {
         files = new File(root, "files");
         load();
         routes();
-        http = HttpServer.create(new InetSocketAddress("127.0.0.1", 80), 0);
+        HttpServer http = HttpServer.create(new InetSocketAddress("127.0.0.1", 80), 0);
         http.setExecutor(Executors.newCachedThreadPool(r -> {
             Thread t = new Thread(r, "stub-cloud");
             t.setDaemon(true);
@@ -118,11 +117,6 @@ public class CloudServer {
         http.createContext("/", this::handle);
         http.start();
         current = this;
-    }
-
-    void stop() {
-        http.stop(0);
-        current = null;
     }
 
     /** (Re)loads seed.json and lays out fresh folders for every box and the served files. */

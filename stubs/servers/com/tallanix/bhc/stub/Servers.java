@@ -19,8 +19,6 @@ public final class Servers {
     private static Servers running;
     public final CloudServer cloud;
     public final File root;
-    private final BoxServer box;
-    private final Server mirror, expand;
 
     /** Starts every stand-in once; later calls return the running handle. */
     public static synchronized Servers start() {
@@ -38,30 +36,16 @@ public final class Servers {
         System.setProperty("org.eclipse.jetty.util.log.class", "org.eclipse.jetty.util.log.StdErrLog");
         System.setProperty("org.eclipse.jetty.LEVEL", "WARN");
         root = Files.createTempDirectory("bhc-stub").toFile();
-        CloudServer c = null;
-        BoxServer b = null;
-        Server m = null;
-        try {
-            CloudServer api = c = new CloudServer(root);
-            b = new BoxServer(api);
-            m = jetty(8443, "/*", new DavServlet((user, pass) -> api.mirror(user, pass, false)));
-            expand = jetty(8444, "/*", new DavServlet((user, pass) -> api.mirror(user, pass, true)));
-        } catch (Exception e) {
-            if (m != null) m.stop();
-            if (b != null) b.stop();
-            if (c != null) c.stop();
-            DavServlet.deleteTree(root.toPath(), false);
-            throw e;
-        }
-        cloud = c;
-        box = b;
-        mirror = m;
         Runtime.getRuntime().addShutdownHook(new Thread(() -> {
             try {
                 DavServlet.deleteTree(root.toPath(), false);
             } catch (IOException ignored) {
             }
         }));
+        cloud = new CloudServer(root);
+        new BoxServer(cloud);
+        jetty(8443, "/*", new DavServlet((user, pass) -> cloud.mirror(user, pass, false)));
+        jetty(8444, "/*", new DavServlet((user, pass) -> cloud.mirror(user, pass, true)));
     }
 
     /** The folder of the box that is online (served on 8080 and by the mirror on 8443). */
@@ -75,18 +59,6 @@ public final class Servers {
             DavServlet.DONE.clear();
         }
         cloud.load();
-    }
-
-    /** Stops every stand-in and removes its folders; start() then starts afresh. */
-    public void stop() throws Exception {
-        synchronized (Servers.class) {
-            box.stop();
-            mirror.stop();
-            expand.stop();
-            cloud.stop();
-            DavServlet.deleteTree(root.toPath(), false);
-            running = null;
-        }
     }
 
     /** A Jetty server on 127.0.0.1:port with servlets given as path, servlet, path, servlet... */

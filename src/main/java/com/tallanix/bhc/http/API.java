@@ -1,13 +1,11 @@
 package com.tallanix.bhc.http;
 
-import android.text.TextUtils;
-
-import com.tallanix.bhc.util.Session;
+import com.tallanix.bhc.util.CommenUtils;
 
 /**
  * The cloud API entries: allName is the URL, id tells the replies apart in HttpCallback.
- * Cloud entries are the cloud base plus "/" + the entry name; the base is the host setting
- * (Session.getCloudHost), read once when this class is first used, or CLOUD when it is unset.
+ * Cloud entries are the cloud base plus "/" + the entry name; the base is CLOUD's host as
+ * CommenUtils.getCloudBootPath gives it (the host setting, read once when this class is first used).
  * synchronization and updateBoxVersion keep CLOUD, which MyHttp swaps for the box's host:8081;
  * getStorageSize is a path MyHttp appends to the box's WebDAV URL.
  */
@@ -27,7 +25,7 @@ public enum API {
     public final int id = ordinal();
 
     API() {
-        this(TextUtils.isEmpty(Session.getCloudHost()) ? CLOUD : Session.getCloudHost());
+        this(CommenUtils.getCloudBootPath("app1.boxhost.example"));
     }
 
     API(String base) {

@@ -89,10 +89,6 @@ public class MediaController extends FrameLayout implements IMediaController, Vi
     }
 
     @Override
-    public void setAnchorView(View view) {
-    }
-
-    @Override
     public void onClick(View v) {
         if (mPlayer.isPlaying()) {
             mPlayer.pause();

@@ -1,6 +1,5 @@
 package com.tallanix.bhc.transmission;
 
-import android.content.Context;
 import android.text.TextUtils;
 
 import com.lzy.okgo.OkGo;
@@ -78,9 +77,6 @@ public class TransferService {
         public void onRemove(Progress progress) {
         }
     };
-
-    public TransferService(Context context) {
-    }
 
     /** Plain uploads, each to "remote/name.Upload_Backup_Package_Name" and then renamed. */
     public void enqueue(boolean start, List<Param> params) {

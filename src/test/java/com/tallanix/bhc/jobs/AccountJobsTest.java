@@ -11,7 +11,6 @@ import android.net.Uri;
 import android.provider.Settings;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -42,7 +41,6 @@ import com.tallanix.bhc.util.Session;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -61,18 +59,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Sign-in and account jobs (J1–J6, J45–J50) through the app's screens against the cloud stand-in. */
 public class AccountJobsTest extends AppTestBase {
-
-    private static void type(Activity a, int id, String text) {
-        ((EditText) a.findViewById(id)).setText(text);
-    }
-
-    private static void click(Activity a, int id) {
-        a.findViewById(id).performClick();
-    }
-
-    private static boolean shown(Activity a, int id) {
-        return a.findViewById(id).getVisibility() == View.VISIBLE;
-    }
 
     /** On the code screen: waits for the code sent, types what the stand-in issued, returns the next screen. */
     private static <T extends Activity> T enterCode(FastLoginTwoActivity two, String phone) throws Exception {
@@ -108,15 +94,9 @@ public class AccountJobsTest extends AppTestBase {
         assertTrue(next(pswLogin(phone, psw)) instanceof MainActivity);
     }
 
-    private static ActivityController<MainActivity> controller;
-    private static MainActivity main;
-
-    /** The seed user on the main screen, with the boxes fetched, on the given tab. */
+    /** The seed user on the main screen, on the given tab. */
     private static MainActivity openMain(int tab) throws Exception {
-        login();
-        controller = Robolectric.buildActivity(MainActivity.class).setup();
-        main = controller.get();
-        waitUntil(() -> MyApplication.getDaoSession().getBoxCloudListInfoDao().loadAll().size() == 2);
+        MainActivity main = main();
         click(main, tab);
         idle();
         return main;
@@ -178,7 +158,8 @@ public class AccountJobsTest extends AppTestBase {
 
     @Test
     public void j5ChangePasswordFromOtherSettings() throws Exception {
-        click(openMain(R.id.ll_more), R.id.rl_other_setting);
+        MainActivity main = openMain(R.id.ll_more);
+        click(main, R.id.rl_other_setting);
         OtherSettingActivity settings = next(main);
         click(settings, R.id.rl_change_psw);
         FastLoginTwoActivity two = next(settings);
@@ -189,7 +170,8 @@ public class AccountJobsTest extends AppTestBase {
     @Test
     public void j6LogoutFromMore() throws Exception {
         MyApplication.getDaoSession().getUploadInfoDao().insert(new UploadInfo());
-        click(openMain(R.id.ll_more), R.id.bt_out_login);
+        MainActivity main = openMain(R.id.ll_more);
+        click(main, R.id.bt_out_login);
         idle();
         assertEquals("", Session.getLoginKey());
         assertEquals(0, MyApplication.getDaoSession().getUploadInfoDao().count());
@@ -204,7 +186,7 @@ public class AccountJobsTest extends AppTestBase {
     @Test
     public void j45MoreShowsProfileAndBoxes() throws Exception {
         servers.cloud.user(PHONE, false).imgurl = CloudServer.BASE + "/files/banner1.png";
-        openMain(R.id.ll_more);
+        MainActivity main = openMain(R.id.ll_more);
         long[] used = {0};
         Files.walk(servers.boxDir().toPath()).filter(Files::isRegularFile).forEach(f -> used[0] += f.toFile().length());
         waitUntil(() -> texts(main).contains("已用" + Utils.formetFileSize(used[0]) + "|共912 GB"));
@@ -217,7 +199,7 @@ public class AccountJobsTest extends AppTestBase {
 
     @Test
     public void j46EditProfile() throws Exception {
-        openMain(R.id.ll_more);
+        MainActivity main = openMain(R.id.ll_more);
         waitUntil(() -> texts(main).contains("小林"));
         click(main, R.id.rl_user_msg);
         UserMsgActivity edit = next(main);
@@ -250,7 +232,8 @@ public class AccountJobsTest extends AppTestBase {
 
     @Test
     public void j47ContactService() throws Exception {
-        click(openMain(R.id.ll_more), R.id.iv_service);
+        MainActivity main = openMain(R.id.ll_more);
+        click(main, R.id.iv_service);
         waitUntil(() -> ShadowDialog.getLatestDialog() instanceof ContactServiceDialog);
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertEquals("box_service", ((TextView) dialog.findViewById(R.id.tv_official_account)).getText().toString());
@@ -329,13 +312,14 @@ public class AccountJobsTest extends AppTestBase {
             msg.addtime = 1551398400000L + i * 86400000L;
             servers.cloud.state.messages.add(msg);
         }
-        ImageView badge = openMain(R.id.ll_home).findViewById(R.id.iv_un_read);
+        MainActivity main = openMain(R.id.ll_home);
+        ImageView badge = main.findViewById(R.id.iv_un_read);
         waitUntil(() -> badge.getVisibility() == View.VISIBLE);
         click(main, R.id.rl_msg);
         MsgCenterActivity centre = next(main);
         RecyclerView rv = centre.findViewById(R.id.recyclerView);
-        waitUntil(() -> rows(rv) == 10);
-        waitUntil(() -> rows(rv) == 12);
+        waitUntil(() -> layout(rv, 40000).getAdapter().getItemCount() == 10);
+        waitUntil(() -> layout(rv, 40000).getAdapter().getItemCount() == 12);
         assertEquals("通知12", ((MsgInfo) ((BaseQuickAdapter) rv.getAdapter()).getData().get(0)).getTitle());
         rv.findViewHolderForAdapterPosition(11).itemView.performClick();
         MsgCenterDetailsActivity details = next(centre);
@@ -346,12 +330,5 @@ public class AccountJobsTest extends AppTestBase {
         waitUntil(() -> servers.cloud.user(PHONE, false).read.size() == 12);
         controller.pause().resume();
         waitUntil(() -> badge.getVisibility() == View.INVISIBLE);
-    }
-
-    /** Lays the list out tall enough to bind every row, as scrolling to its end does; returns the row count. */
-    private static int rows(RecyclerView rv) {
-        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(40000, View.MeasureSpec.EXACTLY));
-        rv.layout(0, 0, 1080, 40000);
-        return rv.getAdapter().getItemCount();
     }
 }

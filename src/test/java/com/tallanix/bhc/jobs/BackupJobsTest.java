@@ -1,20 +1,14 @@
 package com.tallanix.bhc.jobs;
 
-import android.content.ContentValues;
 import android.content.Intent;
 import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
-import android.net.Uri;
-import android.provider.MediaStore;
 import android.text.format.DateFormat;
 import android.support.v4.app.Fragment;
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.seltevik.zlplibrary.utils.Utils;
 import com.tallanix.bhc.AppTestBase;
 import com.tallanix.bhc.MainActivity;
-import com.tallanix.bhc.MyApplication;
 import com.tallanix.bhc.R;
 import com.tallanix.bhc.activity.BacksUpPhotoDetailsActivity;
 import com.tallanix.bhc.activity.more.PictureBackupsActivity;
@@ -22,7 +16,6 @@ import com.tallanix.bhc.activity.more.RechargeCenterActivity;
 import com.tallanix.bhc.activity.upload.ShowUploadPicActivity;
 import com.tallanix.bhc.fragment.FamilyStorageFragment;
 import com.tallanix.bhc.fragment.PictureFragment;
-import com.tallanix.bhc.greendao.BoxCloudListInfoDao;
 import com.tallanix.bhc.stub.CloudServer;
 import com.tallanix.bhc.util.Session;
 
@@ -30,14 +23,10 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.io.File;
 import java.nio.file.Files;
 import java.util.Arrays;
-import java.util.Random;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
@@ -48,15 +37,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Gallery backups (J32–J35): settings, archive to the expand cloud, the backup run, the backed-up gallery. */
 public class BackupJobsTest extends AppTestBase {
-    private ActivityController<MainActivity> controller;
-    private static final Uri IMAGES = MediaStore.Images.Media.EXTERNAL_CONTENT_URI, VIDEOS = MediaStore.Video.Media.EXTERNAL_CONTENT_URI;
-
     @Before
     public void phone() {
-        Robolectric.setupContentProvider(TransferJobsTest.Media.class, "media");
-        ConnectivityManager cm = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
-        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
-                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        phoneMedia();
+        network(ConnectivityManager.TYPE_WIFI, false);
     }
 
     /** Closes the main screen, so its tabs hear no later test's messages. */
@@ -65,51 +49,16 @@ public class BackupJobsTest extends AppTestBase {
         controller.pause().stop().destroy();
     }
 
-    /** A photo or video taken on the phone at added (s): its file, and its row in the media store. */
-    private static byte[] media(Uri store, String name, int size, long added) throws Exception {
-        File file = new File(RuntimeEnvironment.getApplication().getExternalFilesDir("DCIM"), name);
-        byte[] bytes = new byte[size];
-        new Random(size).nextBytes(bytes);
-        Files.write(file.toPath(), bytes);
-        ContentValues row = new ContentValues();
-        row.put(MediaStore.MediaColumns.DATA, file.getPath());
-        row.put(MediaStore.Images.ImageColumns.BUCKET_DISPLAY_NAME, "Camera");
-        row.put(MediaStore.MediaColumns.DATE_ADDED, added);
-        RuntimeEnvironment.getApplication().getContentResolver().insert(store, row);
-        return bytes;
-    }
-
     /** The backup folder of the phone on the box, and the name a file taken at added (s) gets there. */
     private static File backedUp(String name, long added) {
         return new File(servers.boxDir(), "photoes/" + PHONE + "/" + DateFormat.format("yyyy-MM-dd_HHmmss", added * 1000) + "_" + name);
-    }
-
-    private MainActivity start() {
-        controller = Robolectric.buildActivity(MainActivity.class).setup();
-        return controller.get();
-    }
-
-    /** Signed in on the main screen, over Wi-Fi, with both boxes listed and the one here online. */
-    private MainActivity main() throws Exception {
-        login();
-        MainActivity main = start();
-        BoxCloudListInfoDao dao = MyApplication.getDaoSession().getBoxCloudListInfoDao();
-        waitUntil(() -> dao.loadAll().size() == 2 && dao.loadAll().get(0).getIsOnline());
-        return main;
-    }
-
-    private static boolean shown(MainActivity main, int id) {
-        return main.findViewById(id).isShown();
     }
 
     /** The row at a layout position of the list of a tab's screen, laid out as on a phone. */
     private static View row(MainActivity main, Class<? extends Fragment> tab, int position) {
         for (Fragment f : main.getSupportFragmentManager().getFragments()) {
             if (tab.isInstance(f)) {
-                RecyclerView rv = f.getView().findViewById(R.id.recyclerView);
-                rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-                rv.layout(0, 0, 1080, 1920);
-                return rv.findViewHolderForLayoutPosition(position).itemView;
+                return layout(f.getView().findViewById(R.id.recyclerView), 1920).findViewHolderForLayoutPosition(position).itemView;
             }
         }
         throw new AssertionError(tab + " not shown");
@@ -117,7 +66,7 @@ public class BackupJobsTest extends AppTestBase {
 
     /** Taps an entry of the popup shown last. */
     private static void popup(int id) {
-        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(id).performClick();
+        popup().getContentView().findViewById(id).performClick();
         idle();
     }
 
@@ -125,7 +74,8 @@ public class BackupJobsTest extends AppTestBase {
     public void j32NoBoxAsksToBind() throws Exception {
         Session.setCellPhone("13900000000");
         Session.setLoginKey(CloudServer.loginKeyForTest("13900000000"));
-        MainActivity main = start();
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = controller.get();
         main.findViewById(R.id.ll_more).performClick();
         waitUntil(() -> String.join(",", texts(main)).contains("13900000000"));
         main.findViewById(R.id.rl_backups).performClick();
@@ -136,8 +86,8 @@ public class BackupJobsTest extends AppTestBase {
     @Test
     public void j32BackupSettings() throws Exception {
         long taken = 1552356930L;
-        byte[] photo = media(IMAGES, "p32.jpg", 1000, taken);
-        media(VIDEOS, "v32.mp4", 1000, taken);
+        byte[] photo = media(false, "Camera", "p32.jpg", 1000, taken);
+        media(true, "Camera", "v32.mp4", 1000, taken);
         MainActivity main = main();
         main.findViewById(R.id.ll_more).performClick();
         waitUntil(() -> texts(main).contains("小林"));
@@ -192,8 +142,8 @@ public class BackupJobsTest extends AppTestBase {
         Session.setIsBackupsImg(true);
         Session.setIsBackupsVedio(true);
         long taken = 1552356930L;
-        byte[] photo = media(IMAGES, "p34.jpg", 3 << 20, taken);
-        byte[] video = media(VIDEOS, "v34.mp4", 12 << 20, taken + 60);
+        byte[] photo = media(false, "Camera", "p34.jpg", 3 << 20, taken);
+        byte[] video = media(true, "Camera", "v34.mp4", 12 << 20, taken + 60);
         MainActivity main = main();
         main.findViewById(R.id.ll_gallery).performClick();
         waitUntil(() -> backedUp("v34.mp4", taken + 60).exists() && backedUp("p34.jpg", taken).exists());
@@ -206,7 +156,7 @@ public class BackupJobsTest extends AppTestBase {
 
         backedUp("p34.jpg", taken).setLastModified(1000000L);
         long now = System.currentTimeMillis() / 1000 + 60;
-        byte[] later = media(IMAGES, "q34.jpg", 1000, now);
+        byte[] later = media(false, "Camera", "q34.jpg", 1000, now);
         main.findViewById(R.id.ll_home).performClick();
         main.findViewById(R.id.ll_gallery).performClick();
         waitUntil(() -> backedUp("q34.jpg", now).exists());

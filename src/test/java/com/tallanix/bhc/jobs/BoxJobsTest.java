@@ -12,12 +12,14 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
 import com.seltevik.zlplibrary.utils.Utils;
 import com.tallanix.bhc.AppTestBase;
 import com.tallanix.bhc.MainActivity;
 import com.tallanix.bhc.MyApplication;
 import com.tallanix.bhc.R;
-import com.tallanix.bhc.ScreensTest;
 import com.tallanix.bhc.activity.DeviceBindSuccessActivity;
 import com.tallanix.bhc.activity.InputDeviceAcrtiveCodeActivity;
 import com.tallanix.bhc.activity.InputDevicePswActivity;
@@ -36,6 +38,8 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.util.Arrays;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -44,18 +48,6 @@ import static org.robolectric.Shadows.shadowOf;
 /** Binding a box and its settings (J36–J44) through the app's screens against the cloud and box stand-ins. */
 public class BoxJobsTest extends AppTestBase {
     private static final String NEW_BOX = "BX20190003";
-
-    private static void type(Activity a, int id, String text) {
-        ((EditText) a.findViewById(id)).setText(text);
-    }
-
-    private static void click(Activity a, int id) {
-        a.findViewById(id).performClick();
-    }
-
-    private static boolean shown(Activity a, int id) {
-        return a.findViewById(id).isShown();
-    }
 
     private static CloudServer.Box box(String boxId) {
         return servers.cloud.box(boxId);
@@ -72,9 +64,7 @@ public class BoxJobsTest extends AppTestBase {
 
     /** The main screen of the signed-in seed user, on the boxes tab once the boxes are listed. */
     private static MainActivity boxesTab() throws Exception {
-        login();
-        MainActivity main = launch(MainActivity.class, null);
-        waitUntil(() -> stored(BOX1));
+        MainActivity main = main();
         click(main, R.id.ll_family_storage);
         waitUntil(() -> texts(main).contains("客厅盒子"));
         return main;
@@ -83,10 +73,7 @@ public class BoxJobsTest extends AppTestBase {
     /** The boxes of the boxes tab's list, laid out tall enough for every row. */
     private static RecyclerView list(MainActivity main) {
         FamilyStorageFragment tab = ReflectionHelpers.getField(main, "mFamilyStorageFragment");
-        RecyclerView rv = tab.getView().findViewById(R.id.recyclerView);
-        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(5000, View.MeasureSpec.EXACTLY));
-        rv.layout(0, 0, 1080, 5000);
-        return rv;
+        return layout(tab.getView().findViewById(R.id.recyclerView), 5000);
     }
 
     private static boolean listed(MainActivity main, String name) {
@@ -119,7 +106,7 @@ public class BoxJobsTest extends AppTestBase {
     /** Details of the first box, from its row's menu on the boxes tab, once getBoxMsg answered. */
     private static FamilyStorageDetailsActivity details(MainActivity main) throws Exception {
         row(main, "客厅盒子").findViewById(R.id.rl_storage_view).performClick();
-        shadowOf(main.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_look_storage_msg).performClick();
+        popup().getContentView().findViewById(R.id.tv_look_storage_msg).performClick();
         FamilyStorageDetailsActivity details = next(main);
         waitUntil(() -> shown(details, R.id.tv_unbind_box));
         return details;
@@ -138,9 +125,25 @@ public class BoxJobsTest extends AppTestBase {
         Camera.Parameters parameters = camera.getParameters();
         parameters.setPreviewSize(320, 240);
         camera.setParameters(parameters);
-        shadowOf(camera).invokePreviewCallback(ScreensTest.nv21(boxId, 320, 240));
+        shadowOf(camera).invokePreviewCallback(nv21(boxId, 320, 240));
         waitUntil(scan::isFinishing);
         return next(scan);
+    }
+
+    /** A QR code of text in the luminance plane of a white NV21 frame. */
+    private static byte[] nv21(String text, int width, int height) throws Exception {
+        BitMatrix matrix = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, 200, 200);
+        byte[] frame = new byte[width * height * 3 / 2];
+        Arrays.fill(frame, (byte) 255);
+        Arrays.fill(frame, width * height, frame.length, (byte) 128);
+        for (int y = 0; y < 200; y++) {
+            for (int x = 0; x < 200; x++) {
+                if (matrix.get(x, y)) {
+                    frame[(y + 20) * width + x + 60] = 0;
+                }
+            }
+        }
+        return frame;
     }
 
     /** Enters the box's activation code: the password screen. */

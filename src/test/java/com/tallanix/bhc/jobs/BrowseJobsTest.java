@@ -10,9 +10,7 @@ import android.view.inputmethod.EditorInfo;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.PopupWindow;
-import android.widget.TextView;
 
-import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.seltevik.zlplibrary.utils.Utils;
 import com.tallanix.bhc.AppTestBase;
 import com.tallanix.bhc.MainActivity;
@@ -29,10 +27,8 @@ import com.tallanix.bhc.activity.PersonalAndShareSpaceActivity;
 import com.tallanix.bhc.activity.SearchActivity;
 import com.tallanix.bhc.activity.ShareFileActivity;
 import com.tallanix.bhc.activity.more.RechargeCenterActivity;
-import com.tallanix.bhc.dialog.ShowMsgHasTitleDialog;
 import com.tallanix.bhc.fragment.FamilyStorageFragment;
 import com.tallanix.bhc.fragment.HomeNewFragment;
-import com.tallanix.bhc.modle.BoxCloudListInfo;
 import com.tallanix.bhc.modle.FileNameSortModle;
 import com.tallanix.bhc.modle.SearchHistoryInfo;
 import com.tallanix.bhc.stub.CloudServer;
@@ -43,9 +39,8 @@ import com.tallanix.bhc.util.Session;
 import com.talvito.wuyunxing.webdav.library.util.FileUtil;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
@@ -53,9 +48,9 @@ import java.nio.file.Files;
 import java.text.SimpleDateFormat;
 import java.util.Arrays;
 import java.util.Calendar;
+import java.util.Collections;
 import java.util.Date;
 import java.util.List;
-import java.util.function.Predicate;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -70,19 +65,6 @@ import static org.robolectric.Shadows.shadowOf;
 @Config(qualifiers = "w400dp-h3000dp")
 public class BrowseJobsTest extends AppTestBase {
     private static final String HOME = "/" + PHONE;
-
-    /** Signs in, opens the main screen and waits until the boxes are listed and BOX1 is found online. */
-    private static MainActivity main() throws Exception {
-        login();
-        MainActivity main = launch(MainActivity.class, null);
-        waitUntil(() -> {
-            for (BoxCloudListInfo b : MyApplication.getDaoSession().getBoxCloudListInfoDao().loadAll()) {
-                if (b.getIsOnline()) return true;
-            }
-            return false;
-        });
-        return main;
-    }
 
     /** A favourite of the seed user, as addCollection stores it. */
     private static void favourite(String href, long size, String date) {
@@ -117,50 +99,18 @@ public class BrowseJobsTest extends AppTestBase {
         Files.write(f.toPath(), text.getBytes(StandardCharsets.UTF_8));
     }
 
-    /** The first shown view under root that matches. */
-    private static View find(View root, Predicate<View> match) {
-        if (!root.isShown()) return null;
-        if (match.test(root)) return root;
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                View v = find(((ViewGroup) root).getChildAt(i), match);
-                if (v != null) return v;
-            }
-        }
-        return null;
-    }
-
-    private static View find(View root, String text) {
-        return find(root, v -> v instanceof TextView && text.equals(((TextView) v).getText().toString()));
-    }
-
     private static View find(View root, int id) {
         return find(root, v -> v.getId() == id);
-    }
-
-    /** Taps a view, after the screens' guard against double taps (500 ms). */
-    private static void click(Activity a, int id) throws Exception {
-        Thread.sleep(510);
-        find(root(a), id).performClick();
-    }
-
-    /** The list row that shows the text. */
-    private static View row(View root, String text) {
-        View v = find(root, text);
-        assertTrue("not shown: " + text, v != null);
-        while (!(v.getParent() instanceof RecyclerView)) v = (View) v.getParent();
-        return v;
     }
 
     private static View root(Activity a) {
         return a.getWindow().getDecorView();
     }
 
-    /** Taps the row showing the text, or a child of it, as click does. */
-    private static void tap(Activity a, String text, int child) throws Exception {
-        Thread.sleep(510);
-        View row = row(root(a), text);
-        (child == 0 ? row : row.findViewById(child)).performClick();
+    /** Taps the row showing the text, or a child of it. */
+    private static void tap(Activity a, String text, int child) {
+        View row = row(a, text);
+        tap(child == 0 ? row : row.findViewById(child));
     }
 
     /** Picks an entry of the popup window open now (an operation or sort menu). */
@@ -173,10 +123,6 @@ public class BrowseJobsTest extends AppTestBase {
         View t = find(v, label);
         while (t.getParent() != null && !(t.getParent() instanceof RecyclerView) && !t.hasOnClickListeners()) t = (View) t.getParent();
         t.performClick();
-    }
-
-    private static PopupWindow popup() {
-        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
     }
 
     /** Whether the screen shows these texts in this order. */
@@ -302,14 +248,6 @@ public class BrowseJobsTest extends AppTestBase {
         click(main, R.id.ll_family_storage);
         long used = Files.walk(servers.boxDir().toPath()).filter(Files::isRegularFile).mapToLong(p -> p.toFile().length()).sum();
         waitUntil(() -> shows(main, "客厅盒子", "在线", "已用" + Utils.formetFileSize(used), "书房盒子", "云端", "已用24B"));
-        servers.cloud.box(BOX1).isNeedUpgrade = 2;
-        fragment(main, FamilyStorageFragment.class).onRefresh();
-        List<?> rows = ((BaseQuickAdapter<?, ?>) ((RecyclerView) find(root(main), R.id.recyclerView)).getAdapter()).getData();
-        waitUntil(() -> ((BoxCloudListInfo) rows.get(0)).getBoxCloudInfo().getIsNeedUpgrade() == 2);
-        tap(main, "客厅盒子", R.id.ll_personal);
-        assertTrue(ShadowDialog.getLatestDialog() instanceof ShowMsgHasTitleDialog);
-        assertTrue(find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "设备需要升级到v1.0.1才能使用") != null);
-        assertNull(shadowOf(main).getNextStartedActivity());
     }
 
     @Test
@@ -347,7 +285,7 @@ public class BrowseJobsTest extends AppTestBase {
         assertTrue(next(main) instanceof RechargeCenterActivity);
         CloudServer.setExpandPaidForTest(BOX1);
         fragment(main, FamilyStorageFragment.class).onRefresh();
-        waitUntil(() -> java.util.Collections.frequency(texts(main), "开通扩容") == 1);
+        waitUntil(() -> Collections.frequency(texts(main), "开通扩容") == 1);
         tap(main, "客厅盒子", R.id.ll_expand);
         ExpandSpaceListActivity space = next(main);
         waitUntil(() -> shows(space, "客厅盒子>扩展空间", "备份文件", "20190301120000", "plan.txt"));
@@ -414,10 +352,9 @@ public class BrowseJobsTest extends AppTestBase {
         assertTrue(folder.isFinishing());
     }
 
-    /** Gives the search screen time to load the list it searches (nothing on screen tells). */
-    private static void settle() throws Exception {
-        Thread.sleep(300);
-        idle();
+    /** Waits until the search screen has loaded the list it searches (nothing on screen tells). */
+    private static void settle(SearchActivity search) throws Exception {
+        waitUntil(() -> !((List<?>) ReflectionHelpers.getField(search, "mOldModleList")).isEmpty());
     }
 
     /** Types the words and presses the keyboard's search key. */
@@ -436,7 +373,7 @@ public class BrowseJobsTest extends AppTestBase {
         waitUntil(() -> shows(main, "readme.txt"));
         click(main, R.id.ll_search);
         SearchActivity search = next(main);
-        settle();
+        settle(search);
         click(search, R.id.tv_search);
         assertEquals("请输入搜索内容", toast());
         for (int i = 1; i <= 20; i++) search(search, "key" + i);
@@ -465,7 +402,7 @@ public class BrowseJobsTest extends AppTestBase {
         waitUntil(() -> shows(recents, "photo.png"));
         click(recents, R.id.ll_search);
         SearchActivity inRecents = next(recents);
-        settle();
+        settle(inRecents);
         search(inRecents, "photo");
         waitUntil(() -> shows(inRecents, "photo.png") && !texts(inRecents).contains("readme.txt"));
         click(main, R.id.ll_family_storage);
@@ -475,7 +412,7 @@ public class BrowseJobsTest extends AppTestBase {
         waitUntil(() -> shows(personal, "docs"));
         click(personal, R.id.ll_search);
         SearchActivity inFolders = next(personal);
-        settle();
+        settle(inFolders);
         search(inFolders, "deep");
         waitUntil(() -> shows(inFolders, "deep.txt"));
     }

@@ -3,13 +3,10 @@ package com.tallanix.bhc.jobs;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.net.Uri;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -27,27 +24,21 @@ import com.tallanix.bhc.activity.SaveDocumentActivity;
 import com.tallanix.bhc.activity.ShareFileActivity;
 import com.tallanix.bhc.activity.upload.ShowUploadPicActivity;
 import com.tallanix.bhc.fragment.PictureFragment;
-import com.tallanix.bhc.greendao.BoxCloudListInfoDao;
 import com.tallanix.bhc.greendao.RecentlyViewInfoDao;
-import com.tallanix.bhc.modle.BoxCloudListInfo;
 import com.tallanix.bhc.stub.CloudServer;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -62,20 +53,6 @@ import static org.robolectric.Shadows.shadowOf;
 @Config(qualifiers = "h2000dp")
 public class FileOpsJobsTest extends AppTestBase {
     private static final String LIVING = "客厅盒子", STUDY = "书房盒子";
-
-    /** Signs in on home Wi-Fi, opens the main screen and waits until the box on this machine is found online. */
-    private static MainActivity main() throws Exception {
-        login();
-        shadowOf(RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(
-                ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
-        MainActivity main = launch(MainActivity.class, null);
-        BoxCloudListInfoDao dao = MyApplication.getDaoSession().getBoxCloudListInfoDao();
-        waitUntil(() -> {
-            for (BoxCloudListInfo b : dao.loadAll()) if (b.getIsOnline()) return true;
-            return false;
-        });
-        return main;
-    }
 
     /** The box tab, once a box's row shows its cloud info (the expand part filled in): it opens only then. */
     private static View boxRow(MainActivity main, String box) throws Exception {
@@ -93,39 +70,12 @@ public class FileOpsJobsTest extends AppTestBase {
         return space;
     }
 
-    /** The shown view under root whose text is text, or null. */
-    private static View find(View root, String text) {
-        if (!root.isShown()) return null;
-        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) return root;
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                View v = find(((ViewGroup) root).getChildAt(i), text);
-                if (v != null) return v;
-            }
-        }
-        return null;
-    }
-
-    /** The list row (a RecyclerView child) showing text, on a screen or a popup's content view. */
-    private static View row(Object on, String text) {
-        View v = find(on instanceof Activity ? ((Activity) on).getWindow().getDecorView() : (View) on, text);
-        assertTrue("no row " + text, v != null);
-        while (!(v.getParent() instanceof RecyclerView)) v = (View) v.getParent();
-        return v;
-    }
-
-    private static PopupWindow popup() {
-        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-    }
-
     /** Taps a row's "more", waits for the operation popup and returns its labels. */
     private static List<String> more(Activity list, String name) throws Exception {
         View r = row(list, name);
         View more = r.findViewById(R.id.ll_more) != null ? r.findViewById(R.id.ll_more) : r.findViewById(R.id.iv_more);
         PopupWindow before = popup();
-        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(600)); // the screens ignore taps less than 500 ms apart
-        Thread.sleep(600);
-        more.performClick();
+        tap(more);
         waitUntil(() -> popup() != before && popup().isShowing());
         List<String> labels = new ArrayList<>();
         RecyclerView rv = popup().getContentView().findViewById(R.id.recyclerView);

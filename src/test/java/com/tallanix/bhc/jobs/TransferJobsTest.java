@@ -1,21 +1,12 @@
 package com.tallanix.bhc.jobs;
 
 import android.app.Dialog;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Intent;
-import android.database.Cursor;
-import android.database.sqlite.SQLiteDatabase;
 import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
-import android.net.Uri;
-import android.provider.MediaStore;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ImageView;
-import android.widget.PopupWindow;
 import android.widget.Switch;
 import android.widget.TextView;
 
@@ -37,8 +28,6 @@ import com.tallanix.bhc.download.OkDownload;
 import com.tallanix.bhc.fragment.DownloadFinishFragment;
 import com.tallanix.bhc.fragment.UploadFinishFragment;
 import com.tallanix.bhc.fragment.UploadTransferFragment;
-import com.tallanix.bhc.greendao.BoxCloudListInfoDao;
-import com.tallanix.bhc.modle.BoxCloudListInfo;
 import com.tallanix.bhc.modle.FileNameSortModle;
 import com.tallanix.bhc.task.PriorityRunnable;
 import com.tallanix.bhc.task.TaskManager;
@@ -51,19 +40,16 @@ import com.tallanix.bhc.util.Session;
 import com.talvito.wuyunxing.webdav.library.FileInfo;
 import com.talvito.wuyunxing.webdav.library.imp.local.LocalFileInfo;
 
-import org.junit.Before;
+import org.junit.After;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.io.File;
 import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
-import java.util.Random;
 import java.util.concurrent.CountDownLatch;
 
 import static org.junit.Assert.assertArrayEquals;
@@ -75,100 +61,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Uploads, downloads and the transfer list (J27–J31) against the box stand-in. */
 public class TransferJobsTest extends AppTestBase {
-
-    /** The phone's media store: one table per kind ("images", "video"), queried as MediaStore is. */
-    public static class Media extends ContentProvider {
-        private SQLiteDatabase db;
-
-        @Override
-        public boolean onCreate() {
-            db = SQLiteDatabase.create(null);
-            for (String t : new String[]{"images", "video"}) {
-                db.execSQL("CREATE TABLE " + t + " (_data TEXT, bucket_display_name TEXT, date_added INTEGER, duration TEXT)");
-            }
-            return true;
-        }
-
-        @Override
-        public Cursor query(Uri uri, String[] columns, String where, String[] args, String order) {
-            return db.query(uri.getPathSegments().get(1), columns, where, args, null, null, order);
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            return Uri.withAppendedPath(uri, String.valueOf(db.insert(uri.getPathSegments().get(1), null, values)));
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String where, String[] args) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String where, String[] args) {
-            return 0;
-        }
-    }
-
-    /** The queues and their tables outlive an app in this JVM: each test starts with none. */
-    @Before
-    public void noTransfers() {
-        OkUpload.getInstance().getTaskMap().clear();
-        OkDownload.getInstance().getTaskMap().clear();
-        UploadManager.getInstance().clear();
-        DownloadManager.getInstance().clear();
-    }
-
-    /** The phone's network: a ConnectivityManager type, or -1 for none; told to the app if broadcast. */
-    private static void network(int type, boolean broadcast) {
-        ConnectivityManager cm = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
-        shadowOf(cm).setActiveNetworkInfo(type < 0 ? null : ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, type, 0, true, NetworkInfo.State.CONNECTED));
-        if (broadcast) {
-            RuntimeEnvironment.getApplication().sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
-        }
-    }
-
-    private static byte[] random(int size) {
-        byte[] bytes = new byte[size];
-        new Random(size).nextBytes(bytes);
-        return bytes;
-    }
-
-    /** A photo or a 5 s video on the phone: its bytes in a file, its row in the media store. */
-    private static byte[] media(boolean video, String bucket, String name, int size, long added) throws Exception {
-        File dir = new File(RuntimeEnvironment.getApplication().getExternalFilesDir(null), bucket);
-        dir.mkdirs();
-        byte[] bytes = random(size);
-        File file = new File(dir, name);
-        Files.write(file.toPath(), bytes);
-        ContentValues row = new ContentValues();
-        row.put(MediaStore.MediaColumns.DATA, file.getPath());
-        row.put(MediaStore.Images.ImageColumns.BUCKET_DISPLAY_NAME, bucket);
-        row.put(MediaStore.MediaColumns.DATE_ADDED, added);
-        if (video) {
-            row.put(MediaStore.Video.VideoColumns.DURATION, "5000");
-        }
-        RuntimeEnvironment.getApplication().getContentResolver().insert(video ? MediaStore.Video.Media.EXTERNAL_CONTENT_URI : MediaStore.Images.Media.EXTERNAL_CONTENT_URI, row);
-        return bytes;
-    }
-
-    /** Signed in on the main screen, with the box found online. */
-    private static MainActivity main() throws Exception {
-        login();
-        network(ConnectivityManager.TYPE_WIFI, false);
-        MainActivity main = launch(MainActivity.class, null);
-        BoxCloudListInfoDao dao = MyApplication.getDaoSession().getBoxCloudListInfoDao();
-        waitUntil(() -> {
-            BoxCloudListInfo box = dao.queryBuilder().where(BoxCloudListInfoDao.Properties.BoxId.eq(BOX1)).unique();
-            return box != null && box.getIsOnline();
-        });
-        return main;
-    }
 
     /** The personal space of the box, as the family storage tab opens it. */
     private static PersonalAndShareSpaceActivity personalSpace() throws Exception {
@@ -185,34 +77,6 @@ public class TransferJobsTest extends AppTestBase {
         return space;
     }
 
-    /** The row of a list that shows text, the list laid out as on a phone screen. */
-    private static View row(RecyclerView list, String text) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
-        for (int i = 0; i < list.getChildCount(); i++) {
-            if (shows(list.getChildAt(i), text)) {
-                return list.getChildAt(i);
-            }
-        }
-        throw new AssertionError("no row " + text);
-    }
-
-    private static boolean shows(View view, String text) {
-        if (view instanceof TextView && ((TextView) view).getText().toString().equals(text)) {
-            return true;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            if (shows(((ViewGroup) view).getChildAt(i), text)) {
-                return true;
-            }
-        }
-        return false;
-    }
-
-    private static PopupWindow popup() {
-        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-    }
-
     private static int icon(ImageView view) {
         return shadowOf(view.getDrawable()).getCreatedFromResId();
     }
@@ -227,7 +91,7 @@ public class TransferJobsTest extends AppTestBase {
     }
 
     private static RecyclerView rows(TransferListActivity list, Class<? extends Fragment> type) {
-        return page(list, type).getView().findViewById(R.id.recyclerView);
+        return layout(page(list, type).getView().findViewById(R.id.recyclerView), 1920);
     }
 
     private static File local(String name, byte[] bytes) throws Exception {
@@ -245,9 +109,16 @@ public class TransferJobsTest extends AppTestBase {
         return null;
     }
 
+    private CountDownLatch busy = new CountDownLatch(1);
+
+    /** A test that failed midway releases the queues for the next. */
+    @After
+    public void release() {
+        busy.countDown();
+    }
+
     /** An earlier transfer keeps each queue busy until released. */
-    private static CountDownLatch busy() {
-        CountDownLatch busy = new CountDownLatch(1);
+    private CountDownLatch busy() {
         for (TaskManager<?> queue : Arrays.asList(OkUpload.getInstance(), OkDownload.getInstance())) {
             queue.getThreadPool().execute(new PriorityRunnable(9, () -> {
                 try {
@@ -283,7 +154,7 @@ public class TransferJobsTest extends AppTestBase {
 
     @Test
     public void j27UploadPhotosToAFolder() throws Exception {
-        Robolectric.setupContentProvider(Media.class, MediaStore.AUTHORITY);
+        phoneMedia();
         byte[] a = media(false, "Camera", "a.jpg", 300000, 1000), b = media(false, "Camera", "b.jpg", 5000, 2000);
         media(false, "Screenshots", "c.png", 100, 3000);
         media(true, "Camera", "v.mp4", 100, 4000);
@@ -327,9 +198,9 @@ public class TransferJobsTest extends AppTestBase {
     public void j28DownloadAFile() throws Exception {
         main();
         PersonalAndShareSpaceActivity space = personalSpace();
-        row(space.findViewById(R.id.recyclerView), "readme.txt").findViewById(R.id.ll_more).performClick();
+        row(layout(space.findViewById(R.id.recyclerView), 1920), "readme.txt").findViewById(R.id.ll_more).performClick();
         waitUntil(() -> popup() instanceof OperatorPopupWindow);
-        row(popup().getContentView().findViewById(R.id.recyclerView), space.getString(R.string.download)).performClick();
+        row(layout(popup().getContentView().findViewById(R.id.recyclerView), 1920), space.getString(R.string.download)).performClick();
         assertEquals(space.getString(R.string.download_path, FileUtils.dir_save_download_file), toast());
         File file = new File(FileUtils.dir_save_download_file, "readme.txt");
         waitUntil(() -> DownloadManager.getInstance().getFinished().size() == 1);

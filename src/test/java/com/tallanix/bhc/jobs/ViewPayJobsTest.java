@@ -16,7 +16,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.ImageView;
-import android.widget.PopupWindow;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
@@ -25,8 +24,6 @@ import com.bumptech.glide.request.SingleRequest;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.pili.pldroid.player.widget.PLVideoTextureView;
 import com.tallanix.bhc.AppTestBase;
-import com.tallanix.bhc.MainActivity;
-import com.tallanix.bhc.MyApplication;
 import com.tallanix.bhc.R;
 import com.tallanix.bhc.activity.DirectListNewActivity;
 import com.tallanix.bhc.activity.OpenFileActivity;
@@ -36,8 +33,6 @@ import com.tallanix.bhc.activity.more.OtherPayStyleActivity;
 import com.tallanix.bhc.activity.more.RechargeCenterActivity;
 import com.tallanix.bhc.activity.upload.ShowUploadPicActivity;
 import com.tallanix.bhc.dialog.ShowTipsDialog;
-import com.tallanix.bhc.greendao.BoxCloudListInfoDao;
-import com.tallanix.bhc.modle.BoxCloudListInfo;
 import com.tallanix.bhc.modle.FileNameSortModle;
 import com.tallanix.bhc.player.VedioPlayerActivity;
 import com.tallanix.bhc.stub.CloudServer;
@@ -76,17 +71,6 @@ public class ViewPayJobsTest extends AppTestBase {
 
     private static final String BOX2 = "BX20190002";
 
-    /** Signs in and starts the main screen; waits until the seed boxes are listed and BOX1 found online. */
-    private static void start() throws Exception {
-        login();
-        launch(MainActivity.class, null);
-        BoxCloudListInfoDao dao = MyApplication.getDaoSession().getBoxCloudListInfoDao();
-        waitUntil(() -> {
-            BoxCloudListInfo b = dao.queryBuilder().where(BoxCloudListInfoDao.Properties.BoxId.eq(BOX1)).unique();
-            return b != null && b.getIsOnline();
-        });
-    }
-
     /** A box folder opened as the list screens open one (key_data). */
     private static DirectListNewActivity folder(String boxId, String path) {
         FileNameSortModle m = new FileNameSortModle();
@@ -103,14 +87,7 @@ public class ViewPayJobsTest extends AppTestBase {
         RecyclerView rv = list.findViewById(R.id.recyclerView);
         BaseQuickAdapter adapter = (BaseQuickAdapter) rv.getAdapter();
         waitUntil(() -> row(adapter, name) >= 0);
-        layout(rv);
-        rv.findViewHolderForAdapterPosition(row(adapter, name) + 1).itemView.performClick();
-    }
-
-    /** Lays a list out on a whole screen, so that all its rows are there. */
-    private static void layout(RecyclerView rv) {
-        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        rv.layout(0, 0, 1080, 1920);
+        layout(rv, 1920).findViewHolderForAdapterPosition(row(adapter, name) + 1).itemView.performClick();
     }
 
     private static int row(BaseQuickAdapter adapter, String name) {
@@ -139,7 +116,7 @@ public class ViewPayJobsTest extends AppTestBase {
 
     @Test
     public void j52ImagesPagerSaveAndDelete() throws Exception {
-        start();
+        main();
         File photos = new File(servers.boxDir(), "photoes/" + PHONE);
         byte[] png = Files.readAllBytes(new File(servers.boxDir(), PHONE + "/photo.png").toPath());
         Files.write(new File(photos, "a.png").toPath(), png);
@@ -154,15 +131,13 @@ public class ViewPayJobsTest extends AppTestBase {
         assertEquals(CommenUtils.getHeaderString("box0001", "dav0001"), glideUrl(b).getHeaders().get("Authorization"));
 
         b.performLongClick();
-        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        popup.getContentView().findViewById(R.id.tv_save).performClick();
+        popup().getContentView().findViewById(R.id.tv_save).performClick();
         File saved = new File(FileUtils.dir_save_download_file, "b.png");
-        waitUntil(() -> saved.length() == png.length);
-        assertEquals("已保存至" + saved.getAbsolutePath(), toast());
+        waitUntil(() -> ("已保存至" + saved.getAbsolutePath()).equals(toast()));
+        assertEquals(png.length, saved.length());
 
         b.performLongClick();
-        popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        popup.getContentView().findViewById(R.id.tv_delete).performClick();
+        popup().getContentView().findViewById(R.id.tv_delete).performClick();
         waitUntil(() -> !new File(photos, "b.png").exists());
         waitUntil(() -> "删除成功".equals(toast()));
         assertTrue(texts(pager).contains("1/1"));
@@ -179,7 +154,7 @@ public class ViewPayJobsTest extends AppTestBase {
 
     @Test
     public void j53VideoAndAudio() throws Exception {
-        start();
+        main();
         Files.write(new File(servers.boxDir(), PHONE + "/v.mp4").toPath(), new byte[4096]);
         Files.write(new File(servers.cloud.boxDir(BOX2), PHONE + "/a.mp3").toPath(), new byte[4096]);
         Files.write(new File(servers.cloud.boxDir(BOX2), PHONE + "/gone.mp3").toPath(), new byte[4096]);
@@ -223,7 +198,7 @@ public class ViewPayJobsTest extends AppTestBase {
 
     @Test
     public void j54Documents() throws Exception {
-        start();
+        main();
         byte[] pdf = new byte[200000];
         Arrays.fill(pdf, (byte) 'x');
         Files.write(new File(servers.boxDir(), PHONE + "/doc.pdf").toPath(), pdf);
@@ -275,7 +250,7 @@ public class ViewPayJobsTest extends AppTestBase {
                 .putExtra("key_boxId", BOX1).putExtra("key_cellphone", PHONE).putExtra("type", type));
         RecyclerView plans = r.findViewById(R.id.recyclerView);
         waitUntil(() -> plans.getAdapter().getItemCount() > 0);
-        layout(plans);
+        layout(plans, 1920);
         return r;
     }
 
@@ -316,7 +291,7 @@ public class ViewPayJobsTest extends AppTestBase {
     public void p3ExpiryReminderOncePerDay() throws Exception {
         String soon = new SimpleDateFormat("yyyy-MM-dd").format(new Date(System.currentTimeMillis() + 10L * 86400000));
         servers.cloud.box(BOX1).mirrorExpire = soon;
-        start();
+        main();
         waitUntil(() -> ShadowDialog.getLatestDialog() instanceof ShowTipsDialog);
         Dialog tips = ShadowDialog.getLatestDialog();
         assertTrue(tips(tips).containsAll(Arrays.asList("服务即将到期", "客厅盒子的云镜像服务将于" + soon + "过期", "立即续费")));
@@ -325,12 +300,12 @@ public class ViewPayJobsTest extends AppTestBase {
 
         // Started again the same day: no reminder.
         servers.cloud.box(BOX1).mirrorExpire = "2020-01-01";
-        start();
+        main();
         assertEquals(tips, ShadowDialog.getLatestDialog());
 
         // A day later the box is past expiry.
         Session.setLastApplyTime(System.currentTimeMillis() - 25L * 3600000);
-        start();
+        main();
         waitUntil(() -> ShadowDialog.getLatestDialog() != tips);
         assertTrue(tips(ShadowDialog.getLatestDialog()).containsAll(Arrays.asList("服务已到期", "客厅盒子的云镜像服务已于2020-01-01过期")));
     }

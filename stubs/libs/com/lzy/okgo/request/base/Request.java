@@ -66,7 +66,7 @@ public abstract class Request<T, R extends Request> implements Serializable {
     /** Null: no body, params go into the query string. */
     protected RequestBody generateRequestBody() { return null; }
 
-    public okhttp3.Call getRawCall() {
+    private okhttp3.Call getRawCall() {
         RequestBody body = generateRequestBody();
         HttpUrl.Builder u = HttpUrl.get(url).newBuilder();
         if (body == null) for (Map.Entry<String, List<String>> e : params.entrySet())

@@ -200,7 +200,6 @@ public class PLVideoTextureView extends FrameLayout implements IMediaController.
     public void setMediaController(IMediaController controller) {
         this.controller = controller;
         controller.setMediaPlayer(this);
-        controller.setAnchorView(this);
         controller.setEnabled(prepared);
     }
 

@@ -657,6 +657,10 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
     protected void onDestroy() {
         super.onDestroy();
         BroadNotifyUtils.removeReceiver(this);
+        mRunning.set(false);
+        if (mBroadReceiver != null) {
+            mBroadReceiver.close();
+        }
         if (mTimer != null) {
             mTimer.cancel();
         }

@@ -1,6 +1,8 @@
 package com.tallanix.bhc;
 
 import android.app.Activity;
+import android.app.Application;
+import android.os.Bundle;
 import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Intent;
@@ -29,6 +31,8 @@ import com.tallanix.bhc.stub.Servers;
 import com.tallanix.bhc.upload.OkUpload;
 import com.tallanix.bhc.util.BroadNotifyUtils;
 import com.tallanix.bhc.util.Session;
+
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import org.junit.After;
 import org.junit.Before;
@@ -76,7 +80,29 @@ public abstract class AppTestBase {
         MyApplication app = (MyApplication) RuntimeEnvironment.getApplication();
         Session.setCloudHost("http://127.0.0.1");
         PreferenceUtils.putString(app, "key_broadcast_address", "127.0.0.1");
+        app.registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
+            public void onActivityCreated(Activity a, Bundle b) { if (a instanceof MainActivity) MAINS.add((MainActivity) a); }
+            public void onActivityStarted(Activity a) { }
+            public void onActivityResumed(Activity a) { }
+            public void onActivityPaused(Activity a) { }
+            public void onActivityStopped(Activity a) { }
+            public void onActivitySaveInstanceState(Activity a, Bundle b) { }
+            public void onActivityDestroyed(Activity a) { }
+        });
         idle();
+    }
+
+    /** The main screens a test opened: closed at its end, as the system closes a finished app's. */
+    private static final List<MainActivity> MAINS = new ArrayList<>();
+
+    @After
+    public void closeMainScreens() {
+        for (MainActivity main : MAINS) {
+            if (!main.isDestroyed()) {
+                InstrumentationRegistry.getInstrumentation().callActivityOnDestroy(main);
+            }
+        }
+        MAINS.clear();
     }
 
     /** The transfer queues, their tables and the double-tap guard outlive an app in this JVM: each test starts afresh. */

@@ -12,7 +12,8 @@ import java.io.OutputStream;
 
 /**
  * Downloads with its GET request to filePath (OkDownload's folder, the name from the URL). A file
- * this task has begun is continued with a Range request.
+ * this task has begun is continued with a Range request. A run that is started again waits until
+ * the paused one has ended.
  */
 public class DownloadTask extends TransferTask<File, DownloadListener, DownloadTask> {
 
@@ -38,7 +39,7 @@ public class DownloadTask extends TransferTask<File, DownloadListener, DownloadT
     }
 
     @Override
-    public void run() {
+    public synchronized void run() {
         progress.status = Progress.LOADING;
         postLoading();
         File file = new File(progress.filePath);

@@ -42,7 +42,7 @@ public class UploadTask<T> extends TransferTask<T, UploadListener<T>, UploadTask
     }
 
     @Override
-    public void run() {
+    public synchronized void run() {
         final FileNameSortModle modle = (FileNameSortModle) progress.extra1;
         String partial = modle.getFileName() + ".Upload_Backup_Package_Name";
         PutRequest<T> request = (PutRequest<T>) progress.request;

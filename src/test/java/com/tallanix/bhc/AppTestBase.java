@@ -19,6 +19,7 @@ import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.lzy.okgo.OkGo;
 import com.lzy.okgo.db.DownloadManager;
 import com.lzy.okgo.db.UploadManager;
 import com.seltevik.zlplibrary.utils.PreferenceUtils;
@@ -96,7 +97,14 @@ public abstract class AppTestBase {
     private static final List<MainActivity> MAINS = new ArrayList<>();
 
     @After
-    public void closeMainScreens() {
+    public void closeMainScreens() throws Exception {
+        // Replies still on their way reach this test's screens, not the next test's database.
+        okhttp3.Dispatcher calls = OkGo.getInstance().getOkHttpClient().dispatcher();
+        for (int i = 0; i < 500 && calls.runningCallsCount() + calls.queuedCallsCount() > 0; i++) {
+            idle();
+            Thread.sleep(20);
+        }
+        idle();
         for (MainActivity main : MAINS) {
             if (!main.isDestroyed()) {
                 InstrumentationRegistry.getInstrumentation().callActivityOnDestroy(main);

@@ -107,7 +107,7 @@ public class AccountJobsTest extends AppTestBase {
         FastLoginOneActivity one = launch(FastLoginOneActivity.class, null);
         type(one, R.id.et_phone, "2380000000");
         click(one, R.id.bt_next);
-        assertTrue(shown(one, R.id.tv_error));
+        assertTrue(texts(one).contains("请输入正确的手机号"));
         type(one, R.id.et_phone, PHONE);
         click(one, R.id.bt_next);
         FastLoginTwoActivity two = next(one);
@@ -120,6 +120,7 @@ public class AccountJobsTest extends AppTestBase {
         type(two, R.id.et_code, code.equals("111111") ? "222222" : "111111");
         click(two, R.id.bt_next);
         waitUntil(() -> shown(two, R.id.tv_error));
+        assertTrue(texts(two).contains("验证码错误"));
         assertEquals("", Session.getLoginKey());
         assertTrue(enterCode(two, PHONE) instanceof MainActivity);
         assertTrue(one.isFinishing() && two.isFinishing());

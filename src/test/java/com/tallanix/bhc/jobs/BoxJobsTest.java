@@ -191,9 +191,10 @@ public class BoxJobsTest extends AppTestBase {
     @Test
     public void j37j39j44DetailsMembersInvoice() throws Exception {
         FamilyStorageDetailsActivity details = details(boxesTab());
-        for (String text : new String[]{"v1.0.0", "客厅盒子", "绑定主账号：" + PHONE, "设备SN：" + BOX1, "IP地址：127.0.0.1"}) {
+        for (String text : new String[]{"检查更新", "v1.0.0", "客厅盒子", "绑定主账号：" + PHONE, "设备SN：" + BOX1, "IP地址：127.0.0.1"}) {
             assertTrue(text, texts(details).contains(text));
         }
+        assertFalse(texts(details).contains("已是最新版本"));
         assertTrue(((TextView) details.findViewById(R.id.tv_storage_size)).getText().toString().endsWith("|共912 GB"));
 
         click(details, R.id.rl_bind_member);
@@ -272,6 +273,7 @@ public class BoxJobsTest extends AppTestBase {
         type(forget, R.id.et_code, sms.equals("111111") ? "222222" : "111111");
         click(forget, R.id.bt_next);
         waitUntil(() -> shown(forget, R.id.tv_error));
+        assertTrue(texts(forget).contains("验证码错误"));
         type(forget, R.id.et_code, sms);
         click(forget, R.id.bt_next);
         waitUntil(forget::isFinishing);

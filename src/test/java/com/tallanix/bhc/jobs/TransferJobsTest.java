@@ -37,6 +37,7 @@ import com.tallanix.bhc.upload.UploadTask;
 import com.tallanix.bhc.util.CommenUtils;
 import com.tallanix.bhc.util.FileUtils;
 import com.tallanix.bhc.util.Session;
+import com.talvito.wuyunxing.webdav.library.FileCategory;
 import com.talvito.wuyunxing.webdav.library.FileInfo;
 import com.talvito.wuyunxing.webdav.library.imp.local.LocalFileInfo;
 
@@ -143,6 +144,7 @@ public class TransferJobsTest extends AppTestBase {
         readme.setBoxId(BOX1);
         readme.setModleType(1);
         readme.setUri("/" + PHONE + "/readme.txt");
+        readme.setCategory(FileCategory.DOCUMENT);
         service().download(readme);
         waitUntil(() -> upload(name) != null);
         return bytes;
@@ -291,6 +293,10 @@ public class TransferJobsTest extends AppTestBase {
         assertEquals(Progress.PAUSE, upload("m.bin").progress.status);
         assertEquals(Progress.PAUSE, download().progress.status);
         assertFalse(Session.getCheckNet());
+        TransferListActivity list = launch(TransferListActivity.class, null);
+        row(rows(list, UploadTransferFragment.class), "m.bin").performClick();
+        assertEquals("未允许使用移动网络上传下载", toast());
+        assertEquals(Progress.PAUSE, upload("m.bin").progress.status);
         ask.findViewById(R.id.tv_right).performClick();
         waitUntil(mobile::isChecked);
         assertTrue(Session.getCheckNet());

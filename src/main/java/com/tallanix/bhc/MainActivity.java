@@ -590,7 +590,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         showTipsDialog.setOnShowTipsClickListener(new ShowTipsDialog.OnShowTipsClickListener() {
             @Override
             public void onClick() {
-                Utils.d("boxId:" + cloudStatusInfo.getBoxId());
+                ActivityJumpUtils.jumpToRechargeCenterActivity(MainActivity.this, cloudStatusInfo.getBoxId(), Session.getCellPhone(), 1);
             }
         });
 

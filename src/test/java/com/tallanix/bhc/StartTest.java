@@ -11,9 +11,11 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import java.net.InetAddress;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -49,16 +51,22 @@ public class StartTest extends AppTestBase {
     @Test
     public void withLoginKeyOpensMainWithBoxesAndFindsTheBoxOnline() throws Exception {
         login();
+        // The box is switched off, so the cloud lists it offline; switched on, only discovery finds it.
+        servers.cloud.box(BOX1).online = false;
         Activity main = startFromLauncher();
         assertTrue(main instanceof MainActivity);
         BoxCloudListInfoDao dao = MyApplication.getDaoSession().getBoxCloudListInfoDao();
         waitUntil(() -> dao.loadAll().size() == 2);
-        waitUntil(() -> online(dao.loadAll()).equals(BOX1));
         main.findViewById(R.id.ll_family_storage).performClick();
         waitUntil(() -> texts(main).contains("客厅盒子") && texts(main).contains("书房盒子"));
+        assertFalse(texts(main).contains("在线"));
+        print(main);
+        servers.cloud.box(BOX1).online = true;
+        waitUntil(() -> online(dao.loadAll()).equals(BOX1) && texts(main).contains("在线"));
         print(main);
         List<BoxCloudListInfo> boxes = dao.loadAll();
-        assertEquals("127.0.0.1:8080", boxes.get(0).getBoxId().equals(BOX1) ? boxes.get(0).getWebdavUrl() : boxes.get(1).getWebdavUrl());
+        String found = InetAddress.getByName("127.0.0.1").getHostName() + ":8080";
+        assertEquals(found, boxes.get(0).getBoxId().equals(BOX1) ? boxes.get(0).getWebdavUrl() : boxes.get(1).getWebdavUrl());
     }
 
     private static String online(List<BoxCloudListInfo> boxes) {

@@ -711,6 +711,9 @@ public class PictureFragment extends BaseSwipeFragment implements View.OnClickLi
                 mIsRefresh = true;
                 ActivityJumpUtils.jumpToPictureBackupsActivity(mActivity);
                 break;
+            case R.id.ll_add:
+                addOperator();
+                break;
 
         }
     }

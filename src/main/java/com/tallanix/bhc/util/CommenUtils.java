@@ -1760,6 +1760,7 @@ public class CommenUtils {
             }
         } else {
             int index = uri.lastIndexOf(".");
+            if (index <= uri.lastIndexOf("/")) index = uri.length();
             if (uri.substring(0, index).endsWith(")")) {
                 path = uri.substring(0, uri.lastIndexOf("(")) + context.getString(R.string.copys, String.valueOf(copyIndex)) + uri.substring(index);
             } else {
@@ -1866,6 +1867,7 @@ public class CommenUtils {
         boolean isNext = true;
         while (isNext) {
             int index = fileName.lastIndexOf(".");
+            if (index < 0) index = fileName.length();
             if (isDir) {
                 if (fileName.endsWith(")")) {
                     newName = fileName.substring(0, fileName.lastIndexOf("(")) + context.getString(R.string.copys, String.valueOf(copyIndex));

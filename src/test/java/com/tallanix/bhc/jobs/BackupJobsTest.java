@@ -14,6 +14,7 @@ import com.tallanix.bhc.activity.BacksUpPhotoDetailsActivity;
 import com.tallanix.bhc.activity.more.PictureBackupsActivity;
 import com.tallanix.bhc.activity.more.RechargeCenterActivity;
 import com.tallanix.bhc.activity.upload.ShowUploadPicActivity;
+import com.tallanix.bhc.activity.upload.UpLoadVedioActivity;
 import com.tallanix.bhc.fragment.FamilyStorageFragment;
 import com.tallanix.bhc.fragment.PictureFragment;
 import com.tallanix.bhc.stub.CloudServer;
@@ -197,5 +198,14 @@ public class BackupJobsTest extends AppTestBase {
         waitUntil(() -> "删除成功".equals(toast()));
         assertFalse(new File(dir, "2019-03-20_090000_b.jpg").exists());
         assertEquals(2, dir.list().length);
+
+        click(main, R.id.ll_add);
+        View add = popup().getContentView();
+        assertTrue(add.findViewById(R.id.tv_upload_pic).isShown() && add.findViewById(R.id.tv_upload_video).isShown());
+        assertFalse(add.findViewById(R.id.ll_create).isShown());
+        popup(R.id.tv_upload_pic);
+        Intent pick = shadowOf(main).getNextStartedActivity();
+        assertEquals(UpLoadVedioActivity.class.getName(), pick.getComponent().getClassName());
+        assertEquals("/photoes/" + PHONE, pick.getStringExtra("key_path"));
     }
 }

@@ -206,9 +206,11 @@ public class FileOpsJobsTest extends AppTestBase {
 
     @Test
     public void j20CopyAndJ21MoveThroughThePicker() throws Exception {
+        // A name without an extension, copied into a folder that holds it, gets the number at its end.
+        Files.write(box(PHONE + "/LICENSE").toPath(), "copied".getBytes(StandardCharsets.UTF_8));
         MainActivity main = main();
-        PersonalAndShareSpaceActivity space = space(main, LIVING, false, "readme.txt");
-        operate(space, "readme.txt", "复制");
+        PersonalAndShareSpaceActivity space = space(main, LIVING, false, "LICENSE");
+        operate(space, "LICENSE", "复制");
         ChoiceRemovePathActivity root = next(space);
         waitUntil(() -> texts(root).contains("个人空间"));
         row(root, "个人空间").performClick();
@@ -220,13 +222,15 @@ public class FileOpsJobsTest extends AppTestBase {
         row(mine, "docs").performClick();
         ChoiceRemovePathActivity docs = next(mine);
         waitUntil(() -> texts(docs).contains("复制"));
+        Files.write(box(PHONE + "/docs/LICENSE").toPath(), "held".getBytes(StandardCharsets.UTF_8));
         docs.findViewById(R.id.tv_remove).performClick();
         result(mine, docs);
         result(root, mine);
         result(space, root);
         waitUntil(() -> "复制成功".equals(toast()));
-        assertEquals("家庭存储盒子使用说明", read(box(PHONE + "/docs/readme.txt")));
-        assertTrue(box(PHONE + "/readme.txt").isFile());
+        assertEquals("copied", read(box(PHONE + "/docs/LICENSE(1)")));
+        assertEquals("held", read(box(PHONE + "/docs/LICENSE")));
+        assertTrue(box(PHONE + "/LICENSE").isFile());
 
         // The move, on the box that is offline: its files are reached through the cloud mirror.
         File study = servers.cloud.boxDir("BX20190002");

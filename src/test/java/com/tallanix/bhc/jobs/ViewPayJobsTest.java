@@ -24,6 +24,7 @@ import com.bumptech.glide.request.SingleRequest;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.pili.pldroid.player.widget.PLVideoTextureView;
 import com.tallanix.bhc.AppTestBase;
+import com.tallanix.bhc.MainActivity;
 import com.tallanix.bhc.R;
 import com.tallanix.bhc.activity.DirectListNewActivity;
 import com.tallanix.bhc.activity.OpenFileActivity;
@@ -291,12 +292,14 @@ public class ViewPayJobsTest extends AppTestBase {
     public void p3ExpiryReminderOncePerDay() throws Exception {
         String soon = new SimpleDateFormat("yyyy-MM-dd").format(new Date(System.currentTimeMillis() + 10L * 86400000));
         servers.cloud.box(BOX1).mirrorExpire = soon;
-        main();
+        MainActivity main = main();
         waitUntil(() -> ShadowDialog.getLatestDialog() instanceof ShowTipsDialog);
         Dialog tips = ShadowDialog.getLatestDialog();
         assertTrue(tips(tips).containsAll(Arrays.asList("服务即将到期", "客厅盒子的云镜像服务将于" + soon + "过期", "立即续费")));
         tips.findViewById(R.id.tv_button).performClick();
         assertFalse(tips.isShowing());
+        RechargeCenterActivity renew = next(main);
+        waitUntil(() -> texts(renew).containsAll(Arrays.asList("云盘续费", BOX1, soon)));
 
         // Started again the same day: no reminder.
         servers.cloud.box(BOX1).mirrorExpire = "2020-01-01";

@@ -114,6 +114,10 @@ public abstract class BaseActivity extends AppCompatActivity {
 
         KeyboardUtils.hideInputSoft(this, keyHideView);
 
+        if (OSUtils.isEMUI3_1()) {
+            getContentResolver().unregisterContentObserver(mNavigationStatusObserver);
+        }
+
         dismissLoadDialog();
         AppSkipManager.getAppSkipManager().finishActivity(this);
 

@@ -88,6 +88,14 @@ public abstract class BaseLazyFragment extends Fragment {
     }
 
     @Override
+    public void onDestroyView() {
+        if (OSUtils.isEMUI3_1()) {
+            mActivity.getContentResolver().unregisterContentObserver(mNavigationStatusObserver);
+        }
+        super.onDestroyView();
+    }
+
+    @Override
     public void onDestroy() {
         super.onDestroy();
         if (mImmersionBar != null) {

@@ -107,11 +107,13 @@ public class Utils {
     /** Percent-encodes the non-ASCII characters (as UTF-8) so the text can go into an HTTP header. */
     public static String toUtf8String(String s) {
         StringBuilder sb = new StringBuilder();
-        for (char c : s.toCharArray()) {
+        for (int i = 0; i < s.length(); ) {
+            int c = s.codePointAt(i);
+            i += Character.charCount(c);
             if (c < 128) {
-                sb.append(c);
+                sb.append((char) c);
             } else {
-                for (byte b : String.valueOf(c).getBytes(UTF8)) {
+                for (byte b : new String(Character.toChars(c)).getBytes(UTF8)) {
                     sb.append('%').append(String.format("%02X", b & 0xff));
                 }
             }

@@ -53,8 +53,8 @@ import java.net.DatagramSocket;
 import java.net.MulticastSocket;
 import java.net.SocketException;
 import java.net.SocketTimeoutException;
-import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 public class MainActivity extends BaseActivity implements View.OnClickListener, HttpCallback, BroadNotifyUtils.MessageReceiver, NetBroadcastReceiver.NetChangeListener {
@@ -78,7 +78,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
     @BindView(R.id.content)
     FrameLayout mContent;
     private DatagramSocket mBroadReceiver;
-    private List<BoxCloudListInfo> mTempBoxList = new ArrayList<>();
+    private List<BoxCloudListInfo> mTempBoxList = new CopyOnWriteArrayList<>();
     Activity warningActivity;
     int netStatus;
 
@@ -426,12 +426,11 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 
                 String boxId = new String(responsePacket.getData(), 0, len, "UTF-8");
 
-                String responseIp = responsePacket.getAddress().getHostName();//盒子ip
+                String responseIp = responsePacket.getAddress().getHostAddress();//盒子ip
 
                 Log.d("UDP", "responseIp:" + responseIp + ",boxId:" + boxId);
 
-                for (int i = 0; i < mTempBoxList.size(); i++) {
-                    BoxCloudListInfo boxCloudListInfo = mTempBoxList.get(i);
+                for (BoxCloudListInfo boxCloudListInfo : mTempBoxList) {
                     if (!TextUtils.isEmpty(boxId) && !TextUtils.isEmpty(boxCloudListInfo.getBoxId())) {
                         if (boxId.equals(boxCloudListInfo.getBoxId())) {
                             String webdavUrl = responseIp + ":8080";

@@ -11,7 +11,6 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-import java.net.InetAddress;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
@@ -65,8 +64,7 @@ public class StartTest extends AppTestBase {
         waitUntil(() -> online(dao.loadAll()).equals(BOX1) && texts(main).contains("在线"));
         print(main);
         List<BoxCloudListInfo> boxes = dao.loadAll();
-        String found = InetAddress.getByName("127.0.0.1").getHostName() + ":8080";
-        assertEquals(found, boxes.get(0).getBoxId().equals(BOX1) ? boxes.get(0).getWebdavUrl() : boxes.get(1).getWebdavUrl());
+        assertEquals("127.0.0.1:8080", boxes.get(0).getBoxId().equals(BOX1) ? boxes.get(0).getWebdavUrl() : boxes.get(1).getWebdavUrl());
     }
 
     private static String online(List<BoxCloudListInfo> boxes) {

@@ -165,7 +165,7 @@ public class ChoiceRemovePathActivity extends BaseSwipeActivity implements View.
 
             @Override
             public void onError(BaseResponse response) {
-                // While set, onClick rejects every button, including cancel, with a toast.
+                // While set, onClick rejects the new-folder and confirm buttons with a toast.
                 mIsFail = true;
                 dismissLoadDialog();
                 updateFileListView(null);
@@ -374,7 +374,7 @@ public class ChoiceRemovePathActivity extends BaseSwipeActivity implements View.
     public void onClick(View view) {
         // A failed load blocks creating folders and confirming, so a path that was never listed
         // cannot be returned.
-        if (mIsFail) {
+        if (mIsFail && (view.getId() == R.id.tv_add_direct || view.getId() == R.id.tv_remove)) {
             Utils.showToast(this, "操作失败");
             return;
         }

@@ -140,7 +140,7 @@ public class CollecStationActivity extends BaseSwipeActivity
     @Override
     public void onError(BaseResponse response, int requestId) {
         dismissLoadDialog();
-        updateFileListView(null);
+        stopRefresh();
     }
 
     /**
@@ -295,8 +295,8 @@ public class CollecStationActivity extends BaseSwipeActivity
     /**
      * Every target's garbage folder is "/<cell phone>/.garbage". Type 3 deletes only through
      * getUrlAndAuth. Other targets that uploadMsg reports as online delete both the mirror expand
-     * path and their own URL. Offline ones delete only the mirror expand path. Every callback here
-     * is empty, so failures are not reported.
+     * path and their own URL. Offline ones delete only the mirror expand path. A failure (neither
+     * 204 nor 404) shows a delete failure toast.
      */
     private void deleteGarbage() {
         for (int i = 0; i < mModleList.size(); i++) {
@@ -316,7 +316,9 @@ public class CollecStationActivity extends BaseSwipeActivity
 
                     @Override
                     public void onError(BaseResponse response) {
-
+                        if (response.getErrcode() != 204 && response.getErrcode() != 404) {
+                            Utils.showToast(CollecStationActivity.this, getString(R.string.delete_fail));
+                        }
                     }
                 });
             } else {
@@ -337,7 +339,9 @@ public class CollecStationActivity extends BaseSwipeActivity
 
                         @Override
                         public void onError(BaseResponse response) {
-
+                            if (response.getErrcode() != 204 && response.getErrcode() != 404) {
+                                Utils.showToast(CollecStationActivity.this, getString(R.string.delete_fail));
+                            }
                         }
                     });
                     MyHttp.deleteGarbageFile(uploadMsg.getAuth(), uploadMsg.getUrl(), new WebDavHttpCallback() {
@@ -353,7 +357,9 @@ public class CollecStationActivity extends BaseSwipeActivity
 
                         @Override
                         public void onError(BaseResponse response) {
-
+                            if (response.getErrcode() != 204 && response.getErrcode() != 404) {
+                                Utils.showToast(CollecStationActivity.this, getString(R.string.delete_fail));
+                            }
                         }
                     });
                 } else {
@@ -372,7 +378,9 @@ public class CollecStationActivity extends BaseSwipeActivity
 
                         @Override
                         public void onError(BaseResponse response) {
-
+                            if (response.getErrcode() != 204 && response.getErrcode() != 404) {
+                                Utils.showToast(CollecStationActivity.this, getString(R.string.delete_fail));
+                            }
                         }
                     });
                 }

@@ -711,8 +711,8 @@ public class DirectListNewActivity extends BaseSwipeActivity implements View.OnC
                 FileNameSortModle model = new FileNameSortModle();
                 model.setModleType(mFileModle.getModleType());
                 model.setBoxId(mFileModle.getBoxId());
-                model.setPath(mFileModle.getPath());//path
-                model.setUri(mFileModle.getUri());
+                model.setPath(mCurrentPath);//path
+                model.setUri(mCurrentPath);
                 model.setParent(mFileModle.getParent());
                 ActivityJumpUtils.jumpToCreateDocumentActivity(DirectListNewActivity.this, model);
             }
@@ -917,6 +917,7 @@ public class DirectListNewActivity extends BaseSwipeActivity implements View.OnC
 
             @Override
             public void onError(BaseResponse response) {
+                dismissLoadDialog();
                 Utils.showToast(DirectListNewActivity.this, getString(R.string.add_garbage_faile));
             }
         });

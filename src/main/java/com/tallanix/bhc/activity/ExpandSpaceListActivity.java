@@ -241,10 +241,10 @@ public class ExpandSpaceListActivity extends BaseSwipeActivity implements View.O
         }, Task.UI_THREAD_EXECUTOR).continueWith(new Continuation<Void, Boolean>() {
             @Override
             public Boolean then(Task<Void> task){
-                // This flag is written here on a background thread and read later in
-                // getAndDisplayFileList to decide which explorer to list and which list gets the
-                // result. Any name other than "archive" or the cell phone leaves the flag and both
-                // explorers as they were, yet still returns true.
+                // This flag is written here on a background thread and set again on the UI thread
+                // just before getAndDisplayFileList, which reads it once to decide which explorer
+                // to list and which list gets the result. Any name other than "archive" or the cell
+                // phone leaves the flag and both explorers as they were, yet still returns true.
                 if(dirName.equals("archive")){
                     mIsArchiveData = true;
                     // Explorers are built once and reused on later refreshes. The failure branches
@@ -277,6 +277,9 @@ public class ExpandSpaceListActivity extends BaseSwipeActivity implements View.O
                     mPersonalFileExplorer = null;
                 } else if (task.isCompleted()) {
                     if (task.getResult()) {
+                        if (dirName.equals("archive") || dirName.equals(Session.getCellPhone())) {
+                            mIsArchiveData = dirName.equals("archive");
+                        }
                         getAndDisplayFileList(".");
                     } else {
                         updateFileListView();
@@ -294,6 +297,7 @@ public class ExpandSpaceListActivity extends BaseSwipeActivity implements View.O
     }
 
     private void getAndDisplayFileList(final String dirPath) {
+        final boolean isArchiveData = mIsArchiveData;
         Task.call(new Callable<Void>() {
             @Override
             public Void call() {
@@ -304,7 +308,7 @@ public class ExpandSpaceListActivity extends BaseSwipeActivity implements View.O
         }, Task.UI_THREAD_EXECUTOR).continueWith(new Continuation<Void, List<FileInfo>>() {
             @Override
             public List<FileInfo> then(Task<Void> task) {
-                if(mIsArchiveData){
+                if(isArchiveData){
                     mArchiveFileExplorer.cd(dirPath);
                     mCurDirFileList = mArchiveFileExplorer.ls("-l");
                 }else{
@@ -328,7 +332,7 @@ public class ExpandSpaceListActivity extends BaseSwipeActivity implements View.O
                 // The archive pass chains straight into the personal listing, and only the
                 // personal pass below calls updateFileListView. One refresh therefore updates the
                 // screen once, after both directories have been read.
-                if (mIsArchiveData) {
+                if (isArchiveData) {
                     archiveList.clear();
                     archiveList.addAll(transforData(mDispFileList));
                     getRemoteFileList(Session.getCellPhone());
@@ -981,9 +985,9 @@ public class ExpandSpaceListActivity extends BaseSwipeActivity implements View.O
                         ActivityJumpUtils.jumpToVedioPlayerActivity(this, tempMode);
                         break;
                 }
-                // Recent-use dates are only recorded for paths that do not start with "archive"
+                // Recent-use dates are only recorded for paths that do not start with "/archive/"
                 // and do not contain "shared".
-                if (!tempMode.getPath().startsWith("archive") && !tempMode.getPath().contains("shared")) {
+                if (!tempMode.getPath().startsWith("/archive/") && !tempMode.getPath().contains("shared")) {
                     CommenUtils.updateRecentlyDate(tempMode);
                 }
             }

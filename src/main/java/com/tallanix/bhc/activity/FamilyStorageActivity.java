@@ -774,6 +774,7 @@ public class FamilyStorageActivity extends BaseSwipeActivity implements View.OnC
 
             @Override
             public void onError(BaseResponse response) {
+                dismissLoadDialog();
                 Utils.showToast(FamilyStorageActivity.this, getString(R.string.add_garbage_faile));
             }
         });

@@ -153,6 +153,7 @@ public class FilterActivity extends BaseSwipeActivity implements View.OnClickLis
             if (mFileNameSortModleList == null || mFileNameSortModleList.size() == 0) {
                 mList.clear();
                 mAdapter.setEmptyView(mEmptyView);
+                stopRefresh();
                 return;
             }
             showLoadDialog();
@@ -666,8 +667,8 @@ public class FilterActivity extends BaseSwipeActivity implements View.OnClickLis
             toOpenOperatorWindow();
         } else if (id == API.addGarbage.id) {
             // The server returns the name for the item inside the garbage station. The loading
-            // dialog stays open through garbageIsExist and is dismissed in addToGarbage's
-            // callbacks.
+            // dialog stays open through garbageIsExist and is dismissed when the station check
+            // fails or in addToGarbage's callbacks.
             mFileGarbageName = (String) baseResponse.getData();
             garbageIsExist();
         } else if (id == API.addCollection.id) {
@@ -705,6 +706,7 @@ public class FilterActivity extends BaseSwipeActivity implements View.OnClickLis
         } else if (id == API.delCollection.id) {
             Utils.showToast(this, getString(R.string.remove_collection_fail));
         } else if (id == API.queryCollections.id) {
+            updateFileListView(null);
         }
     }
 
@@ -757,6 +759,7 @@ public class FilterActivity extends BaseSwipeActivity implements View.OnClickLis
 
             @Override
             public void onError(BaseResponse baseResponse) {
+                dismissLoadDialog();
                 Utils.showToast(FilterActivity.this, getString(R.string.add_garbage_faile));
             }
         });

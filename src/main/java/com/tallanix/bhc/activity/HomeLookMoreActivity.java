@@ -657,6 +657,7 @@ public class HomeLookMoreActivity extends BaseSwipeActivity implements View.OnCl
     public void onRefresh() {
         // setData appends, so the old items must go before reloading.
         mList.clear();
+        mAdapter.notifyDataSetChanged();
         if (mType == 1) {
             showLoadDialog();
             getBoxListInfo();
@@ -739,6 +740,7 @@ public class HomeLookMoreActivity extends BaseSwipeActivity implements View.OnCl
 
             @Override
             public void onError(BaseResponse response) {
+                dismissLoadDialog();
                 Utils.showToast(HomeLookMoreActivity.this, getString(R.string.add_garbage_faile));
             }
         });

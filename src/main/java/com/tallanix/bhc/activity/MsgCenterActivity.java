@@ -128,6 +128,7 @@ public class MsgCenterActivity extends BaseSwipeActivity implements View.OnClick
                 mAdapter.setEnableLoadMore(true);
                 stopRefresh();
             } else {
+                page--;
                 mAdapter.loadMoreFail();
             }
         }

@@ -25,6 +25,7 @@ import com.lzy.okgo.model.Response;
 import com.seltevik.zlplibrary.base.BaseActivity;
 import com.seltevik.zlplibrary.utils.Utils;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
@@ -56,7 +57,7 @@ public class OpenFileActivity extends BaseActivity {
         if (mModle.isOpenLocalFile()) {
             File file = new File(mModle.getPath());
             if (file.exists()) {
-                startActionFile(this, file, MimeTypeMap.getSingleton().getMimeTypeFromExtension(mModle.getFileName()));
+                startActionFile(this, file, MimeTypeMap.getSingleton().getMimeTypeFromExtension(com.talvito.wuyunxing.webdav.library.play.util.Utils.getFileExtension(mModle.getFileName())));
                 finish();
             } else {
                 Utils.showToast(this, getString(R.string.not_find_file));
@@ -73,7 +74,7 @@ public class OpenFileActivity extends BaseActivity {
                 handler.sendMessage(message);
             } else {
                 Utils.d("filePath:" + file.getAbsolutePath());
-                // Copy failures are only logged. That is why the file's existence is checked again
+                // Copy failures are logged and leave no file behind. That is why the file's existence is checked again
                 // before opening it.
                 copyFilesFromAssets(this, file.getAbsolutePath());
 
@@ -84,6 +85,8 @@ public class OpenFileActivity extends BaseActivity {
                     message.obj = file;
                     message.what = DOWNLOAD_SUCCESS;
                     handler.sendMessage(message);
+                } else {
+                    handler.sendEmptyMessage(DOWNLOAD_ERROR);
                 }
 
             }
@@ -133,20 +136,38 @@ public class OpenFileActivity extends BaseActivity {
      * file.
      */
     public void copyFilesFromAssets(Context context, String path) {
+        InputStream is = null;
+        FileOutputStream fos = null;
+        boolean copied = false;
         try {
-            InputStream is = context.getAssets().open(explainFileName);
-            FileOutputStream fos = new FileOutputStream(new File(path));
+            is = context.getAssets().open(explainFileName);
+            fos = new FileOutputStream(new File(path));
             byte[] buffer = new byte[1024];
             int byteCount = 0;
             while ((byteCount = is.read(buffer)) != -1) {
                 fos.write(buffer, 0, byteCount);
             }
             fos.flush();
-            is.close();
-            fos.close();
+            copied = true;
 
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            closeQuietly(is);
+            closeQuietly(fos);
+            if (!copied) {
+                new File(path).delete();
+            }
+        }
+    }
+
+    private static void closeQuietly(Closeable c) {
+        if (c != null) {
+            try {
+                c.close();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
         }
     }
 

@@ -254,6 +254,7 @@ public class PersonalAndShareSpaceActivity extends BaseSwipeActivity implements 
         if (fileNameSortModleList == null || fileNameSortModleList.size() == 0) {
             mList.clear();
             mAdapter.setEmptyView(mEmptyView);
+            mAdapter.notifyDataSetChanged();
         } else {
             mHeaderView.setVisibility(View.VISIBLE);
             mMFooterView.setVisibility(View.VISIBLE);
@@ -944,6 +945,7 @@ public class PersonalAndShareSpaceActivity extends BaseSwipeActivity implements 
 
             @Override
             public void onError(BaseResponse response) {
+                dismissLoadDialog();
                 Utils.showToast(PersonalAndShareSpaceActivity.this, getString(R.string.add_garbage_faile));
             }
         });

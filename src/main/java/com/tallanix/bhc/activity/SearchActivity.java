@@ -810,6 +810,7 @@ public class SearchActivity extends BaseActivity implements TextWatcher, View.On
                 CommenUtils.delete(CommenUtils.getAuthorization(modle), modle, new CommenUtils.OnResponseListener() {
                     @Override
                     public void onSuccess(BaseResponse response) {
+                        dismissLoadDialog();
                         Utils.showToast(SearchActivity.this,getString(R.string.delete_success));
                         isRefresh = true;
                         getOringeData();
@@ -946,6 +947,7 @@ public class SearchActivity extends BaseActivity implements TextWatcher, View.On
 
             @Override
             public void onError(BaseResponse response) {
+                dismissLoadDialog();
                 Utils.showToast(SearchActivity.this,getString(R.string.add_garbage_faile));
             }
         });

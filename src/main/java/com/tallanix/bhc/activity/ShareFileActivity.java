@@ -94,6 +94,8 @@ public class ShareFileActivity extends BaseActivity {
                     message.obj = file;
                     message.what = DOWNLOAD_SUCCESS;
                     handler.sendMessage(message);
+                }else{
+                    handler.sendEmptyMessage(DOWNLOAD_ERROR);
                 }
             }
         }else{
@@ -104,19 +106,23 @@ public class ShareFileActivity extends BaseActivity {
     }
 
     public void copyFilesFromAssets(Context context, String fileName){
+        InputStream is = null;
+        FileOutputStream fos = null;
         try{
-            InputStream is =context.getAssets().open(explainFileName);
-            FileOutputStream fos = new FileOutputStream(new File(fileName));
+            is =context.getAssets().open(explainFileName);
+            fos = new FileOutputStream(new File(fileName));
             byte[] buffer = new byte[1024];
             int byteCount = 0;
             while((byteCount = is.read(buffer)) != -1){
                 fos.write(buffer,0,byteCount);
             }
             fos.flush();
-            is.close();
-            fos.close();
         }catch (Exception e){
             e.printStackTrace();
+            new File(fileName).delete();
+        }finally {
+            try { if (is != null) is.close(); } catch (Exception e) { e.printStackTrace(); }
+            try { if (fos != null) fos.close(); } catch (Exception e) { e.printStackTrace(); }
         }
     }
 
@@ -156,6 +162,7 @@ public class ShareFileActivity extends BaseActivity {
             Intent intent = new Intent(Intent.ACTION_SEND);
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             intent.setType(contentType);
+            intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             intent.putExtra(Intent.EXTRA_STREAM, getFileContentUri(context,file));
             intent.putExtra(Intent.EXTRA_SUBJECT, "示例应用");
             startActivityForResult(Intent.createChooser(intent, "选择分享方式"),1000);
@@ -193,9 +200,13 @@ public class ShareFileActivity extends BaseActivity {
             }
             cursor.close();
         }
-        // Fall back to a raw file:// uri when the media store has no entry for this file
+        // Fall back to a FileProvider uri (a raw file:// uri before N) when the media store has no entry for this file
         if (uri == null) {
-            uri = forceGetFileUri(file);
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+                uri = FileProvider.getUriForFile(context, context.getPackageName() + ".fileprovider", file);
+            } else {
+                uri = forceGetFileUri(file);
+            }
         }
         Utils.d("uri:" + uri);
         return uri;

@@ -384,6 +384,7 @@ public class FileOpsJobsTest extends AppTestBase {
         Intent send = chooser[0].getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, send.getAction());
         Uri uri = send.getParcelableExtra(Intent.EXTRA_STREAM);
-        assertEquals("家庭存储盒子使用说明", read(new File(uri.getPath())));
+        assertEquals("content", uri.getScheme());
+        assertEquals("家庭存储盒子使用说明", new String(share.getContentResolver().openInputStream(uri).readAllBytes(), StandardCharsets.UTF_8));
     }
 }

@@ -190,6 +190,9 @@ public class VersionUpdateActivity extends Activity implements View.OnClickListe
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
+        if (keyCode != KeyEvent.KEYCODE_BACK) {
+            return super.onKeyDown(keyCode, event);
+        }
         if(doingDownLoad){
             Utils.showToast(this, "下载中，请稍后...");
             return true;

@@ -148,6 +148,9 @@ public class FastLoginTwoActivity extends BaseActivity
     private void startCountTimer(long time) {
         // Counts whole seconds: 60 shows 60s down to 1s; with 0, onFinish runs at once and the
         // button becomes clickable.
+        if (mTimer != null) {
+            mTimer.cancel();
+        }
         mTimer = new CountDownTimer(time * 1000, 1000) {
             @Override
             public void onTick(long l) {

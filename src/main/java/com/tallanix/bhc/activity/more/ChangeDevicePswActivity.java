@@ -176,7 +176,7 @@ public class ChangeDevicePswActivity extends BaseActivity implements View.OnClic
                 mTvPswTitle.setText(getString(R.string.input_old_psw));
                 oldPsw = "";
                 newPsw = "";
-                mTvForgetPsw.setVisibility(View.VISIBLE);
+                mTvForgetPsw.setVisibility(TextUtils.isEmpty(mFirstPhone) ? View.GONE : View.VISIBLE);
                 break;
             case 2:
                 currenttype = type_first_new_psw;
@@ -247,6 +247,7 @@ public class ChangeDevicePswActivity extends BaseActivity implements View.OnClic
             mPswConfirm.clearPsw();
             oldPsw="";
             mTvPswTitle.setText(getString(R.string.input_old_psw));
+            mTvForgetPsw.setVisibility(TextUtils.isEmpty(mFirstPhone) ? View.GONE : View.VISIBLE);
         }else if(apiId==API.checkBoxPasswordExist.id){
             // A rejected old password keeps step 0 and only clears the entry for a retry.
             mPswConfirm.clearPsw();

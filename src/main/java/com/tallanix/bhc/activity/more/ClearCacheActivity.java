@@ -48,7 +48,9 @@ public class ClearCacheActivity extends BaseActivity implements View.OnClickList
 
     @Override
     protected void afterInitView() {
+        boolean clickable = mBtClearCache.isClickable();
         mBtClearCache.setOnClickListener(this);
+        mBtClearCache.setClickable(clickable);
     }
 
     @Override

@@ -137,6 +137,9 @@ public class ForgetBoxPswActivity extends BaseActivity implements View.OnClickLi
      * button is disabled while ticking and enabled again in onFinish.
      */
     private void startCountTimer(long timer) {
+        if (mTimer != null) {
+            mTimer.cancel();
+        }
         mTimer = new CountDownTimer(timer * 1000, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {

@@ -117,11 +117,11 @@ public class ShowUploadPicActivity extends BaseActivity implements ViewPager.OnP
 
     @Override
     public void onPageSelected(int i) {
-        // The total comes from mPaths when it is non-empty, and from mList otherwise.
-        if (mPaths != null && mPaths.size() > 0) {
-            mTvIndex.setText(getString(R.string.photo_index, String.valueOf(i + 1), String.valueOf(mPaths.size())));
-        } else {
+        // The total comes from mList when it is non-empty, and from mPaths otherwise.
+        if (mList != null && mList.size() > 0) {
             mTvIndex.setText(getString(R.string.photo_index, String.valueOf(i + 1), String.valueOf(mList.size())));
+        } else {
+            mTvIndex.setText(getString(R.string.photo_index, String.valueOf(i + 1), String.valueOf(mPaths.size())));
         }
     }
 
@@ -218,6 +218,7 @@ public class ShowUploadPicActivity extends BaseActivity implements ViewPager.OnP
                 if (mList.size() == 0) {
                     Utils.showToast(ShowUploadPicActivity.this, getString(R.string.delete_success));
                     finish();
+                    return;
                 }
                 // This drops the removed page from the pager, then refreshes the counter from the
                 // pager's current item.

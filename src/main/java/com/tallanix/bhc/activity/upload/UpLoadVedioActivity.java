@@ -378,6 +378,8 @@ public class UpLoadVedioActivity extends BaseActivity implements View.OnClickLis
      */
     private void refreshData(int position) {
         selectPosition = position;
+        mChoiceAll = false;
+        mTitleView.setRightContent(getString(R.string.choice_all));
         mList.clear();
         mTvDirName.setText(mDirFileList.get(position).getName());
         List<FileInfo> selectPhotoList = mDirFileList.get(position).getPhotoList();

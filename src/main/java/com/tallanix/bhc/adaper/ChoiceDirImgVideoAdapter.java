@@ -64,7 +64,7 @@ public class ChoiceDirImgVideoAdapter extends BaseQuickAdapter {
             helper.getView(R.id.iv_select).setVisibility(View.GONE);
         }
 
-        if (uploadType == 4) {//视频
+        if (uploadType == 4 && item.getPhotoList() != null && item.getPhotoList().size() != 0) {//视频
             helper.getView(R.id.tv_time).setVisibility(View.VISIBLE);
             // The duration is read as a millisecond string from the first entry's map.
             helper.setText(R.id.tv_time, getVedioTime((String) ((FileInfo) item.getPhotoList().get(0)).map().get("duration")));

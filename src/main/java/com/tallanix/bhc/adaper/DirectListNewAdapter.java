@@ -151,7 +151,7 @@ public class DirectListNewAdapter extends BaseMultiItemQuickAdapter<FileNameSort
             holder.getView(R.id.tv_size).setVisibility(View.GONE);
             GlideManager.loadLocalImg(R.mipmap.ic_file_file2, imageView);
         } else {
-            holder.getView(R.id.tv_time).setVisibility(View.VISIBLE);
+            holder.getView(R.id.tv_size).setVisibility(View.VISIBLE);
             switch (modle.getCategory()) {
                 case VIDEO:
                     GlideManager.loadLocalImg(R.mipmap.ic_file_tv2, imageView);

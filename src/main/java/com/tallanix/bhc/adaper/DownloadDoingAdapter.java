@@ -136,9 +136,9 @@ public class DownloadDoingAdapter extends RecyclerView.Adapter<DownloadDoingAdap
                 if(mOnOperatorListener!=null){
                     mOnOperatorListener.onLongClickListener(task);
                 }
-                // Returning false leaves the long press unconsumed, so the row's click listener
-                // can still run when the finger lifts and call start().
-                return false;
+                // Returning true consumes the long press, so the row's click listener does not
+                // also run when the finger lifts.
+                return true;
             }
         });
     }
@@ -457,6 +457,7 @@ public class DownloadDoingAdapter extends RecyclerView.Adapter<DownloadDoingAdap
                             });
                         }else{
                             if(Session.getIsShowWarningDialog()) Utils.showToast(context,context.getString(R.string.promise_4g_upload_download));
+                            task.pause();
                         }
                         return;
                     }else if(Session.getCheckNet()&&!Session.getIsShowWarningDialog()&& NetUtil.getNetworkType(context) == 0){

@@ -63,14 +63,14 @@ public class DownloadFinishAdapter extends RecyclerView.Adapter<DownloadFinishAd
     }
 
     /**
-     * Keeps only tasks whose extra1 model carries the session's phone number. Here extra1 must be
-     * a non-null FileNameSortModle, or the comparison throws NullPointerException.
+     * Keeps only tasks whose extra1 model carries the session's phone number. Tasks without an
+     * extra1 model are skipped.
      */
     private void getTask(List<DownloadTask> tasks) {
         List<DownloadTask> list = new ArrayList<>();
         for (DownloadTask temp : tasks) {
             FileNameSortModle t2 = (FileNameSortModle) temp.progress.extra1;
-            if (Session.getCellPhone().equals(t2.getCellPhone())) {
+            if (t2 != null && Session.getCellPhone().equals(t2.getCellPhone())) {
                 //只显示本账号下载的文件
                 list.add(temp);
             }

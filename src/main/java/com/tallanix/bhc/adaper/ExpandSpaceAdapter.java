@@ -116,7 +116,6 @@ public class ExpandSpaceAdapter extends BaseMultiItemQuickAdapter {
                         break;
                     case DOCUMENT:
                         GlideManager.loadLocalImg(R.mipmap.ic_file_txt2, mIvImg);
-                        GlideManager.loadLocalImg(R.mipmap.ic_file_other_2, mIvImg);
                         break;
                     case XLS:
                         GlideManager.loadLocalImg(R.mipmap.ic_file_excel2, mIvImg);

@@ -124,6 +124,9 @@ public class FamilyStorageListAdapter extends BaseQuickAdapter {
             }
 
         } else {
+            helper.getView(R.id.expand_unused).setVisibility(View.VISIBLE);
+            ((TextView) helper.getView(R.id.tv_expand)).setTextColor(ContextCompat.getColor(mContext,R.color.color_343434));
+            helper.setText(R.id.tv_expand, mContext.getString(R.string.expand_space));
             helper.setText(R.id.expand_used,mContext.getString(R.string.has_use, "--"));
             helper.setText(R.id.expand_unused,mContext.getString(R.string.has_unused, "--"));
             progressBarExpand.setProgress(0);

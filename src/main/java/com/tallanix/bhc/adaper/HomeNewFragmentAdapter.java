@@ -100,11 +100,6 @@ public class HomeNewFragmentAdapter extends BaseMultiItemQuickAdapter {
             }
             GlideManager.loadLocalImg(R.mipmap.ic_file_file,imageView);
         }else{
-            // A file with no category returns here, so its size text, icon, ll_more click and
-            // divider are left as they were.
-            if(map.getCategory()==null){
-                return;
-            }
             helper.getView(R.id.tv_size_and_time).setVisibility(View.VISIBLE);
             helper.getView(R.id.tv_time).setVisibility(View.GONE);
             if (map.getLastModified() != null) {
@@ -113,7 +108,10 @@ public class HomeNewFragmentAdapter extends BaseMultiItemQuickAdapter {
                 helper.setText(R.id.tv_size_and_time, "-  |  -");
             }
 
-            switch (map.getCategory()){
+            // A file with no category shows the generic icon.
+            if(map.getCategory()==null){
+                GlideManager.loadLocalImg(R.mipmap.ic_file_other,imageView);
+            }else switch (map.getCategory()){
                 case VIDEO:
                     GlideManager.loadLocalImg(R.mipmap.ic_file_tv,imageView);
                     break;
@@ -121,8 +119,9 @@ public class HomeNewFragmentAdapter extends BaseMultiItemQuickAdapter {
                     GlideManager.loadLocalImg(R.mipmap.ic_file_music,imageView);
                     break;
                 case IMAGE:
-                    // A thumbnail needs a boxId and a matching BoxCloudListInfo row, otherwise no
-                    // image is loaded. The database is queried on every bind.
+                    // A thumbnail needs a boxId and a matching BoxCloudListInfo row, otherwise only
+                    // the placeholder icon is shown. The database is queried on every bind.
+                    GlideManager.loadLocalImg(R.mipmap.ic_file_picture,imageView);
                     if (!TextUtils.isEmpty(map.getBoxId())){
                         BoxCloudListInfo info = MyApplication.getDaoSession().getBoxCloudListInfoDao().queryBuilder().where(BoxCloudListInfoDao.Properties.BoxId.eq(map.getBoxId())).limit(1).unique();
                         if(info!=null){
@@ -299,8 +298,10 @@ public class HomeNewFragmentAdapter extends BaseMultiItemQuickAdapter {
             GlideManager.loadLocalImg(R.mipmap.ic_file_file2,ivImg);
         }else{
             helper.getView(R.id.tv_size).setVisibility(View.VISIBLE);
-            // Switching on a null category throws NullPointerException.
-            switch (data.getCategory()){
+            // A file with no category shows the generic icon.
+            if(data.getCategory()==null){
+                GlideManager.loadLocalImg(R.mipmap.ic_file_other_2,ivImg);
+            }else switch (data.getCategory()){
                 case VIDEO:
                     GlideManager.loadLocalImg(R.mipmap.ic_file_tv2,ivImg);
                     break;
@@ -312,11 +313,14 @@ public class HomeNewFragmentAdapter extends BaseMultiItemQuickAdapter {
                         BoxCloudListInfo info = MyApplication.getDaoSession().getBoxCloudListInfoDao().queryBuilder().where(BoxCloudListInfoDao.Properties.BoxId.eq(data.getBoxId())).limit(1).unique();
                         if(info!=null){
                             GlideUrl url=null;
-                            // In the grid, type 1 always uses the WebDAV address, whatever the
-                            // box's online state.
-                            if(data.getModleType()==1){
+                            // Type 1 uses the box's WebDAV address while the box is online, and
+                            // the cloud host otherwise.
+                            if(data.getModleType()==1 && info.getIsOnline()){
                                 String  webdavPath = CommenUtils.getWebdavBootPath(info.getWebdavUrl()) + data.getUri();
                                 url = new GlideUrl(webdavPath, CommenUtils.getLazyHeader(info.getWebdavAccount(),info.getWebdavPassword()));
+                            }else if(data.getModleType()==1){
+                                String  webdavPath = CommenUtils.getCloudBootPath("oss.cloud-host.example:8443") + data.getUri();
+                                url = new GlideUrl(webdavPath, CommenUtils.getLazyHeader(data.getBoxId(),Session.getLoginKey()+","+Session.getCellPhone()));
                             }else if(data.getModleType()==2){
                                 String  webdavPath = CommenUtils.getCloudBootPath("oss.cloud-host.example:8443") + data.getUri();
                                 url = new GlideUrl(webdavPath, CommenUtils.getLazyHeader(data.getBoxId(),Session.getLoginKey()+","+Session.getCellPhone()));

@@ -50,8 +50,8 @@ public class MoreDeviceListAdapter extends BaseQuickAdapter {
             } else {
                 helper.setText(R.id.tv_status,"");
             }
-            // Zero capacity or no cloud info shows placeholder text and leaves the progress bar as
-            // recycled, which also avoids dividing by zero.
+            // Zero capacity or no cloud info shows placeholder text and an empty progress bar,
+            // which also avoids dividing by zero.
             if (data.getBoxCloudInfo()!=null&&data.getBoxCloudInfo().getCapacitySize() != 0) {
                 String storageSize = mContext.getString(R.string.storage_size, Utils.formetFileSize(data.getBoxCloudInfo().getUsedCloudSize()), data.getBoxCloudInfo().getTotalCloudSizeFormat());
                 helper.setText(R.id.tv_storage_size, storageSize);
@@ -67,6 +67,7 @@ public class MoreDeviceListAdapter extends BaseQuickAdapter {
                 }
             } else {
                 helper.setText(R.id.tv_storage_size, "已用--|共--");
+                progressBar.setProgress(0);
             }
         } else {
             helper.setText(R.id.tv_status, mContext.getString(R.string.online));
@@ -81,6 +82,7 @@ public class MoreDeviceListAdapter extends BaseQuickAdapter {
                 }
             } else {
                 helper.setText(R.id.tv_storage_size, "已用--|共--");
+                progressBar.setProgress(0);
             }
         }
     }

@@ -104,7 +104,7 @@ public class PictureFragmentAdapter extends BaseMultiItemQuickAdapter {
         params.height = params.width;
         helper.itemView.setLayoutParams(params);
         ImageView iv = helper.getView(R.id.iv_img);
-        // With a null category, no image is loaded and no long-click listener is set in this bind.
+        // With a null category, no image is loaded and any earlier long-click listener is cleared.
         if (data.getCategory() != null) {
             switch (data.getCategory()) {
                 case IMAGE:
@@ -136,6 +136,8 @@ public class PictureFragmentAdapter extends BaseMultiItemQuickAdapter {
                     return false;
                 }
             });
+        } else {
+            helper.itemView.setOnLongClickListener(null);
         }
     }
 

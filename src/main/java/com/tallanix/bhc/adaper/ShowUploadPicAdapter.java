@@ -119,7 +119,6 @@ public class ShowUploadPicAdapter extends  PagerAdapter {
                         default:
                             break;
                     }
-                    loadThumb(fileNameSortModle.getBoxId(),loadUrl,imageView);
                     RequestOptions glideOptions = new RequestOptions();
                     glideOptions.placeholder(R.color.color_e6e6e6)
                             .signature(new ObjectKey(Session.getRefreshTime()))
@@ -128,6 +127,9 @@ public class ShowUploadPicAdapter extends  PagerAdapter {
                     Glide.with(MyApplication.getContext())
                             .setDefaultRequestOptions(glideOptions)
                             .load(glideUrl)
+                            .thumbnail(TextUtils.isEmpty(loadUrl) ? null : Glide.with(MyApplication.getContext())
+                                    .load(loadThumb(fileNameSortModle.getBoxId(), loadUrl))
+                                    .apply(new RequestOptions().priority(Priority.HIGH)))
                             .listener(new RequestListener<Drawable>() {
                                 @Override
                                 public boolean onLoadFailed(@Nullable GlideException e, Object o, Target<Drawable> target, boolean b) {

@@ -21,6 +21,7 @@ import android.widget.TextView;
 
 import com.bumptech.glide.load.model.GlideUrl;
 import com.bumptech.glide.request.SingleRequest;
+import com.bumptech.glide.request.ThumbnailRequestCoordinator;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.pili.pldroid.player.widget.PLVideoTextureView;
 import com.tallanix.bhc.AppTestBase;
@@ -112,7 +113,13 @@ public class ViewPayJobsTest extends AppTestBase {
     private static GlideUrl glideUrl(ImageView iv) throws Exception {
         Field model = SingleRequest.class.getDeclaredField("model");
         model.setAccessible(true);
-        return (GlideUrl) model.get(iv.getTag());
+        Object request = iv.getTag();
+        if (request instanceof ThumbnailRequestCoordinator) {
+            Field full = ThumbnailRequestCoordinator.class.getDeclaredField("full");
+            full.setAccessible(true);
+            request = full.get(request);
+        }
+        return (GlideUrl) model.get(request);
     }
 
     @Test

@@ -230,8 +230,9 @@ public class TransferListAdapter extends BaseAdapter {
                 GlideManager.loadLocalImg(R.mipmap.ic_file_tv, holder.fileIcon);
                 break;
             case IMAGE:
-                // With no box id or no matching BoxCloudListInfo, fileIcon is not set here and
-                // keeps whatever the row showed before.
+                // With no box id or no matching BoxCloudListInfo, fileIcon keeps the plain
+                // picture icon set here.
+                GlideManager.loadLocalImg(R.mipmap.ic_file_picture, holder.fileIcon);
                 if (!TextUtils.isEmpty(transferEntity.getBoxId())) {
                     BoxCloudListInfo cloudListInfo = MyApplication.getDaoSession().getBoxCloudListInfoDao().queryBuilder()
                             .where(BoxCloudListInfoDao.Properties.BoxId.eq(transferEntity.getBoxId())).limit(1).unique();

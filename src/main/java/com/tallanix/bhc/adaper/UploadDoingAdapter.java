@@ -138,9 +138,9 @@ public class UploadDoingAdapter extends RecyclerView.Adapter<UploadDoingAdapter.
                     mOnOperatorListener.onLongClickListener(task);
                 }
 
-                // Returning false leaves the long press unconsumed, so Android may also run the
-                // click handler, and with it upload(), on release.
-                return false;
+                // Returning true consumes the long press, so the click handler, and with it
+                // upload(), does not also run on release.
+                return true;
             }
         });
 

@@ -76,8 +76,8 @@ public class UploadFinishAdapter extends RecyclerView.Adapter<UploadFinishAdapte
     private void getTask(List<UploadTask<?>> values) {
         List<UploadTask<?>> tasks = new ArrayList<>();
         for (UploadTask up : values) {
-            FileNameSortModle fileNameSortModle = (FileNameSortModle) up.progress.extra1;
-            if (Session.getCellPhone().equals(fileNameSortModle.getCellPhone())) {
+            Object extra1 = up.progress.extra1;
+            if (extra1 instanceof FileNameSortModle && Session.getCellPhone().equals(((FileNameSortModle) extra1).getCellPhone())) {
                 tasks.add(up);
             }
         }

@@ -336,6 +336,7 @@ public class BackupsTask<T> implements Runnable {
 
         } catch (Exception e) {
             e.printStackTrace();
+            postOnError(progress, e);
         }
 
     }

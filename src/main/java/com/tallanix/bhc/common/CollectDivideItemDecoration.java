@@ -39,7 +39,7 @@ public class CollectDivideItemDecoration extends RecyclerView.ItemDecoration {
         // With sortType 3 every item gets a gap, including the last one.
         if (sortType == 3) {
             outRect.set(0, 0, 0, divideHeight);
-        } else if (!Utils.listIsEmpty(tags) && position < tags.size() - 1) {
+        } else if (!Utils.listIsEmpty(tags) && position >= 0 && position < tags.size() - 1) {
             //与下一项同组时才留出分割线
             if (tags.get(position).equals(tags.get(position + 1))) {
                 outRect.set(0, 0, 0, divideHeight);
@@ -66,7 +66,7 @@ public class CollectDivideItemDecoration extends RecyclerView.ItemDecoration {
             } else {
                 // return leaves the whole loop, so nothing is drawn when tags is empty or null.
                 if (Utils.listIsEmpty(tags)) return;
-                if (position < tags.size() - 1) {
+                if (position >= 0 && position < tags.size() - 1) {
                     if (tags.get(position).equals(tags.get(position + 1))) {
                         c.drawRect(left, topY, right, bottomY, mPaint);
                     }

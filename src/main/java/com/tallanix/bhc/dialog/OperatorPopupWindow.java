@@ -148,10 +148,10 @@ public class OperatorPopupWindow extends PopupWindow{
                     ivImg.setImageResource(R.mipmap.ic_file_music);
                     break;
                 case IMAGE://图片
-                    // Returning here also skips the name, path and size setup below, so those
-                    // views keep their layout defaults.
+                    // With no box id no image is loaded; the name, path and size setup below
+                    // still runs.
                     if (TextUtils.isEmpty(mModle.getBoxId())){
-                        return;
+                        break;
                     }
                     GlideUrl glideUrlHead= CommenUtils.getGlideUrlHead(mModle,200);
                     // Model type 1 uses the overload with the extra 0.1f argument; other types use

@@ -86,6 +86,7 @@ public class DownloadTransferFragment extends BaseSwipeFragment implements Trans
     @Override
     public void onDestroy() {
         super.onDestroy();
+        ((MyApplication)MyApplication.getContext()).getUploadDownloadTransferManager().setOnWarningDialogListener(null);
         // Assumes initView already ran, since mAdapter is only created there.
         mAdapter.unRegister();
     }

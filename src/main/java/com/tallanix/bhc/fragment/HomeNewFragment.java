@@ -143,7 +143,7 @@ public class HomeNewFragment extends BaseSwipeFragment implements View.OnClickLi
     private boolean refreshMsg; // msg界面返回刷新
     /**
      * Gate against overlapping collection queries. getData clears it, and it is set true again
-     * only when the box check finds nothing or the queryCollections response arrives.
+     * when the box check finds nothing or the queryCollections request answers or fails.
      */
     private boolean mRefreshCollection = true;
 
@@ -1214,6 +1214,9 @@ public class HomeNewFragment extends BaseSwipeFragment implements View.OnClickLi
             Utils.showToast(mActivity, getString(R.string.add_collection_fail));
         } else if (requestCode == API.delCollection.id) {
             Utils.showToast(mActivity, getString(R.string.remove_collection_fail));
+        } else if (requestCode == API.queryCollections.id) {
+            mRefreshCollection = true;
+            stopRefresh();
         }
     }
 
@@ -1245,6 +1248,7 @@ public class HomeNewFragment extends BaseSwipeFragment implements View.OnClickLi
 
             @Override
             public void onError(BaseResponse baseErrorResponse) {
+                dismissLoadDialog();
                 Utils.showToast(mActivity, getString(R.string.add_garbage_faile));
             }
         });

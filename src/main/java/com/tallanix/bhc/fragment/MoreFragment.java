@@ -299,6 +299,12 @@ public class MoreFragment extends BaseNoImmersionAndNoLazyFragment implements Vi
     }
 
     @Override
+    public void onDestroyView() {
+        BroadNotifyUtils.removeReceiver(this);
+        super.onDestroyView();
+    }
+
+    @Override
     public void onHttpResponse(BaseResponse response, int requestId) {
         // Dispatches by request id. The user-info response also reloads the device list, which in
         // turn requests the bound cloud info handled by refreshBoxList.

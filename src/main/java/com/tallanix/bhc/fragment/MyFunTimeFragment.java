@@ -843,6 +843,7 @@ public class MyFunTimeFragment extends BaseSwipeFragment implements View.OnClick
 
             @Override
             public void onError(BaseResponse response) {
+                dismissLoadDialog();
                 Utils.showToast(mActivity, getString(R.string.add_garbage_faile));
             }
         });

@@ -289,7 +289,9 @@ public class OldPictureFragment extends BaseSwipeFragment implements View.OnClic
                         // Results from each box are appended in box order, then the next box is
                         // read, so boxes are fetched one after another and the list is drawn once,
                         // after the last box.
-                        tempList.addAll(mDispFileList);
+                        if (mDispFileList != null) {
+                            tempList.addAll(mDispFileList);
+                        }
                         mIndex += 1;
                         if (mIndex < mFileModelList.size()) {
                             getRemoteFileList((mFileModelList.get(mIndex)));
@@ -347,8 +349,10 @@ public class OldPictureFragment extends BaseSwipeFragment implements View.OnClic
         if (list == null || list.size() == 0) {
             initEmptyFamily();
         }
-        mList.clear();
-        mList.addAll(list);
+        if (list != mList) {
+            mList.clear();
+            mList.addAll(list);
+        }
         mAdapter.notifyDataSetChanged();
     }
 

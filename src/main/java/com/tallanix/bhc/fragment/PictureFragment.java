@@ -568,8 +568,8 @@ public class PictureFragment extends BaseSwipeFragment implements View.OnClickLi
      */
     private void sortData(List<FileNameSortModle> modles, final int type) {
         // The comparator returns 1 when the first time is earlier, which puts the newest entries
-        // first. If either name fails to parse, both times stay 0 and the pair compares as equal.
-        // That keeps the sort from throwing, but it leaves such entries in an unspecified place.
+        // first. In the year and month views, if either name fails to parse, both times stay 0 and
+        // the pair compares as equal. In the default view each name gets its own time.
         Collections.sort(modles, new Comparator<FileNameSortModle>() {
             @Override
             public int compare(FileNameSortModle fileNameSortModle, FileNameSortModle t1) {
@@ -599,21 +599,10 @@ public class PictureFragment extends BaseSwipeFragment implements View.OnClickLi
                             // The pattern has 17 characters, and substring(0, 18) takes one more.
                             // DateFormat.parse(String) stops after the pattern and ignores the
                             // rest, so "2019-03-12_101530.jpg" parses from "2019-03-12_101530.".
-                            // Names shorter than 18 characters are treated as time 0 and compare
-                            // as equal.
-                            if (fileNameSortModle.getFileName().length() < 18 || t1.getFileName().length() < 18){
-                                mill1 = 0;
-                                mill2 = 0;
-                            } else{
-
-                                String dateStr1 = fileNameSortModle.getFileName().substring(0, 18);
-                                Date date5 = formatAll.parse(dateStr1);
-                                String dateStr2= t1.getFileName().substring(0, 18);
-                                Date date6 = formatAll.parse(dateStr2);
-
-                                mill1 = date5.getTime();
-                                mill2 = date6.getTime();
-                            }
+                            // Names shorter than 18 characters, or that fail to parse, are
+                            // treated as time 0.
+                            mill1 = parseNameTime(formatAll, fileNameSortModle.getFileName());
+                            mill2 = parseNameTime(formatAll, t1.getFileName());
                             break;
                     }
                 } catch (ParseException e) {
@@ -630,6 +619,17 @@ public class PictureFragment extends BaseSwipeFragment implements View.OnClickLi
 
             }
         });
+    }
+
+    private static long parseNameTime(SimpleDateFormat format, String name) {
+        if (name.length() < 18) {
+            return 0;
+        }
+        try {
+            return format.parse(name.substring(0, 18)).getTime();
+        } catch (ParseException e) {
+            return 0;
+        }
     }
 
     @Override

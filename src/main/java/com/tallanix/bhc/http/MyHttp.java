@@ -923,8 +923,8 @@ public class MyHttp {
     /**
      * Blocks on execute, so it must run off the Android main thread. An IOException from the
      * request or from XML parsing propagates to the caller and never reaches the callback. A null
-     * or non-2xx response still goes to onHttpResponse with null data, so callers must check data
-     * before using it.
+     * or non-2xx response still goes to onHttpResponse with null data and, for non-2xx, errcode set
+     * to the status, so callers must check data before using it.
      */
     public static void getSynProfindFile(String filePath, String tk, int depth, final WebDavHttpCallback callback) throws IOException {
         PropFindFileRequest propFindFileRequest = (PropFindFileRequest) OkGo.<String>propfind(filePath)
@@ -946,6 +946,10 @@ public class MyHttp {
                     baseResponse.setData(childList);
                     callback.onHttpResponse(baseResponse);
                 } else {
+                    if (response != null) {
+                        baseResponse.setErrcode(response.code());
+                        response.close();
+                    }
                     baseResponse.setData(null);
                     callback.onHttpResponse(baseResponse);
                 }
@@ -966,6 +970,7 @@ public class MyHttp {
                 callback.onError(baseResponse);
             } else {
                 Utils.d("synReaName code:" + response.code());
+                response.close();
                 if (response.isSuccessful()) {
                     baseResponse.setErrcode(response.code());
                     callback.onHttpResponse(baseResponse);

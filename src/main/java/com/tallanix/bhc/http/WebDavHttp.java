@@ -339,8 +339,14 @@ public class WebDavHttp {
                 .continueWith(new Continuation<List<FileInfo>, Void>() {
                     @Override
                     public Void then(Task<List<FileInfo>> fileInfo) {
-                        // Unlike the walk, success is reported even when the listing faulted; the
+                        // Unlike the walk, a faulted listing is reported through onFail; the
                         // list is then empty.
+                        if (fileInfo.isFaulted()) {
+                            if (mOnResponseListener != null) {
+                                mOnResponseListener.onFail(transforData(mDispFileList,model),mFileExplorer);
+                            }
+                            return null;
+                        }
                         if (fileInfo.isCompleted()) {
                             try {
                                 mDispFileList = fileInfo.getResult();

@@ -9,6 +9,7 @@ import java.util.concurrent.RejectedExecutionHandler;
 import java.util.concurrent.ThreadFactory;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicInteger;
 
 /**
  * Executor of the transfer pools. When a task ends with nothing left queued or running, the
@@ -16,6 +17,7 @@ import java.util.concurrent.TimeUnit;
  */
 public class XExecutor extends ThreadPoolExecutor {
     private final List<OnAllTaskEndListener> allTaskEndListeners = new CopyOnWriteArrayList<>();
+    private final AtomicInteger runningCount = new AtomicInteger();
 
     public XExecutor(int corePoolSize, int maximumPoolSize, long keepAliveTime, TimeUnit unit, BlockingQueue<Runnable> workQueue,
                      ThreadFactory threadFactory, RejectedExecutionHandler handler) {
@@ -31,10 +33,16 @@ public class XExecutor extends ThreadPoolExecutor {
     }
 
     @Override
+    protected void beforeExecute(Thread t, Runnable r) {
+        super.beforeExecute(t, r);
+        runningCount.incrementAndGet();
+    }
+
+    @Override
     protected void afterExecute(Runnable r, Throwable t) {
         super.afterExecute(r, t);
-        // The ending task still counts as active here.
-        if (getActiveCount() == 1 && getQueue().isEmpty()) {
+        // Only the last task to leave sees the running count reach zero.
+        if (runningCount.decrementAndGet() == 0 && getQueue().isEmpty()) {
             HttpUtils.runOnUiThread(() -> {
                 for (OnAllTaskEndListener listener : allTaskEndListeners) listener.onAllTaskEnd();
             });

@@ -3,6 +3,7 @@ package com.tallanix.bhc.upload;
 import java.io.IOException;
 import java.io.RandomAccessFile;
 import java.io.Serializable;
+import java.io.UncheckedIOException;
 
 public class FileAccessI implements Serializable{
 	RandomAccessFile file;
@@ -48,6 +49,7 @@ public class FileAccessI implements Serializable{
 			detail.length = file.read(detail.b);
 		}catch(IOException e){
 			e.printStackTrace();
+			throw new UncheckedIOException(e);
 		}
 		return detail;
 	}
@@ -60,6 +62,7 @@ public class FileAccessI implements Serializable{
 			length = file.length();
 		} catch (IOException e) {
 			e.printStackTrace();
+			throw new UncheckedIOException(e);
 		}
 		return length;
 	}

@@ -79,8 +79,12 @@ public class UploadTask<T> extends TransferTask<T, UploadListener<T>, UploadTask
                     progress.speed = p.speed;
                     postLoading();
                 });
-                Response<T> response = call.execute();
-                chunk.delete();
+                Response<T> response;
+                try {
+                    response = call.execute();
+                } finally {
+                    chunk.delete();
+                }
                 if (!response.isSuccessful()) {
                     if (progress.status == Progress.LOADING) postOnError(response.getException());
                     return;
@@ -106,10 +110,11 @@ public class UploadTask<T> extends TransferTask<T, UploadListener<T>, UploadTask
         }
     }
 
-    /** The files in a folder of the box, none if it cannot be listed. Runs on the calling thread. */
+    /** The files in a folder of the box, none if it does not exist; throws if it cannot be listed. Runs on the calling thread. */
     @SuppressWarnings("unchecked")
     public static List<RemoteFile> listFiles(UploadMsg folder) throws IOException {
         final Object[] files = {Collections.emptyList()};
+        final boolean[] failed = {false};
         MyHttp.getSynProfindFile(folder.getUrl(), folder.getAuth(), 1, new WebDavHttpCallback() {
             @Override
             public void onBefore(BaseResponse response) {
@@ -118,12 +123,15 @@ public class UploadTask<T> extends TransferTask<T, UploadListener<T>, UploadTask
             @Override
             public void onHttpResponse(BaseResponse response) {
                 if (response.getData() != null) files[0] = response.getData();
+                else if (response.getErrcode() != 404) failed[0] = true;
             }
 
             @Override
             public void onError(BaseResponse response) {
+                failed[0] = true;
             }
         });
+        if (failed[0]) throw new IOException("folder could not be listed");
         return (List<RemoteFile>) files[0];
     }
 }

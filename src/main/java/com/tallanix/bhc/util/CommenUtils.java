@@ -232,7 +232,7 @@ public class CommenUtils {
         switch (fnsm.getModleType()) {
             case 1:
                 bci = (BoxCloudListInfo) MyApplication.getDaoSession().getBoxCloudListInfoDao().queryBuilder().where(BoxCloudListInfoDao.Properties.BoxId.eq(fnsm.getBoxId())).unique();
-                REQUSURL = bci.getIsOnline() ? CommenUtils.getBoxUrl(fnsm.getBoxId(), uriOth) : CommenUtils.getMirroExpandCloudUrl(true, uriOth);
+                REQUSURL = bci != null && bci.getIsOnline() ? CommenUtils.getBoxUrl(fnsm.getBoxId(), uriOth) : CommenUtils.getMirroExpandCloudUrl(true, uriOth);
                 break;
             case 2:
                 REQUSURL = CommenUtils.getMirroExpandCloudUrl(true, uriOth);
@@ -252,7 +252,7 @@ public class CommenUtils {
         switch (fnsm.getModleType()) {
             case 1:
                 bci = (BoxCloudListInfo) MyApplication.getDaoSession().getBoxCloudListInfoDao().queryBuilder().where(BoxCloudListInfoDao.Properties.BoxId.eq(fnsm.getBoxId())).unique();
-                if (bci.getIsOnline()) {
+                if (bci != null && bci.getIsOnline()) {
                     REQUSURL = CommenUtils.getBoxUrl(fnsm.getBoxId(), uriOther);
                     AUTHURL = CommenUtils.getHeaderString(bci.getWebdavAccount(), bci.getWebdavPassword());
                     uploadMsg.setOnline(true);
@@ -1753,7 +1753,7 @@ public class CommenUtils {
     public static String getNewUri(Context context, int copyIndex, String uri, boolean isDir) {
         String path = "";
         if (isDir) {
-            if (uri.endsWith(")")) {
+            if (uri.endsWith(")") && uri.lastIndexOf("(") > uri.lastIndexOf("/")) {
                 path = uri.substring(0, uri.lastIndexOf("(")) + context.getString(R.string.copys, String.valueOf(copyIndex));
             } else {
                 path = uri + context.getString(R.string.copys, String.valueOf(copyIndex));
@@ -1761,7 +1761,7 @@ public class CommenUtils {
         } else {
             int index = uri.lastIndexOf(".");
             if (index <= uri.lastIndexOf("/")) index = uri.length();
-            if (uri.substring(0, index).endsWith(")")) {
+            if (uri.substring(0, index).endsWith(")") && uri.lastIndexOf("(") > uri.lastIndexOf("/")) {
                 path = uri.substring(0, uri.lastIndexOf("(")) + context.getString(R.string.copys, String.valueOf(copyIndex)) + uri.substring(index);
             } else {
                 path = uri.substring(0, index) + context.getString(R.string.copys, String.valueOf(copyIndex)) + uri.substring(index);
@@ -1827,10 +1827,13 @@ public class CommenUtils {
         rvi.setModleType(fnsm.getModleType());
         rvi.setCellPhone(Session.getCellPhone());
         boolean isexit = false;
-        List<RecentlyViewInfo> recentlyViewInfos = MyApplication.getDaoSession().getRecentlyViewInfoDao().loadAll();
+        List<RecentlyViewInfo> recentlyViewInfos = MyApplication.getDaoSession().getRecentlyViewInfoDao().queryBuilder()
+                .where(RecentlyViewInfoDao.Properties.CellPhone.eq(Session.getCellPhone()))
+                .orderAsc(RecentlyViewInfoDao.Properties.ReviewTime)
+                .list();
         for (int i = 0; i < recentlyViewInfos.size(); i++) {
             RecentlyViewInfo recentlyViewInfo = recentlyViewInfos.get(i);
-            if (recentlyViewInfo.getPath().equals(rvi.getPath())) {
+            if (recentlyViewInfo.getPath().equals(rvi.getPath()) && TextUtils.equals(recentlyViewInfo.getBoxId(), rvi.getBoxId())) {
                 rvi.setId(recentlyViewInfo.getId());
                 MyApplication.getDaoSession().getRecentlyViewInfoDao().update(rvi);
                 isexit = true;
@@ -1841,7 +1844,7 @@ public class CommenUtils {
             if (recentlyViewInfos.size() < 20) {
                 MyApplication.getDaoSession().getRecentlyViewInfoDao().insert(rvi);
             } else {
-                MyApplication.getDaoSession().getRecentlyViewInfoDao().delete(recentlyViewInfos.get(recentlyViewInfos.size() - 1));
+                MyApplication.getDaoSession().getRecentlyViewInfoDao().delete(recentlyViewInfos.get(0));
                 MyApplication.getDaoSession().getRecentlyViewInfoDao().insert(rvi);
             }
         }
@@ -1869,13 +1872,13 @@ public class CommenUtils {
             int index = fileName.lastIndexOf(".");
             if (index < 0) index = fileName.length();
             if (isDir) {
-                if (fileName.endsWith(")")) {
+                if (fileName.endsWith(")") && fileName.lastIndexOf("(") >= 0) {
                     newName = fileName.substring(0, fileName.lastIndexOf("(")) + context.getString(R.string.copys, String.valueOf(copyIndex));
                 } else {
                     newName = fileName + context.getString(R.string.copys, String.valueOf(copyIndex));
                 }
             } else {
-                if (fileName.substring(0, index).endsWith(")")) {
+                if (fileName.substring(0, index).endsWith(")") && fileName.lastIndexOf("(") >= 0) {
                     newName = fileName.substring(0, fileName.lastIndexOf("(")) + context.getString(R.string.copys, String.valueOf(copyIndex)) + fileName.substring(index);
                 } else {
                     newName = fileName.substring(0, index) + context.getString(R.string.copys, String.valueOf(copyIndex)) + fileName.substring(index);

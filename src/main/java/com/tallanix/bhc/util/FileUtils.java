@@ -98,16 +98,25 @@ public class FileUtils {
     @SuppressLint("StaticFieldLeak")
     public static void write(String path, String name, String content) {
 
+        FileOutputStream localFileOutputStream = null;
         try {
             String filePath = createNewFile(path, name);
             // false selects overwrite mode, so earlier content is replaced rather than appended.
-            FileOutputStream localFileOutputStream = new FileOutputStream(filePath, false);
+            localFileOutputStream = new FileOutputStream(filePath, false);
             // Content is encoded as UTF-8. A null content throws, and the exception is only
             // printed.
             localFileOutputStream.write(content.getBytes("UTF-8"));
             localFileOutputStream.close();
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (localFileOutputStream != null) {
+                try {
+                    localFileOutputStream.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
     }
 

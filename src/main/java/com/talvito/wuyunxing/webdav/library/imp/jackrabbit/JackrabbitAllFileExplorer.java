@@ -301,7 +301,7 @@ public class JackrabbitAllFileExplorer implements FileExplorer {
             return PathType.PARENT;
         }else if(inputPath.equals("~")){
             return PathType.HOME;
-        }else if(inputPath.matches("^http://\\d*(.\\d*){3}.*")){
+        }else if(inputPath.matches("^https?://\\d*(.\\d*){3}.*")){
             return PathType.HTTP;
         }else if(inputPath.matches("^/.*")){
             return PathType.ROOT_BASE;
@@ -325,6 +325,9 @@ public class JackrabbitAllFileExplorer implements FileExplorer {
             MKLog.d(JackrabbitAllFileExplorer.class, "parent: %s", parent);
             try {
                 RemoteFile newCurrent = executeGetFile(mClient, parent, false);
+                if(newCurrent==null){
+                    throw new AccessViolationException("Cannot get parent directory "+parent);
+                }
                 updatePwd(newCurrent);
             }catch (Exception e){
                 throw new AccessViolationException("Strange! Current path's parent : "+parent+", is not directory!",e);
@@ -337,11 +340,21 @@ public class JackrabbitAllFileExplorer implements FileExplorer {
     }
 
     /**
-     * Confinement rule used by every command: a target is accepted only when its string begins
-     * with the root directory's URI.
+     * Confinement rule used by every command: a target is accepted only when it is the root
+     * directory's URI or lies below it.
      */
     private boolean isCurrentPathValid(String uri){
-        return uri.startsWith(mRootDir.getUri());
+        String root = mRootDir.getUri();
+        return uri.startsWith(root.endsWith("/") ? root : root + "/") || isRootUri(uri);
+    }
+
+    private static boolean hasParentSegment(String uri){
+        return uri.matches("(?s).*(^|/)\\.\\.(/.*|$)");
+    }
+
+    private boolean isRootUri(String uri){
+        String root = mRootDir.getUri();
+        return uri.replaceAll("/+$", "").equals(root.replaceAll("/+$", ""));
     }
 
     private void changeDirToAbsoluteUrl(String url)throws IllegalDirectoryPathException,PathNotFoundException{
@@ -349,6 +362,9 @@ public class JackrabbitAllFileExplorer implements FileExplorer {
         try {
             newCurrent = executeGetFile(mClient, url, true);
         }catch(Exception e){
+            throw new PathNotFoundException("Cannot found directory "+url);
+        }
+        if(newCurrent==null){
             throw new PathNotFoundException("Cannot found directory "+url);
         }
 
@@ -391,7 +407,7 @@ public class JackrabbitAllFileExplorer implements FileExplorer {
                     case HTTP:
                         // An absolute http URL skips base resolution and is checked against the
                         // root prefix directly.
-                        if (!isCurrentPathValid(path)) {
+                        if (!isCurrentPathValid(path) || hasParentSegment(path)) {
                             throw new AccessViolationException("Illegal path, you cannot access " + path);
                         }
                         changeDirToAbsoluteUrl(path);
@@ -445,7 +461,7 @@ public class JackrabbitAllFileExplorer implements FileExplorer {
             if(base.endsWith("/")){
                 base = base.substring(0, base.length() - 1);
             }
-            return full.replaceAll(base,"");
+            return full.replace(base,"");
         }
     }
 
@@ -456,6 +472,9 @@ public class JackrabbitAllFileExplorer implements FileExplorer {
             files=executeListFiles(mClient, current.getRemotePath(), false);
         }else{
             files=executeListFiles(mClient, current.getRemotePath(), false);
+        }
+        if(files==null){
+            throw new IllegalStateException("Cannot list "+current.getRemotePath());
         }
         List<FileInfo> ret;
         // "." and ".." pseudo-entries come first, hence the capacity of two extra elements.
@@ -526,11 +545,12 @@ public class JackrabbitAllFileExplorer implements FileExplorer {
             // another way; each level then retries its own MKCOL once.
             int status = mClient.executeMethod(mkCol, MKDIR_READ_TIMEOUT, MKDIR_CONNECTION_TIMEOUT);
             // on conflict, create the parent first and retry
-            if(!mkCol.succeeded() && status == HttpStatus.SC_CONFLICT &&
-                    executeMakeDir(mClient, getParentUri(newRemotePath),
-                    createFullPath)) {
-                mkCol = new MkColMethod(encodedNewRemotePath);
-                status = mClient.executeMethod(mkCol, MKDIR_READ_TIMEOUT,MKDIR_CONNECTION_TIMEOUT);
+            if(!mkCol.succeeded() && status == HttpStatus.SC_CONFLICT) {
+                mkCol.releaseConnection();
+                if(executeMakeDir(mClient, getParentUri(newRemotePath), createFullPath)) {
+                    mkCol = new MkColMethod(encodedNewRemotePath);
+                    status = mClient.executeMethod(mkCol, MKDIR_READ_TIMEOUT,MKDIR_CONNECTION_TIMEOUT);
+                }
             }
             MKLog.d(JackrabbitAllFileExplorer.class, "executeMakeDir %b", mkCol.succeeded());
             return mkCol.succeeded();
@@ -578,7 +598,7 @@ public class JackrabbitAllFileExplorer implements FileExplorer {
                     absolutePath = path;
                     break;
             }
-            if(!isCurrentPathValid(absolutePath)){
+            if(!isCurrentPathValid(absolutePath) || hasParentSegment(absolutePath)){
                 throw new AccessViolationException("Illegal dir, you cannot make directory in "+path);
             }
             return makeDirWithAbsoluteUrl(absolutePath);
@@ -654,7 +674,7 @@ public class JackrabbitAllFileExplorer implements FileExplorer {
                 case PARENT_BASE:
                 case CURRENT_BASE:
                     absolutePath=retrieveUrlByBase(path);
-                    if(!isCurrentPathValid(absolutePath)){
+                    if(!isCurrentPathValid(absolutePath) || isRootUri(absolutePath)){
                         throw new AccessViolationException("Illegal path, you cannot remove directory "+absolutePath);
                     }
                     deleted = executeRemoveDirOrFile(mClient, absolutePath, false);
@@ -719,8 +739,7 @@ public class JackrabbitAllFileExplorer implements FileExplorer {
         if(alreadyExists != null){
             throw new DirectoryAlreadyExistsException(dst+" is already exists!");
         }else{
-            executeMoveFile(mClient,src, dst, true);
-            return true;
+            return executeMoveFile(mClient,src, dst, true);
         }
     }
 
@@ -733,8 +752,7 @@ public class JackrabbitAllFileExplorer implements FileExplorer {
         if(alreadyExists != null){
             throw new DirectoryAlreadyExistsException(dst+" is already exists!");
         }else{
-            executeCopyFile(mClient,src,dst);
-            return true;
+            return executeCopyFile(mClient,src,dst);
         }
     }
 

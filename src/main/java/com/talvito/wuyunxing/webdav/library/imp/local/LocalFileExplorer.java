@@ -102,7 +102,12 @@ public class LocalFileExplorer implements FileExplorer {
         String p = path.trim();
         String base = p.startsWith("/") || p.equals("~") ? mRootDir.getPath() : mCurrentDir.getPath();
         File file = new File(PathUtil.retrieve(base, p.equals("~") ? "." : p));
-        return file.getPath().startsWith(mRootDir.getPath()) ? file : null;
+        return file.equals(mRootDir) || within(file, mRootDir) ? file : null;
+    }
+
+    private static boolean within(File file, File dir) {
+        String d = dir.getPath();
+        return file.getPath().startsWith(d.endsWith(File.separator) ? d : d + File.separator);
     }
 
     private File access(String path) throws AccessViolationException {
@@ -194,7 +199,8 @@ public class LocalFileExplorer implements FileExplorer {
     @Override
     public boolean cp(String src, String dst) throws AccessViolationException, DirectoryAlreadyExistsException, NoSuchFileException {
         File from = access(src);
-        return copy(from, target(from, dst));
+        File to = target(from, dst);
+        return !within(to, from) && copy(from, to);
     }
 
     @Override

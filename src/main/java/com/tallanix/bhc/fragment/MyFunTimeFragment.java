@@ -186,7 +186,7 @@ public class MyFunTimeFragment extends BaseSwipeFragment implements View.OnClick
      * While the fragment isn't resumed, the call posts message 0 to the handler and returns, and
      * the handler calls getData again. The load dialog is shown only on the first pass that gets
      * through. refreshData keeps a second query from starting while one is pending. It is set back
-     * to true in onHttpResponse for the collection query and in getBoxList's no-device branch.
+     * to true when the collection query answers or fails, and in getBoxList's no-device branch.
      */
     public synchronized void getData() {
         if (!isResumed()) {
@@ -382,6 +382,7 @@ public class MyFunTimeFragment extends BaseSwipeFragment implements View.OnClick
         dismissLoadDialog();
         stopRefresh();
         if (contentType == API.queryCollections.id) {
+            refreshData = true;
             updateFileListView(null);
         } else if (contentType == API.addGarbage.id) {
             Utils.showToast(mActivity, getString(R.string.add_garbage_faile));

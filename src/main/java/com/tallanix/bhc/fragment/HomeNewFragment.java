@@ -573,6 +573,12 @@ public class HomeNewFragment extends BaseSwipeFragment implements View.OnClickLi
     }
 
     @Override
+    public void onDestroyView() {
+        BroadNotifyUtils.removeReceiver(this);
+        super.onDestroyView();
+    }
+
+    @Override
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.tv_video:

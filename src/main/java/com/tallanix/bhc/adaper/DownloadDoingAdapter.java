@@ -85,11 +85,10 @@ public class DownloadDoingAdapter extends RecyclerView.Adapter<DownloadDoingAdap
     private void getTask(List<DownloadTask> tasks) {
         List<DownloadTask> values = new ArrayList<>();
         for (DownloadTask task : tasks) {
-            // Each restored task must carry a FileNameSortModle in extra1. A null there, or a null
-            // logged-in phone number, throws here, while bind() and refresh() accept a null
-            // extra1.
+            // Tasks without a FileNameSortModle in extra1 are skipped. A null logged-in phone
+            // number throws here.
             FileNameSortModle sortModle = (FileNameSortModle) task.progress.extra1;
-            if (Session.getCellPhone().equals(sortModle.getCellPhone())) {
+            if (sortModle != null && Session.getCellPhone().equals(sortModle.getCellPhone())) {
                 values.add(task);
             }
         }

@@ -84,7 +84,7 @@ public class UploadDoingAdapter extends RecyclerView.Adapter<UploadDoingAdapter.
         List<UploadTask<?>> tasks = new ArrayList<>();
         for (UploadTask<?> message : list) {
             FileNameSortModle downloadEntity = (FileNameSortModle) message.progress.extra1;
-            if (Session.getCellPhone().equals(downloadEntity.getCellPhone())) {
+            if (downloadEntity != null && Session.getCellPhone().equals(downloadEntity.getCellPhone())) {
                 tasks.add(message);
             }
 
@@ -374,7 +374,7 @@ public class UploadDoingAdapter extends RecyclerView.Adapter<UploadDoingAdapter.
                 case Progress.LOADING:
 
                     // The same gating as the start branch, except the right button pauses. Once
-                    // the dialog has been shown, nothing happens and the task keeps running.
+                    // the dialog has been shown, the task is paused at once.
                     if (!Session.getCheckNet() && NetUtil.getNetworkType(context) == 0) {
                         if (!Session.getIsShowWarningDialog()){
                             Bundle bundle = new Bundle();
@@ -395,6 +395,7 @@ public class UploadDoingAdapter extends RecyclerView.Adapter<UploadDoingAdapter.
 
                         }else {
                             if (Session.getIsShowWarningDialog()){
+                                task.pause();
                             }
                         }
 

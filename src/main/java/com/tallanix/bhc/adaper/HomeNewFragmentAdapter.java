@@ -309,6 +309,7 @@ public class HomeNewFragmentAdapter extends BaseMultiItemQuickAdapter {
                     GlideManager.loadLocalImg(R.mipmap.ic_file_music2,ivImg);
                     break;
                 case IMAGE:
+                    GlideManager.loadLocalImg(R.mipmap.ic_file_picture2,ivImg);
                     if (!TextUtils.isEmpty(data.getBoxId())){
                         BoxCloudListInfo info = MyApplication.getDaoSession().getBoxCloudListInfoDao().queryBuilder().where(BoxCloudListInfoDao.Properties.BoxId.eq(data.getBoxId())).limit(1).unique();
                         if(info!=null){

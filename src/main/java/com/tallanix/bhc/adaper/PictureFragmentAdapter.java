@@ -128,12 +128,11 @@ public class PictureFragmentAdapter extends BaseMultiItemQuickAdapter {
                 @Override
                 public boolean onLongClick(View v) {
                     // The position is read when the press happens, so it follows moves made after
-                    // binding. Returning false leaves the press unconsumed, so a click can still
-                    // follow.
+                    // binding. Returning true consumes the press, so no click follows.
                     if (mOnImgLongClickListener != null){
                         mOnImgLongClickListener.onLongClick(data,helper.getLayoutPosition());
                     }
-                    return false;
+                    return true;
                 }
             });
         } else {

@@ -378,6 +378,7 @@ public class ExpandSpaceListActivity extends BaseSwipeActivity implements View.O
         } else {
             mList.clear();
             mAdapter.setEmptyView(mEmptyView);
+            mAdapter.notifyDataSetChanged();
         }
     }
 

@@ -153,6 +153,7 @@ public class FilterActivity extends BaseSwipeActivity implements View.OnClickLis
             if (mFileNameSortModleList == null || mFileNameSortModleList.size() == 0) {
                 mList.clear();
                 mAdapter.setEmptyView(mEmptyView);
+                mAdapter.notifyDataSetChanged();
                 stopRefresh();
                 return;
             }
@@ -214,6 +215,7 @@ public class FilterActivity extends BaseSwipeActivity implements View.OnClickLis
         if (infoList.size() == 0) {
             mList.clear();
             mAdapter.setEmptyView(mEmptyView);
+            mAdapter.notifyDataSetChanged();
             return;
         }
         // Spans and item types must be set before notifyDataSetChanged, because the grid reads

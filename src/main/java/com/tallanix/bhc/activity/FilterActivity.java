@@ -823,4 +823,10 @@ public class FilterActivity extends BaseSwipeActivity implements View.OnClickLis
                 listModel.getModleType() == 3 ? 1 : 0, listModel.getBoxId(),
                 listModel.isCollect() ? 1 : 0, this);
     }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        BroadNotifyUtils.removeReceiver(this);
+    }
 }

@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.provider.Settings;
 import android.support.v7.widget.RecyclerView;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -299,6 +300,9 @@ public class AccountJobsTest extends AppTestBase {
         waitUntil(() -> shadowOf(settings).peekNextStartedActivity() != null);
         VersionUpdateActivity update = next(settings);
         assertTrue(texts(update).contains("此版本为强制更新"));
+        // A volume key leaves the forced update up; the app does not exit.
+        update.onKeyDown(KeyEvent.KEYCODE_VOLUME_UP, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP));
+        assertFalse("closed by a volume key", update.isFinishing() || settings.isFinishing());
         click(update, R.id.bt_left);
         assertTrue(update.isFinishing() && settings.isFinishing());
     }

@@ -1,6 +1,7 @@
 package com.tallanix.bhc.jobs;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
@@ -40,6 +41,7 @@ import com.talvito.wuyunxing.webdav.library.util.FileUtil;
 
 import org.junit.Test;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
@@ -391,7 +393,7 @@ public class BrowseJobsTest extends AppTestBase {
 
     @Test
     public void j16SearchRecentAndFolderTree() throws Exception {
-        boxFile(HOME + "/docs/sub/deep.txt", "d");
+        boxFile("/shared/docs/sub/deep.txt", "d");
         login();
         recent(HOME + "/photo.png");
         recent(HOME + "/readme.txt");
@@ -407,13 +409,19 @@ public class BrowseJobsTest extends AppTestBase {
         waitUntil(() -> shows(inRecents, "photo.png") && !texts(inRecents).contains("readme.txt"));
         click(main, R.id.ll_family_storage);
         waitUntil(() -> shows(main, "客厅盒子", "已用24B"));
-        tap(main, "客厅盒子", R.id.ll_personal);
-        PersonalAndShareSpaceActivity personal = next(main);
-        waitUntil(() -> shows(personal, "docs"));
-        click(personal, R.id.ll_search);
-        SearchActivity inFolders = next(personal);
+        tap(main, "客厅盒子", R.id.ll_share);
+        PersonalAndShareSpaceActivity shared = next(main);
+        waitUntil(() -> shows(shared, "docs"));
+        click(shared, R.id.ll_search);
+        SearchActivity inFolders = next(shared);
         settle(inFolders);
         search(inFolders, "deep");
         waitUntil(() -> shows(inFolders, "deep.txt"));
+        // Deleting a found file: the loading dialog goes with the reply.
+        tap(inFolders, "deep.txt", R.id.ll_more);
+        choose("删除");
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_button));
+        waitUntil(() -> "删除成功".equals(toast()) && !shows(inFolders, "deep.txt"));
+        assertFalse("loading dialog still shown", ((Dialog) ReflectionHelpers.getField(inFolders, "loadDialog")).isShowing());
     }
 }

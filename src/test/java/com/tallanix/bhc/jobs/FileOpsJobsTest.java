@@ -189,6 +189,7 @@ public class FileOpsJobsTest extends AppTestBase {
     @Test
     public void j19RenameKeepsExtensionAndFollowsRecentAndFavourite() throws Exception {
         Files.write(box(PHONE + "/notes.txt").toPath(), "taken".getBytes(StandardCharsets.UTF_8));
+        assertTrue(box(PHONE + "/a)").mkdir() && box(PHONE + "/b").mkdir());
         user().collections.add(rec("/" + PHONE + "/readme.txt", ""));
         PersonalAndShareSpaceActivity space = space(main(), LIVING, false, "notes.txt");
         row(space, "readme.txt").performClick();
@@ -202,6 +203,11 @@ public class FileOpsJobsTest extends AppTestBase {
         assertFalse(box(PHONE + "/readme.txt").exists());
         assertEquals("/" + PHONE + "/notes(1).txt", recent.loadAll().get(0).getPath());
         waitUntil(() -> ("/" + PHONE + "/notes(1).txt").equals(user().collections.get(0).href));
+        // A folder renamed to a taken name ending in ")" without "(" gets "(1)" appended.
+        operate(space, "b", "重命名");
+        enterName("a)");
+        waitUntil(() -> texts(space).contains("a)(1)"));
+        assertTrue(box(PHONE + "/a)(1)").isDirectory() && box(PHONE + "/a)").isDirectory() && !box(PHONE + "/b").exists());
     }
 
     @Test
@@ -369,6 +375,8 @@ public class FileOpsJobsTest extends AppTestBase {
         station.findViewById(R.id.rl_right).performClick();
         waitUntil(() -> user().garbages.isEmpty() && box(bin).list().length == 0 && !texts(station).contains("c.txt"));
         assertTrue(box(bin).isDirectory());
+        idle();
+        assertFalse(ShadowToast.showedToast("删除失败"));
     }
 
     @Test

@@ -26,6 +26,7 @@ import com.tallanix.bhc.dialog.ShowMsgSystemDialog;
 import com.tallanix.bhc.download.DownloadTask;
 import com.tallanix.bhc.download.OkDownload;
 import com.tallanix.bhc.fragment.DownloadFinishFragment;
+import com.tallanix.bhc.fragment.DownloadTransferFragment;
 import com.tallanix.bhc.fragment.UploadFinishFragment;
 import com.tallanix.bhc.fragment.UploadTransferFragment;
 import com.tallanix.bhc.modle.FileNameSortModle;
@@ -297,6 +298,11 @@ public class TransferJobsTest extends AppTestBase {
         row(rows(list, UploadTransferFragment.class), "m.bin").performClick();
         assertEquals("未允许使用移动网络上传下载", toast());
         assertEquals(Progress.PAUSE, upload("m.bin").progress.status);
+        // A waiting download tapped on mobile data, after the warning, with the switch off: paused.
+        download().start();
+        list.findViewById(R.id.ll_download).performClick();
+        tap(row(rows(list, DownloadTransferFragment.class), "readme.txt"));
+        assertEquals(Progress.PAUSE, download().progress.status);
         ask.findViewById(R.id.tv_right).performClick();
         waitUntil(mobile::isChecked);
         assertTrue(Session.getCheckNet());

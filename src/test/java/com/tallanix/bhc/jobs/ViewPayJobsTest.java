@@ -229,7 +229,9 @@ public class ViewPayJobsTest extends AppTestBase {
         local.setPath(got.getAbsolutePath());
         local.setFileName("doc.pdf");
         OpenFileActivity direct = launch(OpenFileActivity.class, new Intent(open, OpenFileActivity.class).putExtra("key_data", local));
-        assertEquals(view.getData(), shadowOf(direct).getNextStartedActivity().getData());
+        Intent viewDirect = shadowOf(direct).getNextStartedActivity();
+        assertEquals(view.getData(), viewDirect.getData());
+        assertEquals("application/pdf", viewDirect.getType());
         assertTrue(direct.isFinishing());
 
         // No app on the phone opens it.

@@ -4,6 +4,7 @@ import android.app.Application;
 
 import com.tallanix.bhc.stub.CloudServer;
 import com.tallanix.bhc.stub.Servers;
+import com.talvito.wuyunxing.webdav.library.exception.AccessViolationException;
 import com.talvito.wuyunxing.webdav.library.imp.jackrabbit.JackrabbitPath;
 import com.talvito.wuyunxing.webdav.library.play.util.Utils;
 import com.talvito.wuyunxing.webdav.library.util.FileUtil;
@@ -22,6 +23,7 @@ import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
 /** The file-kind mapping, the path rules and the explorer on the box's WebDAV (stand-in). */
@@ -84,6 +86,10 @@ public class WebdavLibraryTest {
         assertTrue(explorer.rm("new"));
         assertFalse(new File(folder, "new").exists());
         assertEquals("[c d.txt, sub]", names(explorer.ls()));
+        assertFalse(explorer.mv("c d.txt", "none/"));
+        assertTrue(new File(folder, "c d.txt").isFile());
+        assertThrows(AccessViolationException.class, () -> explorer.rm("/"));
+        assertTrue(new File(folder, "sub/in.jpg").isFile());
 
         explorer.cd("sub");
         list = explorer.ls("-l");

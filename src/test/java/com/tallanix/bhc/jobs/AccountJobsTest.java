@@ -58,7 +58,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Sign-in and account jobs (J1–J6, J45–J50) through the app's screens against the cloud stand-in. */
+/** Sign-in and account jobs through the app's screens against the cloud stand-in. */
 public class AccountJobsTest extends AppTestBase {
 
     /** On the code screen: waits for the code sent, types what the stand-in issued, returns the next screen. */
@@ -104,7 +104,7 @@ public class AccountJobsTest extends AppTestBase {
     }
 
     @Test
-    public void j1SmsLogin() throws Exception {
+    public void smsLogin() throws Exception {
         FastLoginOneActivity one = launch(FastLoginOneActivity.class, null);
         type(one, R.id.et_phone, "2380000000");
         click(one, R.id.bt_next);
@@ -128,7 +128,7 @@ public class AccountJobsTest extends AppTestBase {
     }
 
     @Test
-    public void j2FirstLoginSetsPassword() throws Exception {
+    public void firstLoginSetsPassword() throws Exception {
         String phone = "13900000001";
         Session.setCellPhone(phone);
         FastLoginOneActivity one = launch(FastLoginOneActivity.class, null);
@@ -138,7 +138,7 @@ public class AccountJobsTest extends AppTestBase {
     }
 
     @Test
-    public void j3PasswordLogin() throws Exception {
+    public void passwordLogin() throws Exception {
         FastLoginOneActivity one = launch(FastLoginOneActivity.class, null);
         click(one, R.id.tv_psw_login);
         assertTrue(next(one) instanceof PswLoginActivity);
@@ -149,7 +149,7 @@ public class AccountJobsTest extends AppTestBase {
     }
 
     @Test
-    public void j4ResetForgottenPassword() throws Exception {
+    public void resetForgottenPassword() throws Exception {
         Session.setCellPhone(PHONE);
         PswLoginActivity psw = launch(PswLoginActivity.class, null);
         click(psw, R.id.ll_forget_psw);
@@ -159,7 +159,7 @@ public class AccountJobsTest extends AppTestBase {
     }
 
     @Test
-    public void j5ChangePasswordFromOtherSettings() throws Exception {
+    public void changePasswordFromOtherSettings() throws Exception {
         MainActivity main = openMain(R.id.ll_more);
         click(main, R.id.rl_other_setting);
         OtherSettingActivity settings = next(main);
@@ -170,7 +170,7 @@ public class AccountJobsTest extends AppTestBase {
     }
 
     @Test
-    public void j6LogoutFromMore() throws Exception {
+    public void logoutFromMore() throws Exception {
         MyApplication.getDaoSession().getUploadInfoDao().insert(new UploadInfo());
         MainActivity main = openMain(R.id.ll_more);
         click(main, R.id.bt_out_login);
@@ -186,7 +186,7 @@ public class AccountJobsTest extends AppTestBase {
     }
 
     @Test
-    public void j45MoreShowsProfileAndBoxes() throws Exception {
+    public void moreShowsProfileAndBoxes() throws Exception {
         servers.cloud.user(PHONE, false).imgurl = CloudServer.BASE + "/files/banner1.png";
         MainActivity main = openMain(R.id.ll_more);
         long[] used = {0};
@@ -200,7 +200,7 @@ public class AccountJobsTest extends AppTestBase {
     }
 
     @Test
-    public void j46EditProfile() throws Exception {
+    public void editProfile() throws Exception {
         MainActivity main = openMain(R.id.ll_more);
         waitUntil(() -> texts(main).contains("小林"));
         click(main, R.id.rl_user_msg);
@@ -233,7 +233,7 @@ public class AccountJobsTest extends AppTestBase {
     }
 
     @Test
-    public void j47ContactService() throws Exception {
+    public void contactService() throws Exception {
         MainActivity main = openMain(R.id.ll_more);
         click(main, R.id.iv_service);
         waitUntil(() -> ShadowDialog.getLatestDialog() instanceof ContactServiceDialog);
@@ -247,7 +247,7 @@ public class AccountJobsTest extends AppTestBase {
     }
 
     @Test
-    public void j48ClearCache() throws Exception {
+    public void clearCache() throws Exception {
         login();
         OtherSettingActivity settings = launch(OtherSettingActivity.class, null);
         Files.write(new File(settings.getCacheDir(), "thumb.bin").toPath(), new byte[3072]);
@@ -261,7 +261,7 @@ public class AccountJobsTest extends AppTestBase {
     }
 
     @Test
-    public void j49UpdateAtStartDownloadsAndInstalls() throws Exception {
+    public void updateAtStartDownloadsAndInstalls() throws Exception {
         servers.cloud.state.app.put("versionNumber", "1.1");
         login();
         MainActivity start = launch(MainActivity.class, null);
@@ -289,7 +289,7 @@ public class AccountJobsTest extends AppTestBase {
     }
 
     @Test
-    public void j49CheckFromSettingsNewestOrForced() throws Exception {
+    public void checkFromSettingsNewestOrForced() throws Exception {
         login();
         OtherSettingActivity settings = launch(OtherSettingActivity.class, null);
         click(settings, R.id.rl_check_version);
@@ -308,7 +308,7 @@ public class AccountJobsTest extends AppTestBase {
     }
 
     @Test
-    public void j50MessageCentre() throws Exception {
+    public void messageCentre() throws Exception {
         for (int i = 4; i <= 12; i++) {
             CloudServer.Msg msg = new CloudServer.Msg();
             msg.id = i;

@@ -36,7 +36,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Gallery backups (J32–J35): settings, archive to the expand cloud, the backup run, the backed-up gallery. */
+/** Gallery backups: settings, archive to the expand cloud, the backup run, the backed-up gallery. */
 public class BackupJobsTest extends AppTestBase {
     @Before
     public void phone() {
@@ -72,7 +72,7 @@ public class BackupJobsTest extends AppTestBase {
     }
 
     @Test
-    public void j32NoBoxAsksToBind() throws Exception {
+    public void noBoxAsksToBind() throws Exception {
         Session.setCellPhone("13900000000");
         Session.setLoginKey(CloudServer.loginKeyForTest("13900000000"));
         controller = Robolectric.buildActivity(MainActivity.class).setup();
@@ -85,10 +85,10 @@ public class BackupJobsTest extends AppTestBase {
     }
 
     @Test
-    public void j32BackupSettings() throws Exception {
+    public void backupSettings() throws Exception {
         long taken = 1552356930L;
-        byte[] photo = media(false, "Camera", "p32.jpg", 1000, taken);
-        media(true, "Camera", "v32.mp4", 1000, taken);
+        byte[] photo = media(false, "Camera", "shot.jpg", 1000, taken);
+        media(true, "Camera", "video.mp4", 1000, taken);
         MainActivity main = main();
         main.findViewById(R.id.ll_more).performClick();
         waitUntil(() -> texts(main).contains("小林"));
@@ -111,12 +111,12 @@ public class BackupJobsTest extends AppTestBase {
 
         controller.resume();
         waitUntil(() -> texts(main).contains("成功1个，失败0个"));
-        assertArrayEquals(photo, Files.readAllBytes(backedUp("p32.jpg", taken).toPath()));
-        assertFalse(backedUp("v32.mp4", taken).exists());
+        assertArrayEquals(photo, Files.readAllBytes(backedUp("shot.jpg", taken).toPath()));
+        assertFalse(backedUp("video.mp4", taken).exists());
     }
 
     @Test
-    public void j33ArchiveToExpandCloud() throws Exception {
+    public void archiveToExpandCloud() throws Exception {
         MainActivity main = main();
         main.findViewById(R.id.ll_family_storage).performClick();
         waitUntil(() -> texts(main).contains("客厅盒子") && texts(main).contains("开通扩容"));
@@ -138,37 +138,37 @@ public class BackupJobsTest extends AppTestBase {
     }
 
     @Test
-    public void j34BackupRun() throws Exception {
+    public void backupRun() throws Exception {
         Session.setIsBackupsGallery(true);
         Session.setIsBackupsImg(true);
         Session.setIsBackupsVedio(true);
         long taken = 1552356930L;
-        byte[] photo = media(false, "Camera", "p34.jpg", 3 << 20, taken);
-        byte[] video = media(true, "Camera", "v34.mp4", 12 << 20, taken + 60);
+        byte[] photo = media(false, "Camera", "snap.jpg", 3 << 20, taken);
+        byte[] video = media(true, "Camera", "clip.mp4", 12 << 20, taken + 60);
         MainActivity main = main();
         main.findViewById(R.id.ll_gallery).performClick();
-        waitUntil(() -> backedUp("v34.mp4", taken + 60).exists() && backedUp("p34.jpg", taken).exists());
-        assertArrayEquals(photo, Files.readAllBytes(backedUp("p34.jpg", taken).toPath()));
-        assertArrayEquals(video, Files.readAllBytes(backedUp("v34.mp4", taken + 60).toPath()));
+        waitUntil(() -> backedUp("clip.mp4", taken + 60).exists() && backedUp("snap.jpg", taken).exists());
+        assertArrayEquals(photo, Files.readAllBytes(backedUp("snap.jpg", taken).toPath()));
+        assertArrayEquals(video, Files.readAllBytes(backedUp("clip.mp4", taken + 60).toPath()));
         String device = Utils.getDeviceId(main);
         waitUntil(() -> servers.cloud.user(PHONE, false).backups.containsKey(device));
         waitUntil(() -> texts(main).contains("备份完成") && texts(main).contains("成功2个，失败0个"));
         waitUntil(() -> !shown(main, R.id.upload_progress));
 
-        backedUp("p34.jpg", taken).setLastModified(1000000L);
+        backedUp("snap.jpg", taken).setLastModified(1000000L);
         long now = System.currentTimeMillis() / 1000 + 60;
-        byte[] later = media(false, "Camera", "q34.jpg", 1000, now);
+        byte[] later = media(false, "Camera", "later.jpg", 1000, now);
         main.findViewById(R.id.ll_home).performClick();
         main.findViewById(R.id.ll_gallery).performClick();
-        waitUntil(() -> backedUp("q34.jpg", now).exists());
-        assertArrayEquals(later, Files.readAllBytes(backedUp("q34.jpg", now).toPath()));
+        waitUntil(() -> backedUp("later.jpg", now).exists());
+        assertArrayEquals(later, Files.readAllBytes(backedUp("later.jpg", now).toPath()));
         waitUntil(() -> texts(main).contains("成功1个，失败0个"));
-        assertEquals(1000000L, backedUp("p34.jpg", taken).lastModified());
+        assertEquals(1000000L, backedUp("snap.jpg", taken).lastModified());
         assertEquals(3, new File(servers.boxDir(), "photoes/" + PHONE).list().length);
     }
 
     @Test
-    public void j35BackedUpGallery() throws Exception {
+    public void backedUpGallery() throws Exception {
         File dir = new File(servers.boxDir(), "photoes/" + PHONE);
         for (String name : new String[]{"2019-03-12_101530_a.jpg", "2019-03-20_090000_b.jpg", "2018-07-01_120000_c.mp4"}) {
             Files.write(new File(dir, name).toPath(), name.getBytes());

@@ -45,7 +45,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Binding a box and its settings (J36–J44) through the app's screens against the cloud and box stand-ins. */
+/** Binding a box and its settings through the app's screens against the cloud and box stand-ins. */
 public class BoxJobsTest extends AppTestBase {
     private static final String NEW_BOX = "BX20190003";
 
@@ -165,7 +165,7 @@ public class BoxJobsTest extends AppTestBase {
     }
 
     @Test
-    public void j36BindNewBox() throws Exception {
+    public void bindNewBox() throws Exception {
         MainActivity main = boxesTab();
         InputDeviceAcrtiveCodeActivity code = scan(main, NEW_BOX);
         click(code, R.id.bt_next);
@@ -189,7 +189,7 @@ public class BoxJobsTest extends AppTestBase {
     }
 
     @Test
-    public void j37j39j44DetailsMembersInvoice() throws Exception {
+    public void detailsMembersInvoice() throws Exception {
         FamilyStorageDetailsActivity details = details(boxesTab());
         for (String text : new String[]{"检查更新", "v1.0.0", "客厅盒子", "绑定主账号：" + PHONE, "设备SN：" + BOX1, "IP地址：127.0.0.1"}) {
             assertTrue(text, texts(details).contains(text));
@@ -215,7 +215,7 @@ public class BoxJobsTest extends AppTestBase {
     }
 
     @Test
-    public void j38RenameBox() throws Exception {
+    public void renameBox() throws Exception {
         FamilyStorageDetailsActivity details = details(boxesTab());
         click(details, R.id.rl_set_device_name);
         Dialog dialog = ShadowDialog.getLatestDialog();
@@ -252,7 +252,7 @@ public class BoxJobsTest extends AppTestBase {
     }
 
     @Test
-    public void j40ChangeBoxPassword() throws Exception {
+    public void changeBoxPassword() throws Exception {
         ChangeDevicePswActivity change = changePassword();
         assertTrue(texts(change).contains("输入密码"));
         type(change, R.id.psw_confirm, "123456");
@@ -261,7 +261,7 @@ public class BoxJobsTest extends AppTestBase {
     }
 
     @Test
-    public void j41ForgotBoxPasswordThenChangeWithoutOld() throws Exception {
+    public void forgotBoxPasswordThenChangeWithoutOld() throws Exception {
         ChangeDevicePswActivity change = changePassword();
         click(change, R.id.tv_forget_psw);
         Intent asked = shadowOf(change).peekNextStartedActivityForResult().intent;
@@ -283,7 +283,7 @@ public class BoxJobsTest extends AppTestBase {
     }
 
     @Test
-    public void j42UnbindThenBindAgainWithPasswordOnce() throws Exception {
+    public void unbindThenBindAgainWithPasswordOnce() throws Exception {
         MainActivity main = boxesTab();
         FamilyStorageDetailsActivity details = details(main);
         click(details, R.id.tv_unbind_box);
@@ -305,7 +305,7 @@ public class BoxJobsTest extends AppTestBase {
     }
 
     @Test
-    public void j43UpdateFromDetails() throws Exception {
+    public void updateFromDetails() throws Exception {
         FamilyStorageDetailsActivity details = details(boxesTab());
         click(details, R.id.rl_check_version);
         Dialog dialog = ShadowDialog.getLatestDialog();
@@ -316,7 +316,7 @@ public class BoxJobsTest extends AppTestBase {
     }
 
     @Test
-    public void j43ForcedUpdateFromBoxesTab() throws Exception {
+    public void forcedUpdateFromBoxesTab() throws Exception {
         box(BOX1).isNeedUpgrade = 2;
         box("BX20190002").isNeedUpgrade = 2;
         MainActivity main = boxesTab();

@@ -61,7 +61,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Main tabs and browsing (J7–J16) as a user does them from MainActivity, against the cloud API, the
+ * Main tabs and browsing as a user does them from MainActivity, against the cloud API, the
  * box found online by discovery (BOX1, WebDAV 8080) and the offline box through the mirror (8443).
  */
 @Config(qualifiers = "w400dp-h3000dp")
@@ -151,7 +151,7 @@ public class BrowseJobsTest extends AppTestBase {
     }
 
     @Test
-    public void j7Home() throws Exception {
+    public void home() throws Exception {
         favourite(HOME + "/readme.txt", 30, "2019-03-01 10:00:00");
         login();
         recent(HOME + "/photo.png");
@@ -170,7 +170,7 @@ public class BrowseJobsTest extends AppTestBase {
     }
 
     @Test
-    public void j7HomeWithoutBoxOffersBinding() throws Exception {
+    public void homeWithoutBoxOffersBinding() throws Exception {
         Session.setCellPhone("13900000009");
         Session.setLoginKey(CloudServer.loginKeyForTest("13900000009"));
         MainActivity main = launch(MainActivity.class, null);
@@ -179,7 +179,7 @@ public class BrowseJobsTest extends AppTestBase {
     }
 
     @Test
-    public void j8OneCategoryAcrossBoxes() throws Exception {
+    public void oneCategoryAcrossBoxes() throws Exception {
         favourite(HOME + "/readme.txt", 30, "2019-03-01 10:00:00");
         favourite(HOME + "/photo.png", 30, "2019-03-01 10:00:00");
         MainActivity main = main();
@@ -197,7 +197,7 @@ public class BrowseJobsTest extends AppTestBase {
     }
 
     @Test
-    public void j9AllFavouritesAndRecents() throws Exception {
+    public void allFavouritesAndRecents() throws Exception {
         favourite(HOME + "/readme.txt", 30, "2019-03-01 10:00:00");
         login();
         recent(HOME + "/photo.png");
@@ -219,7 +219,7 @@ public class BrowseJobsTest extends AppTestBase {
     }
 
     @Test
-    public void j10ExplainDocument() throws Exception {
+    public void explainDocument() throws Exception {
         MainActivity main = main();
         waitUntil(() -> shows(main, "我的收藏"));
         click(main, R.id.rl_explain);
@@ -244,7 +244,7 @@ public class BrowseJobsTest extends AppTestBase {
     }
 
     @Test
-    public void j11BoxList() throws Exception {
+    public void boxList() throws Exception {
         boxFile(HOME + "/big.bin", new String(new char[3000]).replace('\0', 'x'));
         MainActivity main = main();
         click(main, R.id.ll_family_storage);
@@ -253,7 +253,7 @@ public class BrowseJobsTest extends AppTestBase {
     }
 
     @Test
-    public void j12PersonalAndShareSpace() throws Exception {
+    public void personalAndShareSpace() throws Exception {
         MainActivity main = main();
         click(main, R.id.ll_family_storage);
         waitUntil(() -> shows(main, "客厅盒子", "已用24B"));
@@ -275,7 +275,7 @@ public class BrowseJobsTest extends AppTestBase {
     }
 
     @Test
-    public void j13ExpandSpace() throws Exception {
+    public void expandSpace() throws Exception {
         File expand = servers.cloud.expandDir(BOX1);
         Files.write(new File(expand, PHONE + "/plan.txt").toPath(), "扩容计划".getBytes(StandardCharsets.UTF_8));
         new File(expand, "archive/20190301120000/" + PHONE).mkdirs();
@@ -305,7 +305,7 @@ public class BrowseJobsTest extends AppTestBase {
     }
 
     @Test
-    public void j14Favourites() throws Exception {
+    public void favourites() throws Exception {
         SimpleDateFormat day = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         favourite(HOME + "/readme.txt", 30, "2019-03-01 10:00:00");
         favourite(HOME + "/photo.png", 500, day.format(new Date()));
@@ -325,7 +325,7 @@ public class BrowseJobsTest extends AppTestBase {
     }
 
     @Test
-    public void j15Folders() throws Exception {
+    public void folders() throws Exception {
         boxFile(HOME + "/docs/a.txt", "a");
         boxFile(HOME + "/docs/.hidden.txt", "h");
         boxFile(HOME + "/docs/b.txt.Deleted_Temporary_File", "b");
@@ -367,7 +367,7 @@ public class BrowseJobsTest extends AppTestBase {
     }
 
     @Test
-    public void j16SearchFavouritesKeepsHistory() throws Exception {
+    public void searchFavouritesKeepsHistory() throws Exception {
         favourite(HOME + "/readme.txt", 30, "2019-03-01 10:00:00");
         favourite(HOME + "/photo.png", 500, "2019-03-01 10:00:00");
         MainActivity main = main();
@@ -392,7 +392,7 @@ public class BrowseJobsTest extends AppTestBase {
     }
 
     @Test
-    public void j16SearchRecentAndFolderTree() throws Exception {
+    public void searchRecentAndFolderTree() throws Exception {
         boxFile("/shared/docs/sub/deep.txt", "d");
         login();
         recent(HOME + "/photo.png");

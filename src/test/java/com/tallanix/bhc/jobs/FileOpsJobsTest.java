@@ -45,7 +45,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * File operations on the box (J17–J26), as the user does them from the list screens: the "+" menu,
+ * File operations on the box, as the user does them from the list screens: the "+" menu,
  * the operation popup of a row (opened after isCollection answers), the move/copy folder picker and
  * the recycle bin screen. Checks what the screens show and what the box and cloud stand-ins hold.
  * A tall screen keeps every row of the short lists and popups laid out.
@@ -152,7 +152,7 @@ public class FileOpsJobsTest extends AppTestBase {
     }
 
     @Test
-    public void j17NewFolder() throws Exception {
+    public void newFolder() throws Exception {
         PersonalAndShareSpaceActivity space = space(main(), LIVING, false, "readme.txt");
         plus(space, R.id.tv_create);
         enterName(" ");
@@ -168,7 +168,7 @@ public class FileOpsJobsTest extends AppTestBase {
     }
 
     @Test
-    public void j18NewTextDocument() throws Exception {
+    public void newTextDocument() throws Exception {
         PersonalAndShareSpaceActivity space = space(main(), LIVING, false, "readme.txt");
         plus(space, R.id.tv_create_document);
         CreateDocumentActivity create = next(space);
@@ -187,7 +187,7 @@ public class FileOpsJobsTest extends AppTestBase {
     }
 
     @Test
-    public void j19RenameKeepsExtensionAndFollowsRecentAndFavourite() throws Exception {
+    public void renameKeepsExtensionAndFollowsRecentAndFavourite() throws Exception {
         Files.write(box(PHONE + "/notes.txt").toPath(), "taken".getBytes(StandardCharsets.UTF_8));
         assertTrue(box(PHONE + "/a)").mkdir() && box(PHONE + "/b").mkdir());
         user().collections.add(rec("/" + PHONE + "/readme.txt", ""));
@@ -211,7 +211,7 @@ public class FileOpsJobsTest extends AppTestBase {
     }
 
     @Test
-    public void j20CopyAndJ21MoveThroughThePicker() throws Exception {
+    public void copyAndMoveThroughThePicker() throws Exception {
         // A name without an extension, copied into a folder that holds it, gets the number at its end.
         Files.write(box(PHONE + "/LICENSE").toPath(), "copied".getBytes(StandardCharsets.UTF_8));
         MainActivity main = main();
@@ -263,7 +263,7 @@ public class FileOpsJobsTest extends AppTestBase {
     }
 
     @Test
-    public void j22ToTheRecycleBinMakesItWhenMissing() throws Exception {
+    public void toTheRecycleBinMakesItWhenMissing() throws Exception {
         assertTrue(box(PHONE + "/.garbage").delete());
         PersonalAndShareSpaceActivity space = space(main(), LIVING, false, "readme.txt");
         operate(space, "readme.txt", "移入回收站");
@@ -276,7 +276,7 @@ public class FileOpsJobsTest extends AppTestBase {
     }
 
     @Test
-    public void j23DeleteForGoodInTheShareSpaceTheArchiveAndTheViewer() throws Exception {
+    public void deleteForGoodInTheShareSpaceTheArchiveAndTheViewer() throws Exception {
         Files.copy(box(PHONE + "/photo.png").toPath(), box("photoes/" + PHONE + "/2019-03-12_101530_p1.png").toPath());
         File old = new File(servers.cloud.expandDir(BOX1), "archive/20190101120000/" + PHONE + "/old.txt");
         old.getParentFile().mkdirs();
@@ -319,7 +319,7 @@ public class FileOpsJobsTest extends AppTestBase {
     }
 
     @Test
-    public void j24FavouriteAndUnfavourite() throws Exception {
+    public void favouriteAndUnfavourite() throws Exception {
         PersonalAndShareSpaceActivity space = space(main(), LIVING, false, "photo.png");
         operate(space, "photo.png", "收藏");
         waitUntil(() -> "收藏成功".equals(toast()));
@@ -341,7 +341,7 @@ public class FileOpsJobsTest extends AppTestBase {
     }
 
     @Test
-    public void j25RecycleBinRestoreDeleteAndEmpty() throws Exception {
+    public void recycleBinRestoreDeleteAndEmpty() throws Exception {
         String bin = PHONE + "/.garbage/";
         for (String[] g : new String[][]{{"/" + PHONE + "/trip/a.txt", "1_a.txt"}, {"/" + PHONE + "/b.txt", "2_b.txt"}, {"/" + PHONE + "/c.txt", "3_c.txt"}}) {
             user().garbages.add(rec(g[0], g[1]));
@@ -380,7 +380,7 @@ public class FileOpsJobsTest extends AppTestBase {
     }
 
     @Test
-    public void j26OpenWithAnotherApp() throws Exception {
+    public void openWithAnotherApp() throws Exception {
         PersonalAndShareSpaceActivity space = space(main(), LIVING, false, "readme.txt");
         assertFalse(more(space, "photo.png").contains("其他方式打开"));
         popup().dismiss();

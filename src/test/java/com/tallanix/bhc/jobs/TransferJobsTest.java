@@ -61,7 +61,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Uploads, downloads and the transfer list (J27–J31) against the box stand-in. */
+/** Uploads, downloads and the transfer list against the box stand-in. */
 public class TransferJobsTest extends AppTestBase {
 
     /** The personal space of the box, as the family storage tab opens it. */
@@ -156,7 +156,7 @@ public class TransferJobsTest extends AppTestBase {
     }
 
     @Test
-    public void j27UploadPhotosToAFolder() throws Exception {
+    public void uploadPhotosToAFolder() throws Exception {
         phoneMedia();
         byte[] a = media(false, "Camera", "a.jpg", 300000, 1000), b = media(false, "Camera", "b.jpg", 5000, 2000);
         media(false, "Screenshots", "c.png", 100, 3000);
@@ -198,7 +198,7 @@ public class TransferJobsTest extends AppTestBase {
     }
 
     @Test
-    public void j28DownloadAFile() throws Exception {
+    public void downloadAFile() throws Exception {
         main();
         PersonalAndShareSpaceActivity space = personalSpace();
         row(layout(space.findViewById(R.id.recyclerView), 1920), "readme.txt").findViewById(R.id.ll_more).performClick();
@@ -230,7 +230,7 @@ public class TransferJobsTest extends AppTestBase {
     }
 
     @Test
-    public void j29TransferList() throws Exception {
+    public void transferList() throws Exception {
         main();
         CountDownLatch busy = busy();
         byte[] big = random(12 << 20);
@@ -274,7 +274,7 @@ public class TransferJobsTest extends AppTestBase {
     }
 
     @Test
-    public void j30MobileDataSwitchOffPausesAndAsks() throws Exception {
+    public void mobileDataSwitchOffPausesAndAsks() throws Exception {
         MainActivity main = main();
         main.findViewById(R.id.ll_more).performClick();
         idle();
@@ -312,7 +312,7 @@ public class TransferJobsTest extends AppTestBase {
     }
 
     @Test
-    public void j31UnfinishedTransfersRestartAfterANetworkChange() throws Exception {
+    public void unfinishedTransfersRestartAfterANetworkChange() throws Exception {
         main();
         // the phone loses its network, and the box with it: the transfers fail
         servers.cloud.box(BOX1).online = false;

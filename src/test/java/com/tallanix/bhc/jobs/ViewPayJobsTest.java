@@ -68,7 +68,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Viewing files (J51–J54) and the payment screens (P1–P3) against the stand-ins. */
+/** Viewing files and the payment screens against the stand-ins. */
 public class ViewPayJobsTest extends AppTestBase {
 
     private static final String BOX2 = "BX20190002";
@@ -123,7 +123,7 @@ public class ViewPayJobsTest extends AppTestBase {
     }
 
     @Test
-    public void j52ImagesPagerSaveAndDelete() throws Exception {
+    public void imagesPagerSaveAndDelete() throws Exception {
         main();
         File photos = new File(servers.boxDir(), "photoes/" + PHONE);
         byte[] png = Files.readAllBytes(new File(servers.boxDir(), PHONE + "/photo.png").toPath());
@@ -161,7 +161,7 @@ public class ViewPayJobsTest extends AppTestBase {
     }
 
     @Test
-    public void j53VideoAndAudio() throws Exception {
+    public void videoAndAudio() throws Exception {
         main();
         Files.write(new File(servers.boxDir(), PHONE + "/v.mp4").toPath(), new byte[4096]);
         Files.write(new File(servers.cloud.boxDir(BOX2), PHONE + "/a.mp3").toPath(), new byte[4096]);
@@ -205,7 +205,7 @@ public class ViewPayJobsTest extends AppTestBase {
     }
 
     @Test
-    public void j54Documents() throws Exception {
+    public void documents() throws Exception {
         main();
         byte[] pdf = new byte[200000];
         Arrays.fill(pdf, (byte) 'x');
@@ -243,7 +243,7 @@ public class ViewPayJobsTest extends AppTestBase {
     }
 
     @Test
-    public void j51FileSharedIn() throws Exception {
+    public void fileSharedIn() throws Exception {
         Intent send = new Intent(Intent.ACTION_SEND).setType("image/png").putExtra(Intent.EXTRA_STREAM, Uri.parse("content://media/external/images/media/7"));
         List<ResolveInfo> apps = RuntimeEnvironment.getApplication().getPackageManager().queryIntentActivities(send, 0);
         assertEquals(OpenOtherAppFileActivity.class.getName(), apps.get(0).activityInfo.name);
@@ -265,7 +265,7 @@ public class ViewPayJobsTest extends AppTestBase {
     }
 
     @Test
-    public void p1RechargeCentreAndP2OtherPayMethods() throws Exception {
+    public void rechargeCentreAndOtherPayMethods() throws Exception {
         login();
         assertTrue(texts(recharge(1)).containsAll(Arrays.asList("云盘续费", "续费设备序列号", BOX1, "2099-12-31", "1年", "199元", "2年", "369元")));
         RechargeCenterActivity open = recharge(2);
@@ -287,7 +287,7 @@ public class ViewPayJobsTest extends AppTestBase {
         CloudServer.setExpandPaidForTest(BOX1);
         assertTrue(texts(recharge(3)).containsAll(Arrays.asList("扩展空间续费", servers.cloud.box(BOX1).cloudExpire, "1T/1年")));
 
-        // P2: the other pay methods open their pages in the app's web view.
+        // The other pay methods open their pages in the app's web view.
         open.findViewById(R.id.tv_more_pay).performClick();
         OtherPayStyleActivity other = next(open);
         for (int id : new int[]{R.id.iv_wechat, R.id.iv_pc}) {
@@ -298,7 +298,7 @@ public class ViewPayJobsTest extends AppTestBase {
     }
 
     @Test
-    public void p3ExpiryReminderOncePerDay() throws Exception {
+    public void expiryReminderOncePerDay() throws Exception {
         String soon = new SimpleDateFormat("yyyy-MM-dd").format(new Date(System.currentTimeMillis() + 10L * 86400000));
         servers.cloud.box(BOX1).mirrorExpire = soon;
         MainActivity main = main();

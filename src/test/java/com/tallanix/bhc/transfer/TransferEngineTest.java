@@ -25,7 +25,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Issue 9: uploads, downloads and backups against the box stand-in. */
+/** Uploads, downloads and backups against the box stand-in. */
 public class TransferEngineTest extends AppTestBase {
     private File local;
 

@@ -147,7 +147,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         tabSelected(mLlHome);
         startBroadcastReceiver(8999);
         getCloudList();
-        isUpdateVersion();//检查更新
+        checkVersion();//检查更新
         getCloudStatus();
     }
 
@@ -167,7 +167,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
     }
 
 
-    private void isUpdateVersion() {
+    private void checkVersion() {
         MyHttp.checkVersion(String.valueOf(1), CommenUtils.getVersionName(this), this);
 
     }
@@ -583,7 +583,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         } else if (cloudStatusInfo.getNotice_type() == 1) {
             showTipsDialog.setTitle(getString(R.string.service_will_expire));
         }
-        showTipsDialog.setContext(cloudStatusInfo.getNotice_msg());
+        showTipsDialog.setContent(cloudStatusInfo.getNotice_msg());
         showTipsDialog.setBtText(getString(R.string.now_pay));
         showTipsDialog.show();
         showTipsDialog.setOnShowTipsClickListener(new ShowTipsDialog.OnShowTipsClickListener() {

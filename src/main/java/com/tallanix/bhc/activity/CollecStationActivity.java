@@ -325,7 +325,7 @@ public class CollecStationActivity extends BaseSwipeActivity
                 if (uploadMsg.isOnline()) {
                     String expandCloudUrl = CommenUtils.getMirroExpandCloudUrl(true, "/" + Session.getCellPhone() + "/.garbage");
 
-                    MyHttp.deleteGarbageFile(CommenUtils.getMirroExpandCloudPath(
+                    MyHttp.deleteGarbageFile(CommenUtils.getMirroExpandCloudAuthorization(
                             modle1.getBoxId()), expandCloudUrl, new WebDavHttpCallback() {
                         @Override
                         public void onBefore(BaseResponse response) {
@@ -364,7 +364,7 @@ public class CollecStationActivity extends BaseSwipeActivity
                     });
                 } else {
                     String expandCloudUrl = CommenUtils.getMirroExpandCloudUrl(true, "/" + Session.getCellPhone() + "/.garbage");
-                    MyHttp.deleteGarbageFile(CommenUtils.getMirroExpandCloudPath(
+                    MyHttp.deleteGarbageFile(CommenUtils.getMirroExpandCloudAuthorization(
                             modle1.getBoxId()), expandCloudUrl, new WebDavHttpCallback() {
                         @Override
                         public void onBefore(BaseResponse response) {

@@ -581,7 +581,7 @@ public class DirectListNewActivity extends BaseSwipeActivity implements View.OnC
      */
     private void deleteDirOrFile(final FileNameSortModle fileNameSortModle) {
         final ShowTipsDialog tipsDialog = new ShowTipsDialog(this);
-        tipsDialog.setContext(getString(R.string.share_delete_content));
+        tipsDialog.setContent(getString(R.string.share_delete_content));
         tipsDialog.setTitle(getString(R.string.harm_tips));
         tipsDialog.setBtText(getString(R.string.confirm_delete));
         tipsDialog.show();

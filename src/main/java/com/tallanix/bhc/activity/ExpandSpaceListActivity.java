@@ -1229,7 +1229,7 @@ public class ExpandSpaceListActivity extends BaseSwipeActivity implements View.O
     private void deleteDirOrFile(final FileNameSortModle model) {
         // Deletion needs confirmation in this dialog. The request is sent only from its button.
         final ShowTipsDialog dialog = new ShowTipsDialog(this);
-        dialog.setContext(getString(R.string.share_delete_content));
+        dialog.setContent(getString(R.string.share_delete_content));
         dialog.setTitle(getString(R.string.harm_tips));
         dialog.setBtText(getString(R.string.confirm_delete));
         dialog.show();

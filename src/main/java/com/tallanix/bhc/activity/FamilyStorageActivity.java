@@ -1191,7 +1191,7 @@ public class FamilyStorageActivity extends BaseSwipeActivity implements View.OnC
 
     private void deleteDirOrFile(FileNameSortModle model) {
         ShowTipsDialog showTipsDialog = new ShowTipsDialog(this);
-        showTipsDialog.setContext(getString(R.string.share_delete_content));
+        showTipsDialog.setContent(getString(R.string.share_delete_content));
         showTipsDialog.setTitle(getString(R.string.harm_tips));
         showTipsDialog.setBtText(getString(R.string.confirm_delete));
         showTipsDialog.show();

@@ -508,7 +508,7 @@ public class FilterActivity extends BaseSwipeActivity implements View.OnClickLis
     // 删除文件夹或者文件
     private void deleteDirOrFile(final FileNameSortModle listModel) {
         final ShowTipsDialog dialog = new ShowTipsDialog(this);
-        dialog.setContext(getString(R.string.share_delete_content));
+        dialog.setContent(getString(R.string.share_delete_content));
         dialog.setTitle(getString(R.string.harm_tips));
         dialog.setBtText(getString(R.string.confirm_delete));
         dialog.show();

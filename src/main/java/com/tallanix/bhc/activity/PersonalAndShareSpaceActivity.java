@@ -1137,7 +1137,7 @@ public class PersonalAndShareSpaceActivity extends BaseSwipeActivity implements 
 
     private void deleteDirOrFile(FileNameSortModle item) {
         ShowTipsDialog mAddNewDialog = new ShowTipsDialog(this);
-        mAddNewDialog.setContext(getString(R.string.share_delete_content));
+        mAddNewDialog.setContent(getString(R.string.share_delete_content));
         mAddNewDialog.setTitle(getString(R.string.harm_tips));
         mAddNewDialog.setBtText(getString(R.string.confirm_delete));
         mAddNewDialog.show();

@@ -798,7 +798,7 @@ public class SearchActivity extends BaseActivity implements TextWatcher, View.On
 
     private void deleteDirOrFile(final FileNameSortModle modle) {
         final ShowTipsDialog tipsDialog = new ShowTipsDialog(this);
-        tipsDialog.setContext(getString(R.string.share_delete_content));
+        tipsDialog.setContent(getString(R.string.share_delete_content));
         tipsDialog.setTitle(getString(R.string.harm_tips));
         tipsDialog.setBtText(getString(R.string.confirm_delete));
         tipsDialog.show();

@@ -82,10 +82,10 @@ public class UploadDoingAdapter extends RecyclerView.Adapter<UploadDoingAdapter.
      */
     private void getTask(List<UploadTask<?>> list) {
         List<UploadTask<?>> tasks = new ArrayList<>();
-        for (UploadTask<?> message : list) {
-            FileNameSortModle downloadEntity = (FileNameSortModle) message.progress.extra1;
-            if (downloadEntity != null && Session.getCellPhone().equals(downloadEntity.getCellPhone())) {
-                tasks.add(message);
+        for (UploadTask<?> task : list) {
+            FileNameSortModle modle = (FileNameSortModle) task.progress.extra1;
+            if (modle != null && Session.getCellPhone().equals(modle.getCellPhone())) {
+                tasks.add(task);
             }
 
         }

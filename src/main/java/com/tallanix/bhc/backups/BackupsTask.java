@@ -195,7 +195,7 @@ public class BackupsTask<T> implements Runnable {
         postLoading(progress);
         FileNameSortModle modle = (FileNameSortModle) progress.extra1;
         try {
-            isUpload(modle, UploadTask.listFiles(CommenUtils.getUrlAndAuth(modle, modle.getUploadPath())));
+            uploadFromBreakpoint(modle, UploadTask.listFiles(CommenUtils.getUrlAndAuth(modle, modle.getUploadPath())));
         } catch (Exception e) {
             postOnError(progress, e);
         }
@@ -206,16 +206,16 @@ public class BackupsTask<T> implements Runnable {
      * its length is the offset already uploaded. Chunks are PUT from that offset, and once the
      * whole file is there the partial file is renamed to the real name.
      */
-    private void isUpload(FileNameSortModle fileNameSortModle, List<RemoteFile> removeFileInfos) {
+    private void uploadFromBreakpoint(FileNameSortModle fileNameSortModle, List<RemoteFile> remoteFiles) {
 
         try {
-            RemoteFile uploadBackupPackageName = null;
-            if (removeFileInfos != null && removeFileInfos.size() > 0) {
-                Iterator<RemoteFile> iterator = removeFileInfos.iterator();
+            RemoteFile partialFile = null;
+            if (remoteFiles != null && remoteFiles.size() > 0) {
+                Iterator<RemoteFile> iterator = remoteFiles.iterator();
                 while (iterator.hasNext()) {
                     RemoteFile next = iterator.next();
                     if (next.getName().equals(fileNameSortModle.getFileName() + ".Upload_Backup_Package_Name")) {
-                        uploadBackupPackageName = next;
+                        partialFile = next;
                         break;
                     }
                 }
@@ -224,8 +224,8 @@ public class BackupsTask<T> implements Runnable {
             // Without a partial file on the server, the upload begins at byte 0.
             long start = 0;
 
-            if (uploadBackupPackageName != null) {
-                start = uploadBackupPackageName.getLength();
+            if (partialFile != null) {
+                start = partialFile.getLength();
             }
             // extra2 holds the byte count already on the server. It is persisted before any chunk
             // is sent, so a later run resumes from it.

@@ -81,9 +81,9 @@ public class ShowTipsDialog extends Dialog implements View.OnClickListener {
     }
 
     /**
-     * Sets the body text, not a context.
+     * Sets the body text.
      */
-    public void setContext(String content){
+    public void setContent(String content){
         mTvContent.setText(content);
     }
     public void setBtText(String text){

@@ -70,27 +70,27 @@ public class CommenUtils {
         return header;
     }
 
-    public static GlideUrl getGlideUrlHead(FileNameSortModle bcl, float w) {
+    public static GlideUrl getGlideUrlHead(FileNameSortModle fnsm, float w) {
         String REQUSURL = "";
-        if (!TextUtils.isEmpty(bcl.getBoxId())) {
-            BoxCloudListInfo bci = (BoxCloudListInfo) MyApplication.getDaoSession().getBoxCloudListInfoDao().queryBuilder().where(BoxCloudListInfoDao.Properties.BoxId.eq(bcl.getBoxId())).limit(1).unique();
-            if (bcl.getModleType() == 1) {
+        if (!TextUtils.isEmpty(fnsm.getBoxId())) {
+            BoxCloudListInfo bci = (BoxCloudListInfo) MyApplication.getDaoSession().getBoxCloudListInfoDao().queryBuilder().where(BoxCloudListInfoDao.Properties.BoxId.eq(fnsm.getBoxId())).limit(1).unique();
+            if (fnsm.getModleType() == 1) {
                 if (bci.getIsOnline()) {
-                    REQUSURL = CommenUtils.getWebdavBootPath(bci.getWebdavUrl()) + bcl.getUri();
+                    REQUSURL = CommenUtils.getWebdavBootPath(bci.getWebdavUrl()) + fnsm.getUri();
                     GlideUrl glideUrl = new GlideUrl(REQUSURL, CommenUtils.getLazyHeader(bci.getWebdavAccount(), bci.getWebdavPassword()));
                     return glideUrl;
                 } else {
-                    REQUSURL = CommenUtils.getCloudBootPath("storage.example:8443") + bcl.getUri();
-                    GlideUrl glideUrl = new GlideUrl(REQUSURL, CommenUtils.getLazyHeader(bcl.getBoxId(), Session.getLoginKey() + "," + Session.getCellPhone(), w));
+                    REQUSURL = CommenUtils.getCloudBootPath("storage.example:8443") + fnsm.getUri();
+                    GlideUrl glideUrl = new GlideUrl(REQUSURL, CommenUtils.getLazyHeader(fnsm.getBoxId(), Session.getLoginKey() + "," + Session.getCellPhone(), w));
                     return glideUrl;
                 }
-            } else if (bcl.getModleType() == 2) {
-                REQUSURL = CommenUtils.getCloudBootPath("storage.example:8443") + bcl.getUri();
-                GlideUrl glideUrl = new GlideUrl(REQUSURL, CommenUtils.getLazyHeader(bcl.getBoxId(), Session.getLoginKey() + "," + Session.getCellPhone(), w));
+            } else if (fnsm.getModleType() == 2) {
+                REQUSURL = CommenUtils.getCloudBootPath("storage.example:8443") + fnsm.getUri();
+                GlideUrl glideUrl = new GlideUrl(REQUSURL, CommenUtils.getLazyHeader(fnsm.getBoxId(), Session.getLoginKey() + "," + Session.getCellPhone(), w));
                 return glideUrl;
-            } else if (bcl.getModleType() == 3) {
-                REQUSURL = CommenUtils.getCloudBootPath("storage.example:8444") + bcl.getUri();
-                GlideUrl glideUrl = new GlideUrl(REQUSURL, CommenUtils.getLazyHeader(bcl.getBoxId(), Session.getLoginKey() + "," + Session.getCellPhone(), w));
+            } else if (fnsm.getModleType() == 3) {
+                REQUSURL = CommenUtils.getCloudBootPath("storage.example:8444") + fnsm.getUri();
+                GlideUrl glideUrl = new GlideUrl(REQUSURL, CommenUtils.getLazyHeader(fnsm.getBoxId(), Session.getLoginKey() + "," + Session.getCellPhone(), w));
                 return glideUrl;
             }
         }
@@ -131,12 +131,12 @@ public class CommenUtils {
         switch (fnsm.getModleType()) {
             case 1:
                 bci = (BoxCloudListInfo) MyApplication.getDaoSession().getBoxCloudListInfoDao().queryBuilder().where(BoxCloudListInfoDao.Properties.BoxId.eq(fnsm.getBoxId())).unique();
-                auth = bci == null ? CommenUtils.getMirroExpandCloudPath(fnsm.getBoxId()) : bci.getIsOnline() ? CommenUtils.getBoxAuthorization(fnsm.getBoxId())
-                        : CommenUtils.getMirroExpandCloudPath(fnsm.getBoxId());
+                auth = bci == null ? CommenUtils.getMirroExpandCloudAuthorization(fnsm.getBoxId()) : bci.getIsOnline() ? CommenUtils.getBoxAuthorization(fnsm.getBoxId())
+                        : CommenUtils.getMirroExpandCloudAuthorization(fnsm.getBoxId());
                 break;
             case 2:
             case 3:
-                auth = CommenUtils.getMirroExpandCloudPath(fnsm.getBoxId());
+                auth = CommenUtils.getMirroExpandCloudAuthorization(fnsm.getBoxId());
                 break;
         }
         return auth;
@@ -169,7 +169,7 @@ public class CommenUtils {
         return CommenUtils.getHeaderString(account, password);
     }
 
-    public static String getMirroExpandCloudPath(String boxId) {
+    public static String getMirroExpandCloudAuthorization(String boxId) {
         String password = Session.getLoginKey() + "," + Session.getCellPhone();
         String auth = CommenUtils.getHeaderString(boxId, password);
         return auth;
@@ -258,18 +258,18 @@ public class CommenUtils {
                     uploadMsg.setOnline(true);
                 } else {
                     REQUSURL = CommenUtils.getMirroExpandCloudUrl(true, uriOther);
-                    AUTHURL = CommenUtils.getMirroExpandCloudPath(fnsm.getBoxId());
+                    AUTHURL = CommenUtils.getMirroExpandCloudAuthorization(fnsm.getBoxId());
                     uploadMsg.setOnline(false);
                 }
                 break;
             case 2:
                 REQUSURL = CommenUtils.getMirroExpandCloudUrl(true, uriOther);
-                AUTHURL = CommenUtils.getMirroExpandCloudPath(fnsm.getBoxId());
+                AUTHURL = CommenUtils.getMirroExpandCloudAuthorization(fnsm.getBoxId());
                 uploadMsg.setOnline(false);
                 break;
             case 3:
                 REQUSURL = CommenUtils.getMirroExpandCloudUrl(false, uriOther);
-                AUTHURL = CommenUtils.getMirroExpandCloudPath(fnsm.getBoxId());
+                AUTHURL = CommenUtils.getMirroExpandCloudAuthorization(fnsm.getBoxId());
                 break;
         }
         uploadMsg.setUrl(REQUSURL);
@@ -331,7 +331,7 @@ public class CommenUtils {
                     final UploadMsg shareUrlAuth = getUrlAndAuth(fnsm, uri);
                     if (fnsm.getModleType() != 3) {
                         if (shareUrlAuth.isOnline()) {
-                            String MEAuth = getMirroExpandCloudPath(fnsm.getBoxId());
+                            String MEAuth = getMirroExpandCloudAuthorization(fnsm.getBoxId());
                             final String MEReqsUrl = getMirroExpandCloudUrl(true, uri);
                             MyHttp.reaName(MEAuth, MEReqsUrl, CommenUtils.getMirroExpandCloudUrl(true, uriHolder[0]), new WebDavHttpCallback() {
                                 @Override
@@ -552,7 +552,7 @@ public class CommenUtils {
                     final UploadMsg shareUrlAuth = getUrlAndAuth(fnsm, uri);
                     if (fnsm.getModleType() != 3) {
                         if (shareUrlAuth.isOnline()) {
-                            final String MEAuth = getMirroExpandCloudPath(fnsm.getBoxId());
+                            final String MEAuth = getMirroExpandCloudAuthorization(fnsm.getBoxId());
                             final String MEReqsUrl = getMirroExpandCloudUrl(true, uri);
                             MyHttp.reaName(MEAuth, MEReqsUrl, CommenUtils.getMirroExpandCloudUrl(true, uriHolder[0]), new WebDavHttpCallback() {
                                 @Override
@@ -581,7 +581,7 @@ public class CommenUtils {
                                                 }
                                             }
                                         }
-                                        MyHttp.addNewDir(CommenUtils.getMirroExpandCloudPath(fnsm.getBoxId()), CommenUtils.getMirroExpandCloudUrl(true, "/" + Session.getCellPhone() + "/" + arrayDir.get(0)), new WebDavHttpCallback() {
+                                        MyHttp.addNewDir(CommenUtils.getMirroExpandCloudAuthorization(fnsm.getBoxId()), CommenUtils.getMirroExpandCloudUrl(true, "/" + Session.getCellPhone() + "/" + arrayDir.get(0)), new WebDavHttpCallback() {
                                             int index = 0;
                                             String dirPath = arrayDir.get(index);
 
@@ -594,9 +594,9 @@ public class CommenUtils {
                                                 index++;
                                                 if (index < arrayDir.size()) {
                                                     dirPath = dirPath + "/" + arrayDir.get(index);
-                                                    MyHttp.addNewDir(CommenUtils.getMirroExpandCloudPath(fnsm.getBoxId()), CommenUtils.getMirroExpandCloudUrl(true, "/" + Session.getCellPhone() + "/" + dirPath), this);
+                                                    MyHttp.addNewDir(CommenUtils.getMirroExpandCloudAuthorization(fnsm.getBoxId()), CommenUtils.getMirroExpandCloudUrl(true, "/" + Session.getCellPhone() + "/" + dirPath), this);
                                                 } else {
-                                                    MyHttp.reaName(CommenUtils.getMirroExpandCloudPath(fnsm.getBoxId()), CommenUtils.getMirroExpandCloudUrl(true, uri), CommenUtils.getMirroExpandCloudUrl(true, uriHolder[0]),
+                                                    MyHttp.reaName(CommenUtils.getMirroExpandCloudAuthorization(fnsm.getBoxId()), CommenUtils.getMirroExpandCloudUrl(true, uri), CommenUtils.getMirroExpandCloudUrl(true, uriHolder[0]),
                                                             new WebDavHttpCallback() {
                                                                 @Override
                                                                 public void onBefore(BaseResponse request) {
@@ -620,9 +620,9 @@ public class CommenUtils {
                                                     index++;
                                                     if (index < arrayDir.size()) {
                                                         dirPath = dirPath + "/" + arrayDir.get(index);
-                                                        MyHttp.addNewDir(CommenUtils.getMirroExpandCloudPath(fnsm.getBoxId()), CommenUtils.getMirroExpandCloudUrl(true, "/" + Session.getCellPhone() + "/" + dirPath), this);
+                                                        MyHttp.addNewDir(CommenUtils.getMirroExpandCloudAuthorization(fnsm.getBoxId()), CommenUtils.getMirroExpandCloudUrl(true, "/" + Session.getCellPhone() + "/" + dirPath), this);
                                                     } else {
-                                                        MyHttp.reaName(CommenUtils.getMirroExpandCloudPath(fnsm.getBoxId()), CommenUtils.getMirroExpandCloudUrl(true, uri), CommenUtils.getMirroExpandCloudUrl(true, uriHolder[0]),
+                                                        MyHttp.reaName(CommenUtils.getMirroExpandCloudAuthorization(fnsm.getBoxId()), CommenUtils.getMirroExpandCloudUrl(true, uri), CommenUtils.getMirroExpandCloudUrl(true, uriHolder[0]),
                                                                 new WebDavHttpCallback() {
                                                                     @Override
                                                                     public void onBefore(BaseResponse request) {
@@ -1006,7 +1006,7 @@ public class CommenUtils {
                     final UploadMsg shareUrlAuth = getUrlAndAuth(fnsm, uri);
                     if (fnsm.getModleType() != 3) {
                         if (shareUrlAuth.isOnline()) {
-                            String MEAuth = getMirroExpandCloudPath(fnsm.getBoxId());
+                            String MEAuth = getMirroExpandCloudAuthorization(fnsm.getBoxId());
                             final String MEReqsUrl = getMirroExpandCloudUrl(true, uri);
                             MyHttp.reaName(MEAuth, MEReqsUrl, CommenUtils.getMirroExpandCloudUrl(true, uriHolder[0]), new WebDavHttpCallback() {
                                 @Override
@@ -1102,7 +1102,7 @@ public class CommenUtils {
             final UploadMsg shareUrlAuth = getUrlAndAuth(fnsm, fnsm.getUri());
             if (shareUrlAuth.isOnline()) {
                 final String MEReqsUrl = getMirroExpandCloudUrl(true, fnsm.getUri());
-                MyHttp.deleteFile(getMirroExpandCloudPath(fnsm.getBoxId()), MEReqsUrl, new WebDavHttpCallback() {
+                MyHttp.deleteFile(getMirroExpandCloudAuthorization(fnsm.getBoxId()), MEReqsUrl, new WebDavHttpCallback() {
                     @Override
                     public void onBefore(BaseResponse request) {
                     }
@@ -1208,7 +1208,7 @@ public class CommenUtils {
                     if (shareUrlAuth.isOnline()) {
                         path = "/" + Session.getCellPhone() + "/.garbage/" + fnsm.getFileGarbageName();
                         String MEReqsUrl = CommenUtils.getMirroExpandCloudUrl(true, path);
-                        MyHttp.deleteFile(CommenUtils.getMirroExpandCloudPath(fnsm.getBoxId()), MEReqsUrl, new WebDavHttpCallback() {
+                        MyHttp.deleteFile(CommenUtils.getMirroExpandCloudAuthorization(fnsm.getBoxId()), MEReqsUrl, new WebDavHttpCallback() {
                             @Override
                             public void onBefore(BaseResponse request) {
                             }
@@ -1237,7 +1237,7 @@ public class CommenUtils {
                     } else {
                         path = "/" + Session.getCellPhone() + "/.garbage/" + fnsm.getFileGarbageName();
                         String MEReqsUrl = CommenUtils.getMirroExpandCloudUrl(true, path);
-                        MyHttp.deleteFile(CommenUtils.getMirroExpandCloudPath(fnsm.getBoxId()), MEReqsUrl, new WebDavHttpCallback() {
+                        MyHttp.deleteFile(CommenUtils.getMirroExpandCloudAuthorization(fnsm.getBoxId()), MEReqsUrl, new WebDavHttpCallback() {
                             @Override
                             public void onBefore(BaseResponse request) {
                             }
@@ -1310,7 +1310,7 @@ public class CommenUtils {
                     final UploadMsg shareUrlAuth = getUrlAndAuth(fnsm, uri);
                     if (fnsm.getModleType() != 3) {
                         if (shareUrlAuth.isOnline()) {
-                            String MEAuth = getMirroExpandCloudPath(fnsm.getBoxId());
+                            String MEAuth = getMirroExpandCloudAuthorization(fnsm.getBoxId());
                             final String MEReqsUrl = getMirroExpandCloudUrl(true, uri);
                             MyHttp.copy(MEAuth, MEReqsUrl, CommenUtils.getMirroExpandCloudUrl(true, uriHolder[0]), new WebDavHttpCallback() {
                                 @Override

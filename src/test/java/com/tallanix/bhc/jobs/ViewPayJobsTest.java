@@ -157,7 +157,7 @@ public class ViewPayJobsTest extends AppTestBase {
         ImageView c = page(next(offline), "c.png");
         waitUntil(() -> c.getDrawable() instanceof BitmapDrawable);
         assertEquals("http://127.0.0.1:8443/" + PHONE + "/c.png?ImageRatio=1", glideUrl(c).toStringUrl());
-        assertEquals(CommenUtils.getMirroExpandCloudPath(BOX2), glideUrl(c).getHeaders().get("Authorization"));
+        assertEquals(CommenUtils.getMirroExpandCloudAuthorization(BOX2), glideUrl(c).getHeaders().get("Authorization"));
     }
 
     @Test
@@ -168,7 +168,7 @@ public class ViewPayJobsTest extends AppTestBase {
         Files.write(new File(servers.cloud.boxDir(BOX2), PHONE + "/gone.mp3").toPath(), new byte[4096]);
         // The player reads the duration of exactly this URL with exactly these headers.
         duration("http://127.0.0.1:8080/" + PHONE + "/v.mp4", CommenUtils.getHeaderString("box0001", "dav0001"));
-        duration("http://127.0.0.1:8443/" + PHONE + "/a.mp3", CommenUtils.getMirroExpandCloudPath(BOX2));
+        duration("http://127.0.0.1:8443/" + PHONE + "/a.mp3", CommenUtils.getMirroExpandCloudAuthorization(BOX2));
 
         DirectListNewActivity list = folder(BOX1, "/" + PHONE);
         tap(list, "v.mp4");

@@ -273,7 +273,7 @@ public class BackupsTask<T> implements Runnable {
                 final Call call = request.adapt();
                 request.uploadInterceptor(new ProgressRequestBody.UploadInterceptor() {
                     @Override
-                    public void uploadProgress(Progress progress1) {
+                    public void uploadProgress(Progress chunkProgress) {
                         if (call.isCanceled()) {
                             return;
                         }
@@ -282,21 +282,21 @@ public class BackupsTask<T> implements Runnable {
                             call.cancel();
                             return;
                         }
-                        progress1.totalSize = fileLength;
+                        chunkProgress.totalSize = fileLength;
 
                         // Counts the bytes from earlier chunks. For example, offset 4,000,000 plus
                         // 1,000,000 sent of a 10,000,000-byte file gives 0.5.
-                        progress1.fraction = (progress1.currentSize + startOffset) * 1.0f / progress1.totalSize;
-                        progress.extra2 = (progress1.currentSize + startOffset);
+                        chunkProgress.fraction = (chunkProgress.currentSize + startOffset) * 1.0f / chunkProgress.totalSize;
+                        progress.extra2 = (chunkProgress.currentSize + startOffset);
                         save();
                         updateDatabase(progress);
-                        progress.from(progress1);
+                        progress.from(chunkProgress);
                         postLoading(progress);
                     }
                 });
 
-                Response response1 = call.execute();
-                if (response1.isSuccessful()) {
+                Response chunkResponse = call.execute();
+                if (chunkResponse.isSuccessful()) {
                     // start advances only after a successful response. The last chunk triggers the
                     // rename and then deletes the local temp file.
                     start += tempLength;
@@ -308,10 +308,10 @@ public class BackupsTask<T> implements Runnable {
                             Utils.d("tempDelete:" + file2.delete());
                     }
                     continue;
-                } else if (!response1.isSuccessful()) {
-                    Utils.d("statu:" + response1.code());
+                } else if (!chunkResponse.isSuccessful()) {
+                    Utils.d("statu:" + chunkResponse.code());
 
-                    Throwable exception = response1.getException();
+                    Throwable exception = chunkResponse.getException();
 
                     // A closed socket is treated as a deliberate cancel, and the method returns
                     // without changing the status.
@@ -321,14 +321,14 @@ public class BackupsTask<T> implements Runnable {
                     }
                     // A "Canceled" message comes from the interceptor's cancel and is reported as
                     // a pause.
-                    if (response1.getException().getMessage().contains("Canceled")) {
+                    if (chunkResponse.getException().getMessage().contains("Canceled")) {
                         postPause(progress);
-                        Utils.d("==pause==" + response1.getException().getMessage());
+                        Utils.d("==pause==" + chunkResponse.getException().getMessage());
                         return;
                     }
 
-                    postOnError(progress, response1.getException());
-                    Utils.d("==erro==" + response1.getException().getMessage());
+                    postOnError(progress, chunkResponse.getException());
+                    Utils.d("==erro==" + chunkResponse.getException().getMessage());
                     return;
                 }
             }

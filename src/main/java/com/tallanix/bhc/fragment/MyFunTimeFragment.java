@@ -472,9 +472,9 @@ public class MyFunTimeFragment extends BaseSwipeFragment implements View.OnClick
     }
 
     private void sortByTime(List<FileNameSortModle> currentList) {
-        List<FileNameSortModle> list1 = new ArrayList<>();
-        List<FileNameSortModle> list2 = new ArrayList<>();
-        List<FileNameSortModle> list3 = new ArrayList<>();
+        List<FileNameSortModle> threeDaysList = new ArrayList<>();
+        List<FileNameSortModle> monthList = new ArrayList<>();
+        List<FileNameSortModle> olderList = new ArrayList<>();
         for (int i = 0; i < currentList.size(); i++) {
             FileNameSortModle modle = currentList.get(i);
             long time = System.currentTimeMillis() - modle.getLastModified().getTimeInMillis();
@@ -484,36 +484,36 @@ public class MyFunTimeFragment extends BaseSwipeFragment implements View.OnClick
             // in the three-day group.
             if (time <= 60L * 60 * 24 * 3 * 1000) {  // 三天内
                 modle.setTags(getString(R.string.three_day_inner));
-                list1.add(modle);
+                threeDaysList.add(modle);
             } else if (time > 60L * 60 * 24 * 3 * 1000 && time <= 60L * 60 * 24 * 30 * 1000) {  // 一个月内
                 modle.setTags(getString(R.string.one_month_inner));
-                list2.add(modle);
+                monthList.add(modle);
             } else {
                 modle.setTags(getString(R.string.one_month_more));
-                list3.add(modle);
+                olderList.add(modle);
             }
         }
         List<FileNameSortModle> list = new ArrayList<>();
         if (currentList.size() == 0) {
             switchListOrGrid(list);
         } else {
-            if (list1.size() > 0) {
-                FileNameSortModle modle1 = new FileNameSortModle(4, 3, getString(R.string.three_day_inner));
-                list.add(modle1);
-                sortByDes(list1);
-                list.addAll(list1);
+            if (threeDaysList.size() > 0) {
+                FileNameSortModle threeDaysHeader = new FileNameSortModle(4, 3, getString(R.string.three_day_inner));
+                list.add(threeDaysHeader);
+                sortByDes(threeDaysList);
+                list.addAll(threeDaysList);
             }
-            if (list2.size() > 0) {
-                FileNameSortModle modle2 = new FileNameSortModle(4, 3, getString(R.string.one_month_inner));
-                list.add(modle2);
-                sortByDes(list2);
-                list.addAll(list2);
+            if (monthList.size() > 0) {
+                FileNameSortModle monthHeader = new FileNameSortModle(4, 3, getString(R.string.one_month_inner));
+                list.add(monthHeader);
+                sortByDes(monthList);
+                list.addAll(monthList);
             }
-            if (list3.size() > 0) {
-                FileNameSortModle modle3 = new FileNameSortModle(4, 3, getString(R.string.one_month_more));
-                list.add(modle3);
-                sortByDes(list3);
-                list.addAll(list3);
+            if (olderList.size() > 0) {
+                FileNameSortModle olderHeader = new FileNameSortModle(4, 3, getString(R.string.one_month_more));
+                list.add(olderHeader);
+                sortByDes(olderList);
+                list.addAll(olderList);
             }
             switchListOrGrid(list);
         }

@@ -511,13 +511,13 @@ public class PictureFragment extends BaseSwipeFragment implements View.OnClickLi
 
         // 遍历年份，对月份进行排序
         for (int i = 0; i < mYearList.size(); i++){
-            List<FileNameSortModle> modles1 =  mYearList.get(i).getModelList();
-            sortData(modles1, 6);
+            List<FileNameSortModle> yearMonths =  mYearList.get(i).getModelList();
+            sortData(yearMonths, 6);
 
             // 遍历月份 ，对月份下的图片进行排序
-            for (int j = 0; j < modles1.size(); j++){
-                List<FileNameSortModle> modles2 =  modles1.get(j).getModelList();
-                sortData(modles2, 4);
+            for (int j = 0; j < yearMonths.size(); j++){
+                List<FileNameSortModle> monthFiles =  yearMonths.get(j).getModelList();
+                sortData(monthFiles, 4);
             }
         }
 
@@ -581,18 +581,18 @@ public class PictureFragment extends BaseSwipeFragment implements View.OnClickLi
                     switch (type){
                         case 5:// 按年排序
                             SimpleDateFormat formatYear = new SimpleDateFormat("yyyy");
-                            Date date1 = formatYear.parse(fileNameSortModle.getFileName());
-                            Date date2 = formatYear.parse(t1.getFileName());
-                            mill1 = date1.getTime();
-                            mill2 = date2.getTime();
+                            Date firstYear = formatYear.parse(fileNameSortModle.getFileName());
+                            Date secondYear = formatYear.parse(t1.getFileName());
+                            mill1 = firstYear.getTime();
+                            mill2 = secondYear.getTime();
                             break;
                         case 6:// 按月排序
                             SimpleDateFormat formatMonth = new SimpleDateFormat("yyyy-MM");
-                            Date date3 = formatMonth.parse(fileNameSortModle.getFileName());
-                            Date date4 = formatMonth.parse(t1.getFileName());
+                            Date firstMonth = formatMonth.parse(fileNameSortModle.getFileName());
+                            Date secondMonth = formatMonth.parse(t1.getFileName());
 
-                            mill1 = date3.getTime();
-                            mill2 = date4.getTime();
+                            mill1 = firstMonth.getTime();
+                            mill2 = secondMonth.getTime();
                             break;
                         case 4:// 按图片名中的时间排序
                             SimpleDateFormat formatAll = new SimpleDateFormat("yyyy-MM-dd_HHmmss");

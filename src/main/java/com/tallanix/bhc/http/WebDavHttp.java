@@ -180,19 +180,19 @@ public class WebDavHttp {
                     @Override
                     public List<FileInfo> then(Task<Void> task) {
                         mFileExplorer.cd(path);
-                        List<FileInfo> mDispFileList1 = mFileExplorer.ls("-l");
+                        List<FileInfo> listed = mFileExplorer.ls("-l");
                         mDispFileList = new ArrayList<>();
-                        for (int i = 0; i < mDispFileList1.size(); i++){
+                        for (int i = 0; i < listed.size(); i++){
                             if (type.equals("EXIT_COLLECTION")){
-                                if (mDispFileList1.get(i).getName().startsWith("EXIT_COLLECTION")){
-                                    mDispFileList.add(mDispFileList1.get(i));
+                                if (listed.get(i).getName().startsWith("EXIT_COLLECTION")){
+                                    mDispFileList.add(listed.get(i));
                                 }
                             } else if (type.equals("EXIT_GARBAGE")){
-                                if (mDispFileList1.get(i).getName().startsWith("EXIT_GARBAGE")){
-                                    mDispFileList.add(mDispFileList1.get(i));
+                                if (listed.get(i).getName().startsWith("EXIT_GARBAGE")){
+                                    mDispFileList.add(listed.get(i));
                                 }
                             } else {
-                                mDispFileList.add(mDispFileList1.get(i));
+                                mDispFileList.add(listed.get(i));
                             }
                         }
                         return mDispFileList;

@@ -307,7 +307,7 @@ public class HomeLookMoreActivity extends BaseSwipeActivity implements View.OnCl
     @Override
     public void onItemClick(BaseQuickAdapter baseQuickAdapter, View view, int i) {
         // i indexes adapter data, the same items as mList.
-        FileNameSortModle fileNameSortModle = (FileNameSortModle) mAdapter.getData().get(i);
+        FileNameSortModle fileNameSortModle = mAdapter.getData().get(i);
         if (fileNameSortModle.isDir()) {
             ActivityJumpUtils.jumpToDirectListNewActivity(this, fileNameSortModle);
         } else {
@@ -318,7 +318,7 @@ public class HomeLookMoreActivity extends BaseSwipeActivity implements View.OnCl
                     // starting at the tapped one.
                     imgPathList.clear();
                     for (int index = 0; index < (mAdapter.getData()).size(); index++) {
-                        FileNameSortModle allFileNameSortModle = (FileNameSortModle)(mAdapter.getData().get(index));
+                        FileNameSortModle allFileNameSortModle = mAdapter.getData().get(index);
                         if (FileCategory.IMAGE == allFileNameSortModle.getCategory()) {
                             imgPathList.add(allFileNameSortModle);
                         }

@@ -117,7 +117,7 @@ public class PersonalAndShareSpaceActivity extends BaseSwipeActivity implements 
         // from the box's stored online state: 1 when online, 2 otherwise.
         mFileModel = (FileNameSortModle) getIntent().getSerializableExtra("key_data");
         BoxCloudListInfoDao localdao = MyApplication.getDaoSession().getBoxCloudListInfoDao();
-        BoxCloudListInfo boxCloudListInfo = (BoxCloudListInfo) localdao.queryBuilder().where(BoxCloudListInfoDao.Properties.BoxId.eq(mFileModel.getBoxId())).unique();
+        BoxCloudListInfo boxCloudListInfo = localdao.queryBuilder().where(BoxCloudListInfoDao.Properties.BoxId.eq(mFileModel.getBoxId())).unique();
         boolean isOnline = boxCloudListInfo.getIsOnline();
         if (isOnline) {
             mFileModel.setModleType(1);
@@ -582,7 +582,7 @@ public class PersonalAndShareSpaceActivity extends BaseSwipeActivity implements 
         BoxCloudListInfoDao infoDao = MyApplication.getDaoSession().getBoxCloudListInfoDao();
         // The filter screen gets the space root, "/shared" or "/" plus the phone number, not the
         // current subdirectory. With no stored box record it gets an empty list.
-        BoxCloudListInfo infos = (BoxCloudListInfo) infoDao.queryBuilder().where(BoxCloudListInfoDao.Properties.BoxId.eq(mFileModel.getBoxId())).limit(1).unique();
+        BoxCloudListInfo infos = infoDao.queryBuilder().where(BoxCloudListInfoDao.Properties.BoxId.eq(mFileModel.getBoxId())).limit(1).unique();
         if (infos != null) {
             FileNameSortModle fileNameSortModle = new FileNameSortModle();
             fileNameSortModle.setBoxId(infos.getBoxId());
@@ -731,7 +731,7 @@ public class PersonalAndShareSpaceActivity extends BaseSwipeActivity implements 
         }
         if (type == 1008) {
             BoxCloudListInfoDao localdao = MyApplication.getDaoSession().getBoxCloudListInfoDao();
-            BoxCloudListInfo boxCloudListInfo = (BoxCloudListInfo) localdao.queryBuilder().where(BoxCloudListInfoDao.Properties.BoxId.eq(mFileModel.getBoxId())).unique();
+            BoxCloudListInfo boxCloudListInfo = localdao.queryBuilder().where(BoxCloudListInfoDao.Properties.BoxId.eq(mFileModel.getBoxId())).unique();
             if (boxCloudListInfo.getIsOnline()) {
                 mFileModel.setModleType(1);
             } else {

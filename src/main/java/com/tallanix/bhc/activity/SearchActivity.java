@@ -643,7 +643,7 @@ public class SearchActivity extends BaseActivity implements TextWatcher, View.On
      * even when no row matched.
      */
     private void deleteRecently(FileNameSortModle fileNameModle) {
-        RecentlyViewInfo info = (RecentlyViewInfo) MyApplication.getDaoSession().getRecentlyViewInfoDao().queryBuilder()
+        RecentlyViewInfo info = MyApplication.getDaoSession().getRecentlyViewInfoDao().queryBuilder()
                 .where(RecentlyViewInfoDao.Properties.BoxId.eq(fileNameModle.getBoxId()),RecentlyViewInfoDao.Properties.CellPhone.eq(Session.getCellPhone()),RecentlyViewInfoDao.Properties.Path.eq(fileNameModle.getPath())).limit(1).unique();
         if (info != null){
             MyApplication.getDaoSession().getRecentlyViewInfoDao().delete(info);
@@ -667,7 +667,7 @@ public class SearchActivity extends BaseActivity implements TextWatcher, View.On
             @Override
             public void onSuccess(BaseResponse response) {
                 dismissLoadDialog();
-                String message = (String) response.getInfo();
+                String message = response.getInfo();
                 if (getString(R.string.doing_copy).equals(message)) {
                     Utils.showToast(SearchActivity.this,getString(R.string.doing_copy));
                 }else{

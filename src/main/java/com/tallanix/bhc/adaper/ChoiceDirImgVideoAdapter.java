@@ -8,7 +8,6 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.tallanix.bhc.R;
 import com.tallanix.bhc.common.GlideManager;
 import com.tallanix.bhc.modle.PhotoDirInfo;
-import com.talvito.wuyunxing.webdav.library.FileInfo;
 
 import java.io.File;
 import java.text.SimpleDateFormat;
@@ -53,7 +52,7 @@ public class ChoiceDirImgVideoAdapter extends BaseQuickAdapter {
         if (item.getPhotoList() != null && item.getPhotoList().size() != 0) {
             helper.setText(R.id.tv_photos_num, mContext.getString(R.string.photos_num, String.valueOf(item.getPhotoList().size())));
             // The first entry is used as the cover and must be a FileInfo.
-            GlideManager.loadLocalImg(new File(((FileInfo) item.getPhotoList().get(0)).getPath()), imageView, R.drawable.empty_photo);
+            GlideManager.loadLocalImg(new File(item.getPhotoList().get(0).getPath()), imageView, R.drawable.empty_photo);
         } else {
             helper.setText(R.id.tv_photos_num, mContext.getString(R.string.photos_num, String.valueOf(0)));
             GlideManager.loadLocalImg(new File(""), imageView, R.drawable.empty_photo);
@@ -67,7 +66,7 @@ public class ChoiceDirImgVideoAdapter extends BaseQuickAdapter {
         if (uploadType == 4 && item.getPhotoList() != null && item.getPhotoList().size() != 0) {//视频
             helper.getView(R.id.tv_time).setVisibility(View.VISIBLE);
             // The duration is read as a millisecond string from the first entry's map.
-            helper.setText(R.id.tv_time, getVedioTime((String) ((FileInfo) item.getPhotoList().get(0)).map().get("duration")));
+            helper.setText(R.id.tv_time, getVedioTime((String) item.getPhotoList().get(0).map().get("duration")));
         } else {
             helper.getView(R.id.tv_time).setVisibility(View.GONE);
         }

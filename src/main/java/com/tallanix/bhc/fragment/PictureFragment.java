@@ -528,7 +528,7 @@ public class PictureFragment extends BaseSwipeFragment implements View.OnClickLi
             modle.setItemType(3);
             modle.setSpanSize(4);
             for (int j = 0 ; j < modle.getModelList().size(); j ++){
-                FileNameSortModle monthModel = (FileNameSortModle) modle.getModelList().get(j);
+                FileNameSortModle monthModel = modle.getModelList().get(j);
                 monthModel.setItemType(3);
                 monthModel.setSpanSize(4);
                 mMonthList.add(monthModel);
@@ -539,7 +539,7 @@ public class PictureFragment extends BaseSwipeFragment implements View.OnClickLi
             FileNameSortModle fileNameSortModle = mMonthList.get(i);
 
             for (int j = 0 ; j < fileNameSortModle.getModelList().size(); j ++){
-                FileNameSortModle fileName = (FileNameSortModle) fileNameSortModle.getModelList().get(j);
+                FileNameSortModle fileName = fileNameSortModle.getModelList().get(j);
                 fileName.setItemType(2);
                 fileName.setSpanSize(1);
                 // A title row (item type 1, span 4) is placed before the first file of each month,

@@ -88,7 +88,7 @@ public class MyHttp {
 
                         // This analysisList overload takes the object and the key "list". The
                         // other list calls in this class pass the JSONArray itself.
-                        baseResponse.setData((List<BoxCloudListInfo>) new GsonUtils<BoxCloudListInfo>().analysisList(obj,"list",BoxCloudListInfo.class));
+                        baseResponse.setData(new GsonUtils<BoxCloudListInfo>().analysisList(obj,"list",BoxCloudListInfo.class));
 
                         callback.onHttpResponse(baseResponse,id);
                     }
@@ -285,7 +285,7 @@ public class MyHttp {
                     @Override
                     public void handleSuccessData(String s, JSONObject jsonObject, BaseResponse baseResponse, int id) throws JSONException {
                         JSONObject object=jsonObject.getJSONObject("data");
-                        baseResponse.setData((List<BindUserListInfo.ListBean>) new GsonUtils<BindUserListInfo.ListBean>().analysisList(object.getJSONArray("list"), BindUserListInfo.ListBean.class));
+                        baseResponse.setData(new GsonUtils<BindUserListInfo.ListBean>().analysisList(object.getJSONArray("list"), BindUserListInfo.ListBean.class));
                         callback.onHttpResponse(baseResponse,id);
                     }
 
@@ -428,7 +428,7 @@ public class MyHttp {
 
                         JSONObject object1 = jsonObject.getJSONObject("data");
 
-                        baseResponse.setData((List<BannerInfo>) new GsonUtils<BannerInfo>().analysisList(object1.getJSONArray("list"),BannerInfo.class));
+                        baseResponse.setData(new GsonUtils<BannerInfo>().analysisList(object1.getJSONArray("list"),BannerInfo.class));
                         callback.onHttpResponse(baseResponse,id);
                     }
                 });
@@ -1189,7 +1189,7 @@ public class MyHttp {
                     @Override
                     public void handleSuccessData(String s, JSONObject jsonObject, BaseResponse baseResponse, int id) throws JSONException {
                         JSONObject obj=jsonObject.getJSONObject("data");
-                        baseResponse.setData((List<GarbageInfo>)new GsonUtils<GarbageInfo>().analysisList(obj.getJSONArray("list"),GarbageInfo.class));
+                        baseResponse.setData(new GsonUtils<GarbageInfo>().analysisList(obj.getJSONArray("list"),GarbageInfo.class));
                         callback.onHttpResponse(baseResponse,id);
                     }
                 });
@@ -1234,7 +1234,7 @@ public class MyHttp {
                         JSONObject obj=jsonObject.getJSONObject("data");
                         // Collections are parsed with the same GarbageInfo model used for garbage
                         // entries.
-                        baseResponse.setData((List<GarbageInfo>)new GsonUtils<GarbageInfo>().analysisList(obj.getJSONArray("list"),GarbageInfo.class));
+                        baseResponse.setData(new GsonUtils<GarbageInfo>().analysisList(obj.getJSONArray("list"),GarbageInfo.class));
                         callback.onHttpResponse(baseResponse,id);
                     }
                 });

@@ -73,7 +73,7 @@ public class CommenUtils {
     public static GlideUrl getGlideUrlHead(FileNameSortModle fnsm, float w) {
         String REQUSURL = "";
         if (!TextUtils.isEmpty(fnsm.getBoxId())) {
-            BoxCloudListInfo bci = (BoxCloudListInfo) MyApplication.getDaoSession().getBoxCloudListInfoDao().queryBuilder().where(BoxCloudListInfoDao.Properties.BoxId.eq(fnsm.getBoxId())).limit(1).unique();
+            BoxCloudListInfo bci = MyApplication.getDaoSession().getBoxCloudListInfoDao().queryBuilder().where(BoxCloudListInfoDao.Properties.BoxId.eq(fnsm.getBoxId())).limit(1).unique();
             if (fnsm.getModleType() == 1) {
                 if (bci.getIsOnline()) {
                     REQUSURL = CommenUtils.getWebdavBootPath(bci.getWebdavUrl()) + fnsm.getUri();
@@ -101,7 +101,7 @@ public class CommenUtils {
         String REQUSURL = "";
         String MATCHURI = "/" + Session.getCellPhone() + "/.garbage/" + fil.getFileGarbageName();
         if (!TextUtils.isEmpty(fil.getBoxId())) {
-            BoxCloudListInfo bci = (BoxCloudListInfo) MyApplication.getDaoSession().getBoxCloudListInfoDao().queryBuilder().where(BoxCloudListInfoDao.Properties.BoxId.eq(fil.getBoxId())).limit(1).unique();
+            BoxCloudListInfo bci = MyApplication.getDaoSession().getBoxCloudListInfoDao().queryBuilder().where(BoxCloudListInfoDao.Properties.BoxId.eq(fil.getBoxId())).limit(1).unique();
             if (fil.getModleType() == 1) {
                 if (bci.getIsOnline()) {
                     REQUSURL = CommenUtils.getWebdavBootPath(bci.getWebdavUrl()) + MATCHURI;
@@ -130,7 +130,7 @@ public class CommenUtils {
         BoxCloudListInfo bci = null;
         switch (fnsm.getModleType()) {
             case 1:
-                bci = (BoxCloudListInfo) MyApplication.getDaoSession().getBoxCloudListInfoDao().queryBuilder().where(BoxCloudListInfoDao.Properties.BoxId.eq(fnsm.getBoxId())).unique();
+                bci = MyApplication.getDaoSession().getBoxCloudListInfoDao().queryBuilder().where(BoxCloudListInfoDao.Properties.BoxId.eq(fnsm.getBoxId())).unique();
                 auth = bci == null ? CommenUtils.getMirroExpandCloudAuthorization(fnsm.getBoxId()) : bci.getIsOnline() ? CommenUtils.getBoxAuthorization(fnsm.getBoxId())
                         : CommenUtils.getMirroExpandCloudAuthorization(fnsm.getBoxId());
                 break;
@@ -212,7 +212,7 @@ public class CommenUtils {
         String REQUSURL = null;
         switch (fnsm.getModleType()) {
             case 1:
-                bci = (BoxCloudListInfo) MyApplication.getDaoSession().getBoxCloudListInfoDao().queryBuilder().where(BoxCloudListInfoDao.Properties.BoxId.eq(fnsm.getBoxId())).unique();
+                bci = MyApplication.getDaoSession().getBoxCloudListInfoDao().queryBuilder().where(BoxCloudListInfoDao.Properties.BoxId.eq(fnsm.getBoxId())).unique();
                 REQUSURL = bci == null ? CommenUtils.getMirroExpandCloudUrl(true, uriOth) : bci.getIsOnline() ? CommenUtils.getBoxUrl(fnsm.getBoxId(), uriOth)
                         : CommenUtils.getMirroExpandCloudUrl(true, uriOth);
                 break;
@@ -231,7 +231,7 @@ public class CommenUtils {
         String REQUSURL = null;
         switch (fnsm.getModleType()) {
             case 1:
-                bci = (BoxCloudListInfo) MyApplication.getDaoSession().getBoxCloudListInfoDao().queryBuilder().where(BoxCloudListInfoDao.Properties.BoxId.eq(fnsm.getBoxId())).unique();
+                bci = MyApplication.getDaoSession().getBoxCloudListInfoDao().queryBuilder().where(BoxCloudListInfoDao.Properties.BoxId.eq(fnsm.getBoxId())).unique();
                 REQUSURL = bci != null && bci.getIsOnline() ? CommenUtils.getBoxUrl(fnsm.getBoxId(), uriOth) : CommenUtils.getMirroExpandCloudUrl(true, uriOth);
                 break;
             case 2:
@@ -251,7 +251,7 @@ public class CommenUtils {
         String AUTHURL = "";
         switch (fnsm.getModleType()) {
             case 1:
-                bci = (BoxCloudListInfo) MyApplication.getDaoSession().getBoxCloudListInfoDao().queryBuilder().where(BoxCloudListInfoDao.Properties.BoxId.eq(fnsm.getBoxId())).unique();
+                bci = MyApplication.getDaoSession().getBoxCloudListInfoDao().queryBuilder().where(BoxCloudListInfoDao.Properties.BoxId.eq(fnsm.getBoxId())).unique();
                 if (bci != null && bci.getIsOnline()) {
                     REQUSURL = CommenUtils.getBoxUrl(fnsm.getBoxId(), uriOther);
                     AUTHURL = CommenUtils.getHeaderString(bci.getWebdavAccount(), bci.getWebdavPassword());
@@ -1627,7 +1627,7 @@ public class CommenUtils {
     public static String getFileShowPath(Context context, String oldPath, FileNameSortModle fnsm) {
         String RP = "/" + Session.getCellPhone();
         String path = "";
-        BoxCloudListInfo bcl = (BoxCloudListInfo) MyApplication.getDaoSession().getBoxCloudListInfoDao().queryBuilder().where(BoxCloudListInfoDao.Properties.BoxId.eq(fnsm.getBoxId())).unique();
+        BoxCloudListInfo bcl = MyApplication.getDaoSession().getBoxCloudListInfoDao().queryBuilder().where(BoxCloudListInfoDao.Properties.BoxId.eq(fnsm.getBoxId())).unique();
         String boxName = "";
         if (bcl != null && !TextUtils.isEmpty(bcl.getBoxName())) {
             boxName = bcl.getBoxName();
@@ -1678,7 +1678,7 @@ public class CommenUtils {
     }
 
     public static String getBoxName(String boxId) {
-        BoxCloudListInfo bcl = (BoxCloudListInfo) MyApplication.getDaoSession().getBoxCloudListInfoDao().queryBuilder().where(BoxCloudListInfoDao.Properties.BoxId.eq(boxId)).unique();
+        BoxCloudListInfo bcl = MyApplication.getDaoSession().getBoxCloudListInfoDao().queryBuilder().where(BoxCloudListInfoDao.Properties.BoxId.eq(boxId)).unique();
         String boxName = "";
         if (bcl != null && !TextUtils.isEmpty(bcl.getBoxName())) {
             boxName = bcl.getBoxName();
@@ -1711,7 +1711,7 @@ public class CommenUtils {
                 }
             }
         } else {
-            RecentlyViewInfo recentlyViewInfo = (RecentlyViewInfo) MyApplication.getDaoSession().getRecentlyViewInfoDao().queryBuilder()
+            RecentlyViewInfo recentlyViewInfo = MyApplication.getDaoSession().getRecentlyViewInfoDao().queryBuilder()
                     .where(RecentlyViewInfoDao.Properties.BoxId.eq(fnsm.getBoxId()), RecentlyViewInfoDao.Properties.CellPhone.eq(Session.getCellPhone())
                             , RecentlyViewInfoDao.Properties.Path.eq(fnsm.getPath()))
                     .limit(1)
@@ -1739,7 +1739,7 @@ public class CommenUtils {
                 }
             }
         } else {
-            RecentlyViewInfo recentlyViewInfo = (RecentlyViewInfo) MyApplication.getDaoSession().getRecentlyViewInfoDao().queryBuilder()
+            RecentlyViewInfo recentlyViewInfo = MyApplication.getDaoSession().getRecentlyViewInfoDao().queryBuilder()
                     .where(RecentlyViewInfoDao.Properties.BoxId.eq(fnsm.getBoxId()), RecentlyViewInfoDao.Properties.CellPhone.eq(Session.getCellPhone())
                             , RecentlyViewInfoDao.Properties.Path.eq(fnsm.getPath()))
                     .limit(1)

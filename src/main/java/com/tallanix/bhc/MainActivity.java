@@ -764,7 +764,6 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                         }
 
                         final String  finalLocalFileNames = localFileNames;
-                        final String finalLocalFileNames3=localFileNames;
                         String securityKey = CommenUtils.getAuthorization(fileNameSortModle);
 
                         String s = "/shared/.rsync_tmp";
@@ -796,7 +795,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                                     sharedFileNames = "";
                                 }
                                 String webdavBootPath = CommenUtils.getWebdavBootPath(boxInfo.getWebdavUrl());
-                                String synchronizationBox = "synchronizationBox" + Session.getCellPhone() + finalLocalFileNames3 + sharedFileNames + "SIGN_SALT_PLACEHOLDER";
+                                String synchronizationBox = "synchronizationBox" + Session.getCellPhone() + finalLocalFileNames + sharedFileNames + "SIGN_SALT_PLACEHOLDER";
                                 String md5 = Utils.getMD5(synchronizationBox);
                                 MyHttp.synchronization(webdavBootPath.substring(0, webdavBootPath.length() - 5), Session.getCellPhone(), finalLocalFileNames, sharedFileNames, md5, MainActivity.this);
                             }
@@ -805,7 +804,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                             public void onError(BaseResponse baseResponse) {
 
                                 String webdavBootPath = CommenUtils.getWebdavBootPath(boxInfo.getWebdavUrl());
-                                String synchronizationBox = "synchronizationBox" + Session.getCellPhone() +finalLocalFileNames3 + "SIGN_SALT_PLACEHOLDER";
+                                String synchronizationBox = "synchronizationBox" + Session.getCellPhone() +finalLocalFileNames + "SIGN_SALT_PLACEHOLDER";
                                 String md5 = Utils.getMD5(synchronizationBox);
                                 MyHttp.synchronization(webdavBootPath.substring(0, webdavBootPath.length() - 5), Session.getCellPhone(), finalLocalFileNames, "", md5, MainActivity.this);
 

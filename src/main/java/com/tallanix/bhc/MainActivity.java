@@ -19,6 +19,7 @@ import android.widget.LinearLayout;
 
 import butterknife.BindView;
 
+import com.tallanix.bhc.common.Constants;
 import com.tallanix.bhc.dialog.ShowMsgSystemDialog;
 import com.tallanix.bhc.dialog.ShowTipsDialog;
 import com.tallanix.bhc.fragment.FamilyStorageFragment;
@@ -95,7 +96,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
             new Thread(new Runnable() {
                 @Override
                 public void run() {
-                    Utils.broadcastPacket("请求盒子IP", 8666);
+                    Utils.broadcastPacket("请求盒子IP", Constants.LINSTEN_SEND_PORT);
                 }
             }).start();
             mTimer.start();
@@ -145,7 +146,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
     protected void initView() {
         setSelection(0);
         tabSelected(mLlHome);
-        startBroadcastReceiver(8999);
+        startBroadcastReceiver(Constants.LINSTEN_RESPONSE_PORT);
         getCloudList();
         checkVersion();//检查更新
         getCloudStatus();
@@ -561,11 +562,11 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                 mTempBoxList.add(boxCloudListInfo1);
             }
         }
-        BroadNotifyUtils.sendReceiver(1008, null);//广播通知其他界面盒子都是离线状态
+        BroadNotifyUtils.sendReceiver(Constants.refresh_box_list, null);//广播通知其他界面盒子都是离线状态
         new Thread(new Runnable() {
             @Override
             public void run() {
-                Utils.broadcastPacket("请求盒子IP", 8666);
+                Utils.broadcastPacket("请求盒子IP", Constants.LINSTEN_SEND_PORT);
                 mTimer.start();
                 mLastTimer.start();
             }
@@ -598,18 +599,18 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
     @Override
     public void onMessage(int messageType, Bundle message) {
 
-        if (messageType == 1006) {
+        if (messageType == Constants.not_login) {
             ActivityJumpUtils.jumpToFastLoginOneActivity(this);
             finish();
 
         }
 
-        if (messageType == 1005) {//用户登录成功后，获取盒子列表
+        if (messageType == Constants.bind_device_success) {//用户登录成功后，获取盒子列表
 
             getCloudList();
         }
 
-        if (messageType == 1013 && message != null) {
+        if (messageType == Constants.show_4g_dialog && message != null) {
             show4gDialog(message);
         }
     }
@@ -626,7 +627,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                 @Override
                 public void onLeft() {
                     Session.setCheckNet(false);
-                    BroadNotifyUtils.sendReceiver(1020, null);//广播
+                    BroadNotifyUtils.sendReceiver(Constants.close_4g_transfer, null);//广播
                     warningDialog.dismiss();
 
                     if (((MyApplication) MyApplication.getContext()).getUploadDownloadTransferManager().mOnWarningDialogListener != null) {
@@ -637,7 +638,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                 @Override
                 public void onRight() {
                     Session.setCheckNet(true);
-                    BroadNotifyUtils.sendReceiver(1021, null);
+                    BroadNotifyUtils.sendReceiver(Constants.open_4g_transfer, null);
                     warningDialog.dismiss();
 
                     if (((MyApplication) MyApplication.getContext()).getUploadDownloadTransferManager().mOnWarningDialogListener != null) {
@@ -709,7 +710,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                 boxCloudListInfo.setIsOnline(false);
 
             }
-            BroadNotifyUtils.sendReceiver(1008, null);
+            BroadNotifyUtils.sendReceiver(Constants.refresh_box_list, null);
         }
 
     }
@@ -907,7 +908,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                                 boxCloudListInfo1.setIsOnline(true);
                                 boxCloudListInfo1.setWebdavUrl(boxCloudListInfo.getWebdavUrl());
                                 Utils.d("=====synchronizedBox======");
-                                BroadNotifyUtils.sendReceiver(1008, null);
+                                BroadNotifyUtils.sendReceiver(Constants.refresh_box_list, null);
                                 synchronizedBox(boxCloudListInfo1);//调用盒子同步接口
                                 return;
                             }
@@ -956,7 +957,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                 }
             }
 
-            BroadNotifyUtils.sendReceiver(1008, null);
+            BroadNotifyUtils.sendReceiver(Constants.refresh_box_list, null);
         }
     }
 }

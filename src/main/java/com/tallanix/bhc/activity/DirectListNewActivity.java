@@ -23,6 +23,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.tallanix.bhc.MyApplication;
 import com.tallanix.bhc.R;
 import com.tallanix.bhc.adaper.DirectListNewAdapter;
+import com.tallanix.bhc.common.Constants;
 import com.tallanix.bhc.dialog.AddNewDirectDialog;
 import com.tallanix.bhc.dialog.CreatDirectPopupWindow;
 import com.tallanix.bhc.dialog.OperatorPopupWindow;
@@ -438,7 +439,7 @@ public class DirectListNewActivity extends BaseSwipeActivity implements View.OnC
             public void onSuccess(BaseResponse response) {
                 Utils.showToast(DirectListNewActivity.this, getString(R.string.remove_success));
                 getRemoteFileList();
-                BroadNotifyUtils.sendReceiver(1010, null);
+                BroadNotifyUtils.sendReceiver(Constants.refresh_remove_success, null);
             }
 
             @Override
@@ -827,10 +828,10 @@ public class DirectListNewActivity extends BaseSwipeActivity implements View.OnC
     @Override
     public void onMessage(int what, Bundle bundle) {
         // 1009 and 1010 reload the list. This screen itself sends 1010 after a move or copy.
-        if (what == 1009 || what == 1010) {
+        if (what == Constants.refresh_file_upload_complete || what == Constants.refresh_remove_success) {
             getRemoteFileList();
         }
-        if (what == 1008) {
+        if (what == Constants.refresh_box_list) {
             // 1008 repeats the online check from initData before reloading.
             if (mFileModle.getModleType() == 1) {
                 BoxCloudListInfoDao cloudListInfoDao = MyApplication.getDaoSession().getBoxCloudListInfoDao();
@@ -845,10 +846,10 @@ public class DirectListNewActivity extends BaseSwipeActivity implements View.OnC
         }
 
         // 1019 shows the transfer icon as active and 1018 restores it.
-        if (what == 1019) {
+        if (what == Constants.download_upload_doing) {
             mIvTransfer.setImageResource(R.mipmap.ic_navigation_transmission_red);
         }
-        if (what == 1018) {
+        if (what == Constants.download_upload_finish) {
             mIvTransfer.setImageResource(R.mipmap.ic_navigation_transmission);
         }
     }

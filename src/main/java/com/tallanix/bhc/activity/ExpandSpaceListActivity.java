@@ -25,6 +25,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.tallanix.bhc.MyApplication;
 import com.tallanix.bhc.R;
 import com.tallanix.bhc.adaper.ExpandSpaceAdapter;
+import com.tallanix.bhc.common.Constants;
 import com.tallanix.bhc.common.SortHelper;
 import com.tallanix.bhc.dialog.AddNewDirectDialog;
 import com.tallanix.bhc.dialog.CreatDirectPopupWindow;
@@ -795,15 +796,15 @@ public class ExpandSpaceListActivity extends BaseSwipeActivity implements View.O
     public void onMessage(int code, Bundle bundle) {
         // Either code reloads the list. The two codes below only switch the transfer icon between
         // its red and normal images.
-        if (code == 1009 || code == 1010) {
+        if (code == Constants.refresh_file_upload_complete || code == Constants.refresh_remove_success) {
             onRefresh();
         }
 
-        if(code == 1019){
+        if(code == Constants.download_upload_doing){
             mIvTransfer.setImageResource(R.mipmap.ic_navigation_transmission_red);
         }
 
-        if(code == 1018){
+        if(code == Constants.download_upload_finish){
             mIvTransfer.setImageResource(R.mipmap.ic_navigation_transmission);
         }
     }

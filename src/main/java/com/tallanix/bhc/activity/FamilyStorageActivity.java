@@ -22,6 +22,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.tallanix.bhc.MyApplication;
 import com.tallanix.bhc.R;
 import com.tallanix.bhc.adaper.BackupsDetailsAdapter;
+import com.tallanix.bhc.common.Constants;
 import com.tallanix.bhc.common.SortHelper;
 import com.tallanix.bhc.dialog.AddNewDirectDialog;
 import com.tallanix.bhc.dialog.CreatDirectPopupWindow;
@@ -696,13 +697,13 @@ public class FamilyStorageActivity extends BaseSwipeActivity implements View.OnC
     public void onMessage(int message, Bundle bundle) {
         // 1009 and 1010 reload the listing. 1019 and 1018 switch the transfer icon to red and
         // back.
-        if (message == 1009 || message == 1010) {
+        if (message == Constants.refresh_file_upload_complete || message == Constants.refresh_remove_success) {
             getRemoteFileList();
         }
-        if (message == 1019) {
+        if (message == Constants.download_upload_doing) {
             mIvTransfer.setImageResource(R.mipmap.ic_navigation_transmission_red);
         }
-        if (message == 1018) {
+        if (message == Constants.download_upload_finish) {
             mIvTransfer.setImageResource(R.mipmap.ic_navigation_transmission);
         }
     }

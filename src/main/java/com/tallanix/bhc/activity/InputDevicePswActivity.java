@@ -6,6 +6,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 
 import com.tallanix.bhc.R;
+import com.tallanix.bhc.common.Constants;
 import com.tallanix.bhc.http.HttpCallback;
 import com.tallanix.bhc.http.MyHttp;
 import com.tallanix.bhc.modle.BaseResponse;
@@ -112,7 +113,7 @@ public class InputDevicePswActivity extends BaseActivity implements HttpCallback
         // Any success counts as bound, because bindBox is the only request this screen makes.
         // Broadcast 1005 goes out with no payload before moving on.
         dismissLoadDialog();
-        BroadNotifyUtils.sendReceiver(1005,null);
+        BroadNotifyUtils.sendReceiver(Constants.bind_device_success,null);
         ActivityJumpUtils.jumpToDeviceBindSuccessActivity(this);
         finish();
     }

@@ -22,6 +22,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.tallanix.bhc.MyApplication;
 import com.tallanix.bhc.R;
 import com.tallanix.bhc.adaper.FamilyBoxAndCloudAdapter;
+import com.tallanix.bhc.common.Constants;
 import com.tallanix.bhc.common.SortHelper;
 import com.tallanix.bhc.dialog.AddNewDirectDialog;
 import com.tallanix.bhc.dialog.CreatDirectPopupWindow;
@@ -726,10 +727,10 @@ public class PersonalAndShareSpaceActivity extends BaseSwipeActivity implements 
     public void onMessage(int type, Bundle b) {
         // Messages 1009 and 1010 only reload. Message 1008 first re-reads the box's online state,
         // because modleType decides how requests are built.
-        if (type == 1009 || type == 1010) {
+        if (type == Constants.refresh_file_upload_complete || type == Constants.refresh_remove_success) {
             getRemoteFileList();
         }
-        if (type == 1008) {
+        if (type == Constants.refresh_box_list) {
             BoxCloudListInfoDao localdao = MyApplication.getDaoSession().getBoxCloudListInfoDao();
             BoxCloudListInfo boxCloudListInfo = localdao.queryBuilder().where(BoxCloudListInfoDao.Properties.BoxId.eq(mFileModel.getBoxId())).unique();
             if (boxCloudListInfo.getIsOnline()) {
@@ -739,11 +740,11 @@ public class PersonalAndShareSpaceActivity extends BaseSwipeActivity implements 
             }
             getRemoteFileList();
         }
-        if (type == 1019) {
+        if (type == Constants.download_upload_doing) {
             mIvTransfer.setImageResource(R.mipmap.ic_navigation_transmission_red);
         }
 
-        if (type == 1018) {
+        if (type == Constants.download_upload_finish) {
             mIvTransfer.setImageResource(R.mipmap.ic_navigation_transmission);
         }
     }

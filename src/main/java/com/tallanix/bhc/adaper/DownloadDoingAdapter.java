@@ -19,6 +19,7 @@ import butterknife.ButterKnife;
 import com.bumptech.glide.load.model.GlideUrl;
 import com.tallanix.bhc.MyApplication;
 import com.tallanix.bhc.R;
+import com.tallanix.bhc.common.Constants;
 import com.tallanix.bhc.common.GlideManager;
 import com.tallanix.bhc.download.DownloadListener;
 import com.tallanix.bhc.download.DownloadTask;
@@ -406,7 +407,7 @@ public class DownloadDoingAdapter extends RecyclerView.Adapter<DownloadDoingAdap
                         if(!Session.getIsShowWarningDialog()) {
                             Bundle bundle = new Bundle();
                             bundle.putInt("type", 1);
-                            BroadNotifyUtils.sendReceiver(1013, bundle);
+                            BroadNotifyUtils.sendReceiver(Constants.show_4g_dialog, bundle);
                             ((MyApplication) MyApplication.getContext()).getUploadDownloadTransferManager().setOnWarningDialogListener(new UploadDownloadTransferService.OnWarningDialogListener() {
                                 @Override
                                 public void onLeft() {
@@ -423,7 +424,7 @@ public class DownloadDoingAdapter extends RecyclerView.Adapter<DownloadDoingAdap
                     }else if(Session.getCheckNet()&&!Session.getIsShowWarningDialog()&& NetUtil.getNetworkType(context) == 0){
                         Bundle bundle = new Bundle();
                         bundle.putInt("type", 2);
-                        BroadNotifyUtils.sendReceiver(1013, bundle);
+                        BroadNotifyUtils.sendReceiver(Constants.show_4g_dialog, bundle);
                         ((MyApplication) MyApplication.getContext()).getUploadDownloadTransferManager().setOnWarningDialogListener(new UploadDownloadTransferService.OnWarningDialogListener() {
                             @Override
                             public void onLeft() {
@@ -444,7 +445,7 @@ public class DownloadDoingAdapter extends RecyclerView.Adapter<DownloadDoingAdap
                         if(!Session.getIsShowWarningDialog()) {
                             Bundle bundle = new Bundle();
                             bundle.putInt("type", 1);
-                            BroadNotifyUtils.sendReceiver(1013, bundle);
+                            BroadNotifyUtils.sendReceiver(Constants.show_4g_dialog, bundle);
                             ((MyApplication) MyApplication.getContext()).getUploadDownloadTransferManager().setOnWarningDialogListener(new UploadDownloadTransferService.OnWarningDialogListener() {
                                 @Override
                                 public void onLeft() {
@@ -462,7 +463,7 @@ public class DownloadDoingAdapter extends RecyclerView.Adapter<DownloadDoingAdap
                     }else if(Session.getCheckNet()&&!Session.getIsShowWarningDialog()&& NetUtil.getNetworkType(context) == 0){
                         Bundle bundle = new Bundle();
                         bundle.putInt("type", 2);
-                        BroadNotifyUtils.sendReceiver(1013, bundle);
+                        BroadNotifyUtils.sendReceiver(Constants.show_4g_dialog, bundle);
                         ((MyApplication) MyApplication.getContext()).getUploadDownloadTransferManager().setOnWarningDialogListener(new UploadDownloadTransferService.OnWarningDialogListener() {
                             @Override
                             public void onLeft() {

@@ -16,6 +16,7 @@ import butterknife.ButterKnife;
 
 import com.tallanix.bhc.MyApplication;
 import com.tallanix.bhc.R;
+import com.tallanix.bhc.common.Constants;
 import com.tallanix.bhc.common.GlideManager;
 import com.tallanix.bhc.modle.FileNameSortModle;
 import com.tallanix.bhc.transmission.UploadDownloadTransferService;
@@ -326,7 +327,7 @@ public class UploadDoingAdapter extends RecyclerView.Adapter<UploadDoingAdapter.
                         if (!Session.getIsShowWarningDialog()){
                             Bundle bundle = new Bundle();
                             bundle.putInt("type", 1);
-                            BroadNotifyUtils.sendReceiver(1013, bundle);
+                            BroadNotifyUtils.sendReceiver(Constants.show_4g_dialog, bundle);
 
                             ((MyApplication) MyApplication.getContext()).getUploadDownloadTransferManager().setOnWarningDialogListener(new UploadDownloadTransferService.OnWarningDialogListener() {
                                 @Override
@@ -350,7 +351,7 @@ public class UploadDoingAdapter extends RecyclerView.Adapter<UploadDoingAdapter.
                     }else if (Session.getCheckNet() && !Session.getIsShowWarningDialog() && NetUtil.getNetworkType(context) == 0) {
                         Bundle bundle = new Bundle();
                         bundle.putInt("type", 2);
-                        BroadNotifyUtils.sendReceiver(1013, bundle);
+                        BroadNotifyUtils.sendReceiver(Constants.show_4g_dialog, bundle);
 
                         ((MyApplication) MyApplication.getContext()).getUploadDownloadTransferManager().setOnWarningDialogListener(new UploadDownloadTransferService.OnWarningDialogListener() {
                             @Override
@@ -379,7 +380,7 @@ public class UploadDoingAdapter extends RecyclerView.Adapter<UploadDoingAdapter.
                         if (!Session.getIsShowWarningDialog()){
                             Bundle bundle = new Bundle();
                             bundle.putInt("type", 1);
-                            BroadNotifyUtils.sendReceiver(1013, bundle);
+                            BroadNotifyUtils.sendReceiver(Constants.show_4g_dialog, bundle);
 
                             ((MyApplication) MyApplication.getContext()).getUploadDownloadTransferManager().setOnWarningDialogListener(new UploadDownloadTransferService.OnWarningDialogListener() {
                                 @Override
@@ -403,7 +404,7 @@ public class UploadDoingAdapter extends RecyclerView.Adapter<UploadDoingAdapter.
                     }else if (Session.getCheckNet() && !Session.getIsShowWarningDialog() && NetUtil.getNetworkType(context) == 0) {
                         Bundle bundle = new Bundle();
                         bundle.putInt("type", 2);
-                        BroadNotifyUtils.sendReceiver(1013, bundle);
+                        BroadNotifyUtils.sendReceiver(Constants.show_4g_dialog, bundle);
 
                         ((MyApplication) MyApplication.getContext()).getUploadDownloadTransferManager().setOnWarningDialogListener(new UploadDownloadTransferService.OnWarningDialogListener() {
                             @Override
@@ -481,7 +482,7 @@ public class UploadDoingAdapter extends RecyclerView.Adapter<UploadDoingAdapter.
         public void onFinish(String s, Progress progress) {
             // Rebuilds the list so the finished task leaves it, then broadcasts 1009.
             if (type != -1)  updateData(type);
-            BroadNotifyUtils.sendReceiver(1009, null);
+            BroadNotifyUtils.sendReceiver(Constants.refresh_file_upload_complete, null);
         }
 
         @Override

@@ -18,6 +18,7 @@ import butterknife.BindView;
 import com.tallanix.bhc.R;
 import com.tallanix.bhc.activity.more.TransferListActivity;
 import com.tallanix.bhc.adaper.DownloadFinishAdapter;
+import com.tallanix.bhc.common.Constants;
 import com.tallanix.bhc.dialog.DownFinishOperatorPopWindow;
 import com.tallanix.bhc.download.DownloadTask;
 import com.tallanix.bhc.modle.FileNameSortModle;
@@ -202,7 +203,7 @@ public class DownloadFinishFragment extends BaseSwipeFragment implements Transfe
 
     @Override
     public void onMessage(int what, Bundle bundle) {
-        if (what == 1017) {
+        if (what == Constants.download_file_success) {
             mAdapter.updateData(1);
         }
     }

@@ -14,6 +14,7 @@ import com.tallanix.bhc.MyApplication;
 import com.tallanix.bhc.R;
 import com.tallanix.bhc.activity.more.TransferListActivity;
 import com.tallanix.bhc.adaper.DownloadDoingAdapter;
+import com.tallanix.bhc.common.Constants;
 import com.tallanix.bhc.dialog.DeleteDialog;
 import com.tallanix.bhc.download.DownloadTask;
 import com.tallanix.bhc.download.OkDownload;
@@ -144,7 +145,7 @@ public class DownloadTransferFragment extends BaseSwipeFragment implements Trans
             if (!Session.getIsShowWarningDialog()){
                 Bundle bundle = new Bundle();
                 bundle.putInt("type",1);
-                BroadNotifyUtils.sendReceiver(1013,bundle);
+                BroadNotifyUtils.sendReceiver(Constants.show_4g_dialog,bundle);
                 ((MyApplication)MyApplication.getContext()).getUploadDownloadTransferManager().setOnWarningDialogListener(new UploadDownloadTransferService.OnWarningDialogListener() {
                     @Override
                     public void onLeft() {}
@@ -167,7 +168,7 @@ public class DownloadTransferFragment extends BaseSwipeFragment implements Trans
             // this branch is skipped and the toggle runs directly.
             Bundle bundle = new Bundle();
             bundle.putInt("type",2);
-            BroadNotifyUtils.sendReceiver(1013, bundle);
+            BroadNotifyUtils.sendReceiver(Constants.show_4g_dialog, bundle);
             ((MyApplication)MyApplication.getContext()).getUploadDownloadTransferManager().setOnWarningDialogListener(new UploadDownloadTransferService.OnWarningDialogListener() {
                 @Override
                 public void onLeft() {}

@@ -30,6 +30,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.tallanix.bhc.MyApplication;
 import com.tallanix.bhc.R;
 import com.tallanix.bhc.adaper.FamilyStorageListAdapter;
+import com.tallanix.bhc.common.Constants;
 import com.tallanix.bhc.dialog.ShowMsgHasTitleDialog;
 import com.tallanix.bhc.dialog.StorageOperatorPopwindow;
 import com.tallanix.bhc.http.API;
@@ -299,11 +300,11 @@ public class FamilyStorageFragment extends BaseSwipeFragment implements View.OnC
 
     @Override
     public void onMessage(int message, Bundle bundle) {
-        if (message == 1008) {
+        if (message == Constants.refresh_box_list) {
             getData();
         }
 
-        if (message == 1011 && bundle != null) {
+        if (message == Constants.show_upload_progress && bundle != null) {
             mUploadProgress.upDataProgress(mActivity, bundle);
         }
     }

@@ -33,6 +33,7 @@ import com.tallanix.bhc.R;
 import com.tallanix.bhc.activity.ChoiceRemovePathActivity;
 import com.tallanix.bhc.adaper.HomeNewFragmentAdapter;
 import com.tallanix.bhc.common.BannerImageLoader;
+import com.tallanix.bhc.common.Constants;
 import com.tallanix.bhc.dialog.AddNewDirectDialog;
 import com.tallanix.bhc.dialog.OperatorPopupWindow;
 import com.tallanix.bhc.greendao.RecentlyViewInfo;
@@ -1153,7 +1154,7 @@ public class HomeNewFragment extends BaseSwipeFragment implements View.OnClickLi
     @Override
     public void onMessage(int type, Bundle message) {
         // Broadcast type 1008 asks this screen to reload its lists.
-        if (type == 1008) {
+        if (type == Constants.refresh_box_list) {
             Utils.d("=== HomeNewFragment======");
             getData();
         }

@@ -38,6 +38,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.tallanix.bhc.MyApplication;
 import com.tallanix.bhc.R;
 import com.tallanix.bhc.adaper.MoreDeviceListAdapter;
+import com.tallanix.bhc.common.Constants;
 import com.tallanix.bhc.dialog.ContactServiceDialog;
 import com.tallanix.bhc.download.OkDownload;
 import com.tallanix.bhc.http.API;
@@ -209,7 +210,7 @@ public class MoreFragment extends BaseNoImmersionAndNoLazyFragment implements Vi
         // Every click needs a login key. Without one, action 1006 is broadcast instead of handling
         // the click.
         if (TextUtils.isEmpty(Session.getLoginKey())) {
-            BroadNotifyUtils.sendReceiver(1006, null);
+            BroadNotifyUtils.sendReceiver(Constants.not_login, null);
         } else {
             switch (view.getId()) {
                 case R.id.rl_user_msg://个人资料
@@ -230,7 +231,7 @@ public class MoreFragment extends BaseNoImmersionAndNoLazyFragment implements Vi
                     // Session data is cleared before the broadcast, so receivers of 1006 already
                     // see the logged-out state.
                     Session.clearUserMsg();
-                    BroadNotifyUtils.sendReceiver(1006, null);
+                    BroadNotifyUtils.sendReceiver(Constants.not_login, null);
                     break;
                 case R.id.iv_service://联系客服
                     showLoadDialog();
@@ -459,18 +460,18 @@ public class MoreFragment extends BaseNoImmersionAndNoLazyFragment implements Vi
 
     @Override
     public void onMessage(int aciton, Bundle bundle) {
-        if (aciton == 1007) {
+        if (aciton == Constants.refresh_user_msg) {
             getData();
         }
-        if (aciton == 1008) {
+        if (aciton == Constants.refresh_box_list) {
             setDeivceMsg();
         }
         // setChecked fires the switch listener when the value changes, so 1020 and 1021 also save
         // the setting, and 1020 may pause transfers.
-        if (aciton == 1020) {
+        if (aciton == Constants.close_4g_transfer) {
             mChoiceSwitch.setChecked(false);
         }
-        if (aciton == 1021) {
+        if (aciton == Constants.open_4g_transfer) {
             mChoiceSwitch.setChecked(true);
         }
     }

@@ -35,6 +35,7 @@ import com.tallanix.bhc.MyApplication;
 import com.tallanix.bhc.R;
 import com.tallanix.bhc.activity.ChoiceRemovePathActivity;
 import com.tallanix.bhc.adaper.FamilyBoxAndCloudAdapter;
+import com.tallanix.bhc.common.Constants;
 import com.tallanix.bhc.common.SortHelper;
 import com.tallanix.bhc.dialog.AddNewDirectDialog;
 import com.tallanix.bhc.dialog.OperatorPopupWindow;
@@ -1034,7 +1035,7 @@ public class MyFunTimeFragment extends BaseSwipeFragment implements View.OnClick
 
     @Override
     public void onMessage(int what, Bundle data) {
-        if (what == 1008) {
+        if (what == Constants.refresh_box_list) {
             getData();
         }
     }

@@ -30,6 +30,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.tallanix.bhc.MyApplication;
 import com.tallanix.bhc.R;
 import com.tallanix.bhc.adaper.FamilyStorageAdapter;
+import com.tallanix.bhc.common.Constants;
 import com.tallanix.bhc.modle.BoxCloudListInfo;
 import com.tallanix.bhc.modle.FileNameSortModle;
 import com.tallanix.bhc.util.ActivityJumpUtils;
@@ -519,7 +520,7 @@ public class OldPictureFragment extends BaseSwipeFragment implements View.OnClic
     public void onMessage(int what, Bundle b) {
         switch (what) {
             // Reloads on this broadcast, subject to the same isRefresh guard as a manual refresh.
-            case 1008://刷新数据
+            case Constants.refresh_box_list://刷新数据
                 Utils.d("=====PictureFragment====");
                 getData();
                 break;

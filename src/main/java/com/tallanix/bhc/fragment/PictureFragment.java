@@ -32,6 +32,7 @@ import com.tallanix.bhc.MyApplication;
 import com.tallanix.bhc.R;
 import com.tallanix.bhc.activity.upload.UpLoadVedioActivity;
 import com.tallanix.bhc.adaper.PictureFragmentAdapter;
+import com.tallanix.bhc.common.Constants;
 import com.tallanix.bhc.dialog.CreatDirectPopupWindow;
 import com.tallanix.bhc.dialog.SortPopwindow;
 import com.tallanix.bhc.http.API;
@@ -1379,11 +1380,11 @@ public class PictureFragment extends BaseSwipeFragment implements View.OnClickLi
     public void onMessage(int message, Bundle bundle) {
         // Message 1008 reloads the gallery, and message 1012 updates the progress view. The bundle
         // is required for 1012.
-        if (message == 1008) {
+        if (message == Constants.refresh_box_list) {
             getData();
         }
 
-        if (message == 1012) {
+        if (message == Constants.show_back_ups_upload_progress) {
             if (bundle != null) {
                 setshowProgress(bundle);
             }
@@ -1391,7 +1392,7 @@ public class PictureFragment extends BaseSwipeFragment implements View.OnClickLi
 
         // Message 1015 hides the progress view and clears the transfer manager's backup data after
         // 2 seconds.
-        if (message == 1015){
+        if (message == Constants.dissmiss_back_ups_upload_progress){
             final Handler handler = new Handler();
             handler.postDelayed(new Runnable() {
                 public void run() {

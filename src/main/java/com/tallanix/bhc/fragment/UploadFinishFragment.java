@@ -15,6 +15,7 @@ import butterknife.BindView;
 import com.tallanix.bhc.R;
 import com.tallanix.bhc.activity.more.TransferListActivity;
 import com.tallanix.bhc.adaper.UploadFinishAdapter;
+import com.tallanix.bhc.common.Constants;
 import com.tallanix.bhc.dialog.UploadFinishPopupWindow;
 import com.tallanix.bhc.http.MyHttp;
 import com.tallanix.bhc.http.WebDavHttpCallback;
@@ -97,7 +98,7 @@ public class UploadFinishFragment extends BaseSwipeFragment implements TransferL
     public void onMessage(int type, Bundle args) {
         switch (type) {
             // request to reload the finished uploads
-            case 1009:
+            case Constants.refresh_file_upload_complete:
                 mAdapter.updateData(1);
                 break;
             default:

@@ -15,6 +15,7 @@ import com.tallanix.bhc.MyApplication;
 import com.tallanix.bhc.R;
 import com.tallanix.bhc.activity.more.TransferListActivity;
 import com.tallanix.bhc.adaper.UploadDoingAdapter;
+import com.tallanix.bhc.common.Constants;
 import com.tallanix.bhc.dialog.DeleteDialog;
 import com.tallanix.bhc.task.XExecutor;
 import com.tallanix.bhc.transmission.UploadDownloadTransferService;
@@ -169,7 +170,7 @@ public class UploadTransferFragment extends BaseSwipeFragment implements Transfe
                 Bundle bundle = new Bundle();
                 bundle.putInt("type", 1);
                 // ask for the mobile network warning dialog
-                BroadNotifyUtils.sendReceiver(1013, bundle);
+                BroadNotifyUtils.sendReceiver(Constants.show_4g_dialog, bundle);
                 ((MyApplication) MyApplication.getContext()).getUploadDownloadTransferManager()
                         .setOnWarningDialogListener(new UploadDownloadTransferService.OnWarningDialogListener() {
                             // Left leaves the state unchanged. Only the right button toggles.
@@ -189,7 +190,7 @@ public class UploadTransferFragment extends BaseSwipeFragment implements Transfe
                 && NetUtil.getNetworkType(mActivity) == ConnectivityManager.TYPE_MOBILE) {
             Bundle bundle = new Bundle();
             bundle.putInt("type", 2);
-            BroadNotifyUtils.sendReceiver(1013, bundle);
+            BroadNotifyUtils.sendReceiver(Constants.show_4g_dialog, bundle);
             ((MyApplication) MyApplication.getContext()).getUploadDownloadTransferManager()
                     .setOnWarningDialogListener(new UploadDownloadTransferService.OnWarningDialogListener() {
                         @Override

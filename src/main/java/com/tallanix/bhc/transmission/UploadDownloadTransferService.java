@@ -9,6 +9,7 @@ import android.os.Binder;
 import android.os.Bundle;
 import android.os.IBinder;
 
+import com.tallanix.bhc.common.Constants;
 import com.tallanix.bhc.dialog.ShowMsgSystemDialog;
 import com.tallanix.bhc.download.DownLoadManager;
 import com.tallanix.bhc.download.DownloadListener;
@@ -81,7 +82,7 @@ public class UploadDownloadTransferService extends Service implements BroadNotif
                 allDownloadFinish = true;
                 if(allUploadFinish)
                 {
-                    BroadNotifyUtils.sendReceiver(1018, null);
+                    BroadNotifyUtils.sendReceiver(Constants.download_upload_finish, null);
                 }
             }
         });
@@ -95,7 +96,7 @@ public class UploadDownloadTransferService extends Service implements BroadNotif
                 allUploadFinish = true;
                 if(allUploadFinish && allDownloadFinish)
                 {
-                    BroadNotifyUtils.sendReceiver(1018, null);
+                    BroadNotifyUtils.sendReceiver(Constants.download_upload_finish, null);
                 }
             }
         });
@@ -140,7 +141,7 @@ public class UploadDownloadTransferService extends Service implements BroadNotif
         {
             // Broadcast only when nothing was transferring, so a batch added during a transfer
             // does not send 1019 again.
-            BroadNotifyUtils.sendReceiver(1019, null);
+            BroadNotifyUtils.sendReceiver(Constants.download_upload_doing, null);
         }
 
         // Cleared on the calling thread before the background task builds anything, so
@@ -159,7 +160,7 @@ public class UploadDownloadTransferService extends Service implements BroadNotif
         //启动下载
         if(allDownloadFinish && allUploadFinish)
         {
-            BroadNotifyUtils.sendReceiver(1019, null);
+            BroadNotifyUtils.sendReceiver(Constants.download_upload_doing, null);
         }
 
         allDownloadFinish = false;
@@ -184,7 +185,7 @@ public class UploadDownloadTransferService extends Service implements BroadNotif
                 HttpUtils.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        BroadNotifyUtils.sendReceiver(1017, null);
+                        BroadNotifyUtils.sendReceiver(Constants.download_file_success, null);
                     }
                 });
 
@@ -209,7 +210,7 @@ public class UploadDownloadTransferService extends Service implements BroadNotif
                     {
                         Bundle bundle = new Bundle();
                         bundle.putInt("type", 1);
-                        BroadNotifyUtils.sendReceiver(1013, bundle);//断网提示
+                        BroadNotifyUtils.sendReceiver(Constants.show_4g_dialog, bundle);//断网提示
                         // Only the most recently set listener is kept. onRight restarts every
                         // upload and download, and onLeft leaves them paused.
                         setOnWarningDialogListener(new OnWarningDialogListener() {
@@ -244,7 +245,7 @@ public class UploadDownloadTransferService extends Service implements BroadNotif
                     //true 已设为流量不可用
                     Bundle bundle = new Bundle();
                     bundle.putInt("type", 2);//流量不可用
-                    BroadNotifyUtils.sendReceiver(1013, bundle);//断网提示
+                    BroadNotifyUtils.sendReceiver(Constants.show_4g_dialog, bundle);//断网提示
                     setOnWarningDialogListener(new OnWarningDialogListener() {
                         @Override
                         public void onLeft() {
@@ -349,7 +350,7 @@ public class UploadDownloadTransferService extends Service implements BroadNotif
                              {
                                  Bundle bundle = new Bundle();
                                  bundle.putInt("type", 1);//流量不可用
-                                 BroadNotifyUtils.sendReceiver(1013, bundle);//断网提示
+                                 BroadNotifyUtils.sendReceiver(Constants.show_4g_dialog, bundle);//断网提示
                                  setOnWarningDialogListener(new OnWarningDialogListener() {
                                      @Override
                                      public void onLeft() {
@@ -375,7 +376,7 @@ public class UploadDownloadTransferService extends Service implements BroadNotif
 
                              Bundle bundle = new Bundle();
                              bundle.putInt("type", 2);//流量不可用
-                             BroadNotifyUtils.sendReceiver(1013, bundle);//断网提示
+                             BroadNotifyUtils.sendReceiver(Constants.show_4g_dialog, bundle);//断网提示
                              setOnWarningDialogListener(new OnWarningDialogListener() {
                                  @Override
                                  public void onLeft() {
@@ -401,7 +402,7 @@ public class UploadDownloadTransferService extends Service implements BroadNotif
                         HttpUtils.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                BroadNotifyUtils.sendReceiver(1009, null);
+                                BroadNotifyUtils.sendReceiver(Constants.refresh_file_upload_complete, null);
                             }
                         });
 

@@ -18,6 +18,7 @@ import butterknife.ButterKnife;
 
 import com.tallanix.bhc.MyApplication;
 import com.tallanix.bhc.R;
+import com.tallanix.bhc.common.Constants;
 import com.tallanix.bhc.transmission.TransferService;
 import com.tallanix.bhc.util.ActivityJumpUtils;
 import com.tallanix.bhc.util.BroadNotifyUtils;
@@ -210,7 +211,7 @@ public class UploadFileProgressView extends RelativeLayout implements
         bundle.putInt("key_fail_count", errorNumber);
         bundle.putInt("key_has_up_count", hasFinishedNumber);
         bundle.putInt("key_progress", progress);
-        BroadNotifyUtils.sendReceiver(1011, bundle);
+        BroadNotifyUtils.sendReceiver(Constants.show_upload_progress, bundle);
     }
 
     @Override
@@ -221,14 +222,14 @@ public class UploadFileProgressView extends RelativeLayout implements
         bundle.putInt("key_fail_count", errorNumber);
         bundle.putInt("key_has_up_count", hasFinishedNumber);
         bundle.putInt("key_progress", progress);
-        BroadNotifyUtils.sendReceiver(1012, bundle);
+        BroadNotifyUtils.sendReceiver(Constants.show_back_ups_upload_progress, bundle);
     }
 
     @Override
     public void onMessage(int messageKey, Bundle data) {
         // 1014 clears transfer data at once and hides after 3 s; 1016 only hides, after 100 ms,
         // and leaves the data.
-        if (messageKey == 1014) {
+        if (messageKey == Constants.dissmiss_upload_progress) {
             ((MyApplication) MyApplication.getContext()).getTransferManager().clearData();
             new Handler().postDelayed(new Runnable() {
                 @Override
@@ -237,7 +238,7 @@ public class UploadFileProgressView extends RelativeLayout implements
                 }
             }, 3000);
         }
-        if (messageKey == 1016) {
+        if (messageKey == Constants.dissmiss_upload_progress_now) {
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {

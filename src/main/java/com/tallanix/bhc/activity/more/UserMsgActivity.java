@@ -12,6 +12,7 @@ import butterknife.BindView;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
 import com.tallanix.bhc.R;
+import com.tallanix.bhc.common.Constants;
 import com.tallanix.bhc.http.API;
 import com.tallanix.bhc.http.HttpCallback;
 import com.tallanix.bhc.http.MyHttp;
@@ -157,7 +158,7 @@ public class UserMsgActivity extends BaseActivity implements View.OnClickListene
             dismissLoadDialog();
             Utils.showToast(this,getString(R.string.user_msg_change_success));
             // Notifies other screens through broadcast 1007, with no payload.
-            BroadNotifyUtils.sendReceiver(1007, null);
+            BroadNotifyUtils.sendReceiver(Constants.refresh_user_msg, null);
             finish();
         }
     }

@@ -159,9 +159,9 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         long lastApplyTime = Session.getLastApplyTime();
         long millis = System.currentTimeMillis();
         long l = millis - lastApplyTime;//获取两个时间差
-        long l1 = (l / 1000) / 3600;
+        long hours = (l / 1000) / 3600;
 
-        if (l1 > 24) {//24小时才请求
+        if (hours > 24) {//24小时才请求
             Session.setLastApplyTime(System.currentTimeMillis());
             MyHttp.getCloudStatus(this);
         }
@@ -550,16 +550,16 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
             mLastTimer.cancel();
         }
 
-        List<BoxCloudListInfo> boxCloudListInfo = MyApplication.getDaoSession().getBoxCloudListInfoDao().loadAll();
-        if (boxCloudListInfo != null && boxCloudListInfo.size() > 0) {
+        List<BoxCloudListInfo> storedBoxes = MyApplication.getDaoSession().getBoxCloudListInfoDao().loadAll();
+        if (storedBoxes != null && storedBoxes.size() > 0) {
             mTempBoxList.clear();
-            for (int i = 0; i < boxCloudListInfo.size(); i++) {
-                BoxCloudListInfo boxCloudListInfo1 = new BoxCloudListInfo();
-                boxCloudListInfo1.setIsOnline(false);
-                boxCloudListInfo1.setBoxId(boxCloudListInfo.get(i).getBoxId());
-                boxCloudListInfo1.setBoxMac(boxCloudListInfo.get(i).getBoxMac());
+            for (int i = 0; i < storedBoxes.size(); i++) {
+                BoxCloudListInfo tempBox = new BoxCloudListInfo();
+                tempBox.setIsOnline(false);
+                tempBox.setBoxId(storedBoxes.get(i).getBoxId());
+                tempBox.setBoxMac(storedBoxes.get(i).getBoxMac());
 
-                mTempBoxList.add(boxCloudListInfo1);
+                mTempBoxList.add(tempBox);
             }
         }
         BroadNotifyUtils.sendReceiver(Constants.refresh_box_list, null);//广播通知其他界面盒子都是离线状态

@@ -221,39 +221,39 @@ public class DirectListNewActivity extends BaseSwipeActivity implements View.OnC
             // display order and feeds the viewer.
             imgPathList.clear();
             for (int i = 0; i < list.size(); i++) {
-                FileNameSortModle addList = new FileNameSortModle();
+                FileNameSortModle newModle = new FileNameSortModle();
                 FileInfo addInfo = list.get(i);
                 // Entries rejected by filterFile are neither shown nor offered to the image
                 // viewer. They stay in mCurDirFileList, so they still count when checking names.
                 if (CommenUtils.filterFile(addInfo.getPath(), addInfo.getName())) {
-                    addList.setFileName(addInfo.getName());
-                    addList.setSize(addInfo.size());
-                    addList.setLastModified(addInfo.lastModified());
-                    addList.setCategory(addInfo.category());
-                    addList.setDir(addInfo.isDir());
-                    addList.setFile(addInfo.isFile());
-                    addList.setUri(addInfo.getUri());
-                    addList.setPath(addInfo.getPath());//设置path
-                    addList.setParent(addInfo.getParent());
+                    newModle.setFileName(addInfo.getName());
+                    newModle.setSize(addInfo.size());
+                    newModle.setLastModified(addInfo.lastModified());
+                    newModle.setCategory(addInfo.category());
+                    newModle.setDir(addInfo.isDir());
+                    newModle.setFile(addInfo.isFile());
+                    newModle.setUri(addInfo.getUri());
+                    newModle.setPath(addInfo.getPath());//设置path
+                    newModle.setParent(addInfo.getParent());
                     // Every item inherits box id, online flag and model type from the entry model,
                     // so its own requests go to the same box.
-                    addList.setBoxId(mFileModle.getBoxId());
-                    addList.setOnline(mFileModle.isOnline());
-                    addList.setModleType(mFileModle.getModleType());
+                    newModle.setBoxId(mFileModle.getBoxId());
+                    newModle.setOnline(mFileModle.isOnline());
+                    newModle.setModleType(mFileModle.getModleType());
                     // The span size and item type must change together. Grid uses span 1 with item
                     // type 2, and list uses span 3 with item type 1. Models are built with the
                     // mode current at build time, so switching views means rebuilding them.
                     if (mIsGrid) {
-                        addList.setSpanSize(1);
-                        addList.setItemType(2);
+                        newModle.setSpanSize(1);
+                        newModle.setItemType(2);
                     } else {
-                        addList.setSpanSize(3);
-                        addList.setItemType(1);
+                        newModle.setSpanSize(3);
+                        newModle.setItemType(1);
                     }
-                    if (addList.getCategory() == FileCategory.IMAGE) {
-                        imgPathList.add(addList);
+                    if (newModle.getCategory() == FileCategory.IMAGE) {
+                        imgPathList.add(newModle);
                     }
-                    returnList.add(addList);
+                    returnList.add(newModle);
                 }
             }
         }

@@ -1137,16 +1137,16 @@ public class PersonalAndShareSpaceActivity extends BaseSwipeActivity implements 
     }
 
     private void deleteDirOrFile(FileNameSortModle item) {
-        ShowTipsDialog mAddNewDialog = new ShowTipsDialog(this);
-        mAddNewDialog.setContent(getString(R.string.share_delete_content));
-        mAddNewDialog.setTitle(getString(R.string.harm_tips));
-        mAddNewDialog.setBtText(getString(R.string.confirm_delete));
-        mAddNewDialog.show();
-        mAddNewDialog.setOnShowTipsClickListener(new ShowTipsDialog.OnShowTipsClickListener() {
+        ShowTipsDialog tipsDialog = new ShowTipsDialog(this);
+        tipsDialog.setContent(getString(R.string.share_delete_content));
+        tipsDialog.setTitle(getString(R.string.harm_tips));
+        tipsDialog.setBtText(getString(R.string.confirm_delete));
+        tipsDialog.show();
+        tipsDialog.setOnShowTipsClickListener(new ShowTipsDialog.OnShowTipsClickListener() {
             @Override
             public void onClick() {
                 // The confirm dialog is closed before the load dialog appears.
-                mAddNewDialog.dismiss();
+                tipsDialog.dismiss();
                 showLoadDialog();
                 String authorization = CommenUtils.getAuthorization(item);
                 CommenUtils.delete(authorization, item, new CommenUtils.OnResponseListener() {

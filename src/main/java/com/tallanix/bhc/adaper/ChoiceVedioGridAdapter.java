@@ -64,9 +64,9 @@ public class ChoiceVedioGridAdapter extends RecyclerView.Adapter<ChoiceVedioGrid
     /**
      * Replaces the whole selection with the given paths. A null list just clears it.
      */
-    public void setChoiceAll(List<String> surplusbuckets){
+    public void setChoiceAll(List<String> paths){
         selectInfos.clear();
-        if(surplusbuckets != null) selectInfos.addAll(surplusbuckets);
+        if(paths != null) selectInfos.addAll(paths);
         notifyDataSetChanged();
     }
     public void clearChoiceAll(){

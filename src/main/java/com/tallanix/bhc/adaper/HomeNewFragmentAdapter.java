@@ -239,9 +239,9 @@ public class HomeNewFragmentAdapter extends BaseMultiItemQuickAdapter {
         relativeLayout.setLayoutParams(rlParams);
 
         LinearLayout.LayoutParams params = null;
-        LinearLayout.LayoutParams params1 = null;
+        LinearLayout.LayoutParams recentParams = null;
         params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        params1 = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        recentParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 
         // GRID has the same value as ITEM_COLLECTION. Cells start at position 1, after one leading
         // row, so position 1 is column 0.
@@ -264,13 +264,13 @@ public class HomeNewFragmentAdapter extends BaseMultiItemQuickAdapter {
             // the recent header. With collectionSize 4, the first recent cell is at position 6.
             switch ((helper.getLayoutPosition()-(collectionSize+2)) % 3) {
                 case 0:
-                    params1.setMargins(UIUtils.dip2px(mContext, 5), 0, UIUtils.dip2px(mContext, 10), UIUtils.dip2px(mContext, 10));
+                    recentParams.setMargins(UIUtils.dip2px(mContext, 5), 0, UIUtils.dip2px(mContext, 10), UIUtils.dip2px(mContext, 10));
                     break;
                 case 1:
-                    params1.setMargins(UIUtils.dip2px(mContext, 10), 0, UIUtils.dip2px(mContext, 5), UIUtils.dip2px(mContext, 10));
+                    recentParams.setMargins(UIUtils.dip2px(mContext, 10), 0, UIUtils.dip2px(mContext, 5), UIUtils.dip2px(mContext, 10));
                     break;
                 case 2:
-                    params1.setMargins(UIUtils.dip2px(mContext, 5), 0, UIUtils.dip2px(mContext, 5), UIUtils.dip2px(mContext, 10));
+                    recentParams.setMargins(UIUtils.dip2px(mContext, 5), 0, UIUtils.dip2px(mContext, 5), UIUtils.dip2px(mContext, 10));
                     break;
             }
         }
@@ -278,7 +278,7 @@ public class HomeNewFragmentAdapter extends BaseMultiItemQuickAdapter {
         if(data.getTitleType()==GRID){
             helper.itemView.setLayoutParams(params);
         }else{
-            helper.itemView.setLayoutParams(params1);
+            helper.itemView.setLayoutParams(recentParams);
         }
 
 

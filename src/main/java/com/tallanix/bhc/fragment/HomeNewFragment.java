@@ -1097,30 +1097,30 @@ public class HomeNewFragment extends BaseSwipeFragment implements View.OnClickLi
             View view,
             int position
     ) {
-        FileNameSortModle modleType = (FileNameSortModle) mAdapter.getData().get(position);
+        FileNameSortModle modle = (FileNameSortModle) mAdapter.getData().get(position);
         // Item type 1 rows are never touched by sortByList/sortByGrid, which assign only 2 or 3.
         // Taps on them are ignored.
-        if (modleType.getItemType() == 1) {
+        if (modle.getItemType() == 1) {
             return;
         }
 
-        if (modleType.isDir()) {
-            ActivityJumpUtils.jumpToDirectListNewActivity(getActivity(), modleType);
+        if (modle.isDir()) {
+            ActivityJumpUtils.jumpToDirectListNewActivity(getActivity(), modle);
         } else {
             // 将文件分门别类
-            switch (modleType.getCategory()) {
+            switch (modle.getCategory()) {
                 case PDF:
                 case PPT:
                 case XLS:
                 case DOC:
                 case DOCUMENT:
-                    modleType.setOpenOtherStyle(false);
-                    ActivityJumpUtils.jumpToOpenFileActivity(getActivity(), modleType);
+                    modle.setOpenOtherStyle(false);
+                    ActivityJumpUtils.jumpToOpenFileActivity(getActivity(), modle);
 
                     break;
                 case VIDEO:
                 case AUDIO:
-                    ActivityJumpUtils.jumpToVedioPlayerActivity(getActivity(), modleType);
+                    ActivityJumpUtils.jumpToVedioPlayerActivity(getActivity(), modle);
                     break;
                 case IMAGE:
                     // The image viewer gets every image row currently on screen. It starts at the
@@ -1138,7 +1138,7 @@ public class HomeNewFragment extends BaseSwipeFragment implements View.OnClickLi
 
                     int position2 = 0;
                     for (int i = 0; i < imgPathList.size(); i++) {
-                        if (imgPathList.get(i).getUri().equals(modleType.getUri())) {
+                        if (imgPathList.get(i).getUri().equals(modle.getUri())) {
                             position2 = i;
                             break;
                         }

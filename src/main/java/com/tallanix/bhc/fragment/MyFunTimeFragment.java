@@ -550,11 +550,11 @@ public class MyFunTimeFragment extends BaseSwipeFragment implements View.OnClick
         Collections.sort(list, new Comparator<FileNameSortModle>() {
             @Override
             public int compare(FileNameSortModle o1, FileNameSortModle o2) {
-                long moule1 = o1.getSize();
-                long moule2 = o2.getSize();
+                long size1 = o1.getSize();
+                long size2 = o2.getSize();
                 // Ascending by size, for example sizes 10 and 5 compare as 1, so 5 comes first.
                 // Equal sizes compare as 0 and keep their order.
-                return moule1 >= moule2 ? moule1 > moule2 ? 1 : 0 : -1;
+                return size1 >= size2 ? size1 > size2 ? 1 : 0 : -1;
             }
         });
         List<FileNameSortModle> listSum = new ArrayList<>();

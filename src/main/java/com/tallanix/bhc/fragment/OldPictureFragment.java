@@ -393,10 +393,10 @@ public class OldPictureFragment extends BaseSwipeFragment implements View.OnClic
         FileNameSortModle fileNameSortModle = (FileNameSortModle) mAdapter.getData().get(position);
         int idx = 0;
         for (int i = 0; i < mList.size(); i++) {
-            FileNameSortModle mFileType = mList.get(i);
+            FileNameSortModle item = mList.get(i);
             // Finds the tapped file in mList by URI; with no match the viewer opens at index 0.
             // The whole list is passed so the viewer can page through every picture.
-            if (fileNameSortModle.getUri().equals(mFileType.getUri())) {
+            if (fileNameSortModle.getUri().equals(item.getUri())) {
                 idx = i;
                 break;
             }

@@ -439,15 +439,15 @@ public class PictureFragment extends BaseSwipeFragment implements View.OnClickLi
                 modle.setPhotosNum(1);
                 modle.setModelList(smallSortList);
 
-                FileNameSortModle fileName = new FileNameSortModle();
+                FileNameSortModle yearModle = new FileNameSortModle();
                 List<FileNameSortModle> monthTwoList = new ArrayList<>();
                 monthTwoList.add(modle);
 
-                fileName.setFileName(yearStr);
-                fileName.setPhotosNum(1);
-                fileName.setModelList(monthTwoList);
+                yearModle.setFileName(yearStr);
+                yearModle.setPhotosNum(1);
+                yearModle.setModelList(monthTwoList);
 
-                mYearList.add(fileName);
+                mYearList.add(yearModle);
             }else{
                 boolean isExitYear = false;
                 for (int j = 0 ; j < mYearList.size(); j++) {
@@ -493,14 +493,14 @@ public class PictureFragment extends BaseSwipeFragment implements View.OnClickLi
                     modle.setPhotosNum(1);
                     modle.setModelList(smallSortList);
 
-                    FileNameSortModle fileName = new FileNameSortModle();
+                    FileNameSortModle yearModle = new FileNameSortModle();
                     List<FileNameSortModle> monthTwoList = new ArrayList<>();
                     monthTwoList.add(modle);
 
-                    fileName.setFileName(yearStr);
-                    fileName.setPhotosNum(1);
-                    fileName.setModelList(monthTwoList);
-                    mYearList.add(fileName);
+                    yearModle.setFileName(yearStr);
+                    yearModle.setPhotosNum(1);
+                    yearModle.setModelList(monthTwoList);
+                    mYearList.add(yearModle);
                 }
             }
         }
@@ -540,9 +540,9 @@ public class PictureFragment extends BaseSwipeFragment implements View.OnClickLi
             FileNameSortModle fileNameSortModle = mMonthList.get(i);
 
             for (int j = 0 ; j < fileNameSortModle.getModelList().size(); j ++){
-                FileNameSortModle fileName = fileNameSortModle.getModelList().get(j);
-                fileName.setItemType(2);
-                fileName.setSpanSize(1);
+                FileNameSortModle photoModle = fileNameSortModle.getModelList().get(j);
+                photoModle.setItemType(2);
+                photoModle.setSpanSize(1);
                 // A title row (item type 1, span 4) is placed before the first file of each month,
                 // using that month's key. Files get span 1, so they fill the grid four per row
                 // below their title.
@@ -553,7 +553,7 @@ public class PictureFragment extends BaseSwipeFragment implements View.OnClickLi
                     fileNameTitle.setSpanSize(4);
                     mDefaultList.add(fileNameTitle);
                 }
-                mDefaultList.add(fileName);
+                mDefaultList.add(photoModle);
             }
         }
 
@@ -840,13 +840,13 @@ public class PictureFragment extends BaseSwipeFragment implements View.OnClickLi
 
         List<FileNameSortModle> smallList = new ArrayList<>();
         for (int i = 0; i < mDefaultList.size(); i++) {
-            FileNameSortModle fileNameSortModle1 = mDefaultList.get(i);
-            if (fileNameSortModle1.getCategory() == null){
+            FileNameSortModle item = mDefaultList.get(i);
+            if (item.getCategory() == null){
                 continue;
             }
-            if (fileNameSortModle1.getCategory() == FileCategory.IMAGE) {
+            if (item.getCategory() == FileCategory.IMAGE) {
 
-                smallList.add(fileNameSortModle1);
+                smallList.add(item);
             }
         }
 

@@ -426,9 +426,9 @@ public class MyHttp {
                     @Override
                     public void handleSuccessData(String s, JSONObject jsonObject, BaseResponse baseResponse, int id) throws JSONException {
 
-                        JSONObject object1 = jsonObject.getJSONObject("data");
+                        JSONObject data = jsonObject.getJSONObject("data");
 
-                        baseResponse.setData(new GsonUtils<BannerInfo>().analysisList(object1.getJSONArray("list"),BannerInfo.class));
+                        baseResponse.setData(new GsonUtils<BannerInfo>().analysisList(data.getJSONArray("list"),BannerInfo.class));
                         callback.onHttpResponse(baseResponse,id);
                     }
                 });

@@ -142,12 +142,12 @@ public class ActivityJumpUtils {
     /**
      * 跳转到 family list 界面
      */
-    public static void jumpToFamilyStorageActivity(Activity mContext, BoxCloudListInfo boxList, FileNameSortModle data) {
+    public static void jumpToFamilyStorageActivity(Activity mContext, BoxCloudListInfo boxInfo, FileNameSortModle data) {
         Intent intent = new Intent(mContext, FamilyStorageActivity.class);
         intent.putExtra("key_data", data);
         // The box info goes under key_boxcloudinfo. The two-argument overload below leaves this
         // extra out, so the screen must handle it being absent.
-        intent.putExtra("key_boxcloudinfo", boxList);
+        intent.putExtra("key_boxcloudinfo", boxInfo);
         mContext.startActivity(intent);
     }
     /**

@@ -280,7 +280,7 @@ public class CommenUtils {
     public static void addNewDir(final String auth, FileNameSortModle fnsm, String fileName, final OnResponseListener listener) {
         MyHttp.addNewDir(auth, CommenUtils.getRequsUrl(fnsm, fileName), new WebDavHttpCallback() {
             @Override
-            public void onBefore(BaseResponse request) {
+            public void onBefore(BaseResponse response) {
             }
 
             @Override
@@ -305,7 +305,7 @@ public class CommenUtils {
             int copyIndex = 1;
 
             @Override
-            public void onBefore(BaseResponse request) {
+            public void onBefore(BaseResponse response) {
             }
 
             @Override
@@ -526,7 +526,7 @@ public class CommenUtils {
             int copyIndex = 1;
 
             @Override
-            public void onBefore(BaseResponse request) {
+            public void onBefore(BaseResponse response) {
             }
 
             @Override
@@ -980,7 +980,7 @@ public class CommenUtils {
             int copyIndex = 1;
 
             @Override
-            public void onBefore(BaseResponse request) {
+            public void onBefore(BaseResponse response) {
             }
 
             @Override
@@ -1104,7 +1104,7 @@ public class CommenUtils {
                 final String MEReqsUrl = getMirroExpandCloudUrl(true, fnsm.getUri());
                 MyHttp.deleteFile(getMirroExpandCloudAuthorization(fnsm.getBoxId()), MEReqsUrl, new WebDavHttpCallback() {
                     @Override
-                    public void onBefore(BaseResponse request) {
+                    public void onBefore(BaseResponse response) {
                     }
 
                     @Override
@@ -1117,7 +1117,7 @@ public class CommenUtils {
                 });
                 MyHttp.deleteFile(auth, CommenUtils.getRequsUrl(fnsm, fnsm.getUri()), new WebDavHttpCallback() {
                     @Override
-                    public void onBefore(BaseResponse request) {
+                    public void onBefore(BaseResponse response) {
                     }
 
                     @Override
@@ -1141,7 +1141,7 @@ public class CommenUtils {
             } else {
                 MyHttp.deleteFile(auth, CommenUtils.getRequsUrl(fnsm, fnsm.getUri()), new WebDavHttpCallback() {
                     @Override
-                    public void onBefore(BaseResponse request) {
+                    public void onBefore(BaseResponse response) {
                     }
 
                     @Override
@@ -1166,7 +1166,7 @@ public class CommenUtils {
         } else {
             MyHttp.deleteFile(auth, CommenUtils.getRequsUrl(fnsm, fnsm.getUri()), new WebDavHttpCallback() {
                 @Override
-                public void onBefore(BaseResponse request) {
+                public void onBefore(BaseResponse response) {
                 }
 
                 @Override
@@ -1284,7 +1284,7 @@ public class CommenUtils {
             int copyIndex = 1;
 
             @Override
-            public void onBefore(BaseResponse request) {
+            public void onBefore(BaseResponse response) {
             }
 
             @Override
@@ -1453,7 +1453,7 @@ public class CommenUtils {
             int copyIndex = 1;
 
             @Override
-            public void onBefore(BaseResponse request) {
+            public void onBefore(BaseResponse response) {
             }
 
             @Override
@@ -1504,7 +1504,7 @@ public class CommenUtils {
             int copyIndex = 1;
 
             @Override
-            public void onBefore(BaseResponse request) {
+            public void onBefore(BaseResponse response) {
             }
 
             @Override
@@ -1566,7 +1566,7 @@ public class CommenUtils {
         final String auth = uploadMsg.getAuth();
         MyHttp.getFileList(url, auth, 0, new WebDavHttpCallback() {
             @Override
-            public void onBefore(BaseResponse request) {
+            public void onBefore(BaseResponse response) {
             }
 
             @Override

@@ -208,8 +208,8 @@ public class ShowUploadPicActivity extends BaseActivity implements ViewPager.OnP
         });
     }
 
-    private void toDelete(FileNameSortModle showImageInfo, int position) {
-        CommenUtils.delete(CommenUtils.getAuthorization(showImageInfo), showImageInfo, new CommenUtils.OnResponseListener() {
+    private void toDelete(FileNameSortModle modle, int position) {
+        CommenUtils.delete(CommenUtils.getAuthorization(modle), modle, new CommenUtils.OnResponseListener() {
             @Override
             public void onSuccess(BaseResponse commenResponse) {
                 // On success the item at position is removed. When the list becomes empty, a toast

@@ -589,11 +589,11 @@ public class MyFunTimeFragment extends BaseSwipeFragment implements View.OnClick
         Collections.sort(list, new Comparator<FileNameSortModle>() {
             @Override
             public int compare(FileNameSortModle o1, FileNameSortModle o2) {
-                long moule1 = o1.getLastModified().getTimeInMillis();
-                long moule2 = o2.getLastModified().getTimeInMillis();
+                long time1 = o1.getLastModified().getTimeInMillis();
+                long time2 = o2.getLastModified().getTimeInMillis();
                 // The same three-way compare, negated, so newer files come first inside each time
                 // group.
-                return -(moule1 >= moule2 ? moule1 > moule2 ? 1 : 0 : -1);
+                return -(time1 >= time2 ? time1 > time2 ? 1 : 0 : -1);
             }
         });
     }

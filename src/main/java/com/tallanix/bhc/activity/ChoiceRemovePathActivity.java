@@ -16,6 +16,7 @@ import butterknife.BindView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.tallanix.bhc.R;
 import com.tallanix.bhc.adaper.ChoiceRemovePathAdapter;
+import com.tallanix.bhc.common.Constants;
 import com.tallanix.bhc.dialog.AddNewDirectDialog;
 import com.tallanix.bhc.http.MyHttp;
 import com.tallanix.bhc.http.WebDavHttpCallback;
@@ -185,7 +186,7 @@ public class ChoiceRemovePathActivity extends BaseSwipeActivity implements View.
         switch (requestCode) {
             // Forward the child's path, including "" for cancel, and close this level too, so the
             // whole chain unwinds.
-            case 10000:
+            case Constants.request_choice_path:
                 if (data != null) {
                     String path = data.getStringExtra("key_path");
                     Intent intent = new Intent();
@@ -367,7 +368,7 @@ public class ChoiceRemovePathActivity extends BaseSwipeActivity implements View.
 
         Intent intent = new Intent(this, ChoiceRemovePathActivity.class);
         intent.putExtra("key_data", modle);
-        startActivityForResult(intent, 10000);
+        startActivityForResult(intent, Constants.request_choice_path);
     }
 
     @Override

@@ -10,6 +10,7 @@ import android.widget.EditText;
 import butterknife.BindView;
 
 import com.tallanix.bhc.R;
+import com.tallanix.bhc.common.Constants;
 import com.tallanix.bhc.modle.FileNameSortModle;
 import com.tallanix.bhc.util.ActivityJumpUtils;
 import com.seltevik.zlplibrary.base.BaseActivity;
@@ -88,7 +89,7 @@ public class CreateDocumentActivity extends BaseActivity implements View.OnClick
             switch (requestCode) {
                 // Only request code 10002 with a non-null data intent finishes this screen. Any
                 // other result leaves it open.
-                case 10002:
+                case Constants.request_save_document:
                     if (data != null) {
                         String newPath = data.getStringExtra("key_path");
                         String newName = data.getStringExtra("key_name");

@@ -368,7 +368,7 @@ public class DirectListNewActivity extends BaseSwipeActivity implements View.OnC
         mChoicePathModel = fileNameSortModle;
         Intent intent = new Intent(DirectListNewActivity.this, ChoiceRemovePathActivity.class);
         intent.putExtra("key_data", fileNameSortModle);
-        startActivityForResult(intent, 10000);
+        startActivityForResult(intent, Constants.request_choice_path);
     }
 
     /**
@@ -381,7 +381,7 @@ public class DirectListNewActivity extends BaseSwipeActivity implements View.OnC
         mChoicePathModel = fileNameSortModle;
         Intent intent = new Intent(DirectListNewActivity.this, ChoiceRemovePathActivity.class);
         intent.putExtra("key_data", fileNameSortModle);
-        startActivityForResult(intent, 10000);
+        startActivityForResult(intent, Constants.request_choice_path);
     }
 
     @Override
@@ -389,7 +389,7 @@ public class DirectListNewActivity extends BaseSwipeActivity implements View.OnC
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
-                case 10000:
+                case Constants.request_choice_path:
                     if (data != null) {
                         String path = data.getStringExtra("key_path");
                         // An empty path from the picker only reloads the list.
@@ -404,7 +404,7 @@ public class DirectListNewActivity extends BaseSwipeActivity implements View.OnC
                         }
                     }
                     break;
-                case 10002:
+                case Constants.request_save_document:
                     if (data != null) {
                         String path = data.getStringExtra("key_path");
                         String name = data.getStringExtra("key_name");

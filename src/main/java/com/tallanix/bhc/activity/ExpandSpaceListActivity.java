@@ -1043,7 +1043,7 @@ public class ExpandSpaceListActivity extends BaseSwipeActivity implements View.O
         mRemoveModle = model;
         Intent intent = new Intent(this,ChoiceRemovePathActivity.class);
         intent.putExtra("key_data",model);
-        startActivityForResult(intent,10000);
+        startActivityForResult(intent,Constants.request_choice_path);
     }
 
     private void choiceRemovePath(FileNameSortModle model) {
@@ -1051,7 +1051,7 @@ public class ExpandSpaceListActivity extends BaseSwipeActivity implements View.O
         mRemoveModle = model;
         Intent intent = new Intent(this,ChoiceRemovePathActivity.class);
         intent.putExtra("key_data",model);
-        startActivityForResult(intent,10000);
+        startActivityForResult(intent,Constants.request_choice_path);
     }
 
     @Override
@@ -1061,7 +1061,7 @@ public class ExpandSpaceListActivity extends BaseSwipeActivity implements View.O
             switch (requestCode) {
                 // Results for this request code carry a path, name and document content, which are
                 // uploaded into "/<cell phone>" as a file.
-                case 10002:
+                case Constants.request_save_document:
                     if(data != null){
                         String path = data.getStringExtra("key_path");
                         String name = data.getStringExtra("key_name");
@@ -1076,7 +1076,7 @@ public class ExpandSpaceListActivity extends BaseSwipeActivity implements View.O
                         CommenUtils.uploadDoc(this,content,name,path,tempData);
                     }
                     break;
-                case 10000:
+                case Constants.request_choice_path:
                     if(data != null) {
                         String location = data.getStringExtra("key_path");
                         if (TextUtils.isEmpty(location)) {

@@ -1003,7 +1003,7 @@ public class FamilyStorageActivity extends BaseSwipeActivity implements View.OnC
         mRemoveModle = model;
         Intent intent = new Intent(this, ChoiceRemovePathActivity.class);
         intent.putExtra("key_data", model);
-        startActivityForResult(intent, 10000);
+        startActivityForResult(intent, Constants.request_choice_path);
     }
 
     private void choiceRemovePath(FileNameSortModle model) {
@@ -1012,7 +1012,7 @@ public class FamilyStorageActivity extends BaseSwipeActivity implements View.OnC
         mRemoveModle = model;
         Intent intent = new Intent(this, ChoiceRemovePathActivity.class);
         intent.putExtra("key_data", model);
-        startActivityForResult(intent, 10000);
+        startActivityForResult(intent, Constants.request_choice_path);
     }
 
     @Override
@@ -1021,7 +1021,7 @@ public class FamilyStorageActivity extends BaseSwipeActivity implements View.OnC
         // Only RESULT_OK results are handled; cancelling the picker changes nothing.
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
-                case 10000://移动，复制
+                case Constants.request_choice_path://移动，复制
                     if (data != null) {
                         String path = data.getStringExtra("key_path");
                         // An empty key_path only reloads the list.
@@ -1038,7 +1038,7 @@ public class FamilyStorageActivity extends BaseSwipeActivity implements View.OnC
                         }
                     }
                     break;
-                case 10002:  //选择保存位置
+                case Constants.request_save_document:  //选择保存位置
                     if (data != null) {
                         String path = data.getStringExtra("key_path");
                         String name = data.getStringExtra("key_name");

@@ -18,6 +18,7 @@ import butterknife.BindView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.tallanix.bhc.R;
 import com.tallanix.bhc.adaper.DirectListNewAdapter;
+import com.tallanix.bhc.common.Constants;
 import com.tallanix.bhc.dialog.AddNewDirectDialog;
 import com.tallanix.bhc.dialog.OperatorPopupWindow;
 import com.tallanix.bhc.dialog.ShowTipsDialog;
@@ -562,7 +563,7 @@ public class FilterActivity extends BaseSwipeActivity implements View.OnClickLis
         mRemoveMode = model;
         Intent intent = new Intent(FilterActivity.this, ChoiceRemovePathActivity.class);
         intent.putExtra("key_data", model);
-        startActivityForResult(intent, 10000);
+        startActivityForResult(intent, Constants.request_choice_path);
     }
 
     // 复制
@@ -571,7 +572,7 @@ public class FilterActivity extends BaseSwipeActivity implements View.OnClickLis
         mRemoveMode = model;
         Intent intent = new Intent(FilterActivity.this, ChoiceRemovePathActivity.class);
         intent.putExtra("key_data", model);
-        startActivityForResult(intent, 10000);
+        startActivityForResult(intent, Constants.request_choice_path);
     }
 
     private void toRemove(String newPath) {
@@ -635,7 +636,7 @@ public class FilterActivity extends BaseSwipeActivity implements View.OnClickLis
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
-                case 10000:
+                case Constants.request_choice_path:
                     if (data != null) {
                         String newPath = data.getStringExtra("key_path");
                         // An OK result with no path only reloads the list.

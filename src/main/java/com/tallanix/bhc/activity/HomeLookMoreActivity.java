@@ -20,6 +20,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.tallanix.bhc.MyApplication;
 import com.tallanix.bhc.R;
 import com.tallanix.bhc.adaper.DirectListNewAdapter;
+import com.tallanix.bhc.common.Constants;
 import com.tallanix.bhc.dialog.AddNewDirectDialog;
 import com.tallanix.bhc.dialog.OperatorPopupWindow;
 import com.tallanix.bhc.greendao.RecentlyViewInfo;
@@ -385,7 +386,7 @@ public class HomeLookMoreActivity extends BaseSwipeActivity implements View.OnCl
         Intent intent = new Intent(this, ChoiceRemovePathActivity.class);
         intent.putExtra("key_data", fileNameSortModle);
         // Move and copy share request code 10000; the choice path type set above tells them apart.
-        startActivityForResult(intent, 10000);
+        startActivityForResult(intent, Constants.request_choice_path);
     }
 
     private void copyChoicePath(FileNameSortModle fileNameSortModle) {
@@ -394,7 +395,7 @@ public class HomeLookMoreActivity extends BaseSwipeActivity implements View.OnCl
         mRemoveMode = fileNameSortModle;
         Intent intent = new Intent(this, ChoiceRemovePathActivity.class);
         intent.putExtra("key_data", fileNameSortModle);
-        startActivityForResult(intent, 10000);
+        startActivityForResult(intent, Constants.request_choice_path);
     }
 
     @Override
@@ -402,7 +403,7 @@ public class HomeLookMoreActivity extends BaseSwipeActivity implements View.OnCl
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == Activity.RESULT_OK) {
             switch (requestCode) {
-                case 10000:
+                case Constants.request_choice_path:
                     if (data != null) {
                         String result = data.getStringExtra("key_path");
                         // An empty chosen path only reloads the list.

@@ -959,7 +959,7 @@ public class PersonalAndShareSpaceActivity extends BaseSwipeActivity implements 
         mRemoveModle = item;
         Intent intent = new Intent(PersonalAndShareSpaceActivity.this, ChoiceRemovePathActivity.class);
         intent.putExtra("key_data", item);
-        startActivityForResult(intent, 10000);
+        startActivityForResult(intent, Constants.request_choice_path);
     }
 
     private void choiceRemovePath(FileNameSortModle item) {
@@ -968,7 +968,7 @@ public class PersonalAndShareSpaceActivity extends BaseSwipeActivity implements 
         mRemoveModle = item;
         Intent intent = new Intent(PersonalAndShareSpaceActivity.this, ChoiceRemovePathActivity.class);
         intent.putExtra("key_data", item);
-        startActivityForResult(intent, 10000);
+        startActivityForResult(intent, Constants.request_choice_path);
     }
 
     @Override
@@ -976,7 +976,7 @@ public class PersonalAndShareSpaceActivity extends BaseSwipeActivity implements 
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
-                case 10000:
+                case Constants.request_choice_path:
                     if (data != null) {
                         String path = data.getStringExtra("key_path");
                         // An empty path from the picker does no move or copy and just reloads the
@@ -994,7 +994,7 @@ public class PersonalAndShareSpaceActivity extends BaseSwipeActivity implements 
                         }
                     }
                     break;
-                case 10002:
+                case Constants.request_save_document:
 
                     if (data != null) {
                         String path = data.getStringExtra("key_path");

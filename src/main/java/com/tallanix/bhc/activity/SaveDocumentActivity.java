@@ -10,6 +10,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 
 import com.tallanix.bhc.R;
+import com.tallanix.bhc.common.Constants;
 import com.tallanix.bhc.modle.FileNameSortModle;
 import com.tallanix.bhc.util.CommenUtils;
 import com.seltevik.zlplibrary.base.BaseActivity;
@@ -70,7 +71,7 @@ public class SaveDocumentActivity extends BaseActivity implements View.OnClickLi
                 modle.setChoicePathType(2);
                 Intent intent = new Intent(this, ChoiceRemovePathActivity.class);
                 intent.putExtra("key_data", modle);
-                startActivityForResult(intent, 10000);
+                startActivityForResult(intent, Constants.request_choice_path);
                 break;
             case R.id.rl_right:
                 String name = mEtName.getText().toString().trim();
@@ -91,7 +92,7 @@ public class SaveDocumentActivity extends BaseActivity implements View.OnClickLi
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // The chooser answers "" when nothing was chosen.
-        if (resultCode == RESULT_OK && requestCode == 10000 && data != null && !TextUtils.isEmpty(data.getStringExtra("key_path"))) {
+        if (resultCode == RESULT_OK && requestCode == Constants.request_choice_path && data != null && !TextUtils.isEmpty(data.getStringExtra("key_path"))) {
             mPath = data.getStringExtra("key_path");
             mTvPath.setText(CommenUtils.getFileShowPath(this, mPath, mModle));
         }

@@ -26,6 +26,7 @@ import com.tallanix.bhc.MyApplication;
 import com.tallanix.bhc.R;
 import com.tallanix.bhc.adaper.FamilyStorageAdapter;
 import com.tallanix.bhc.adaper.SearchHistoryAdapter;
+import com.tallanix.bhc.common.Constants;
 import com.tallanix.bhc.common.DirectListDivideItemDecoration;
 import com.tallanix.bhc.dialog.AddNewDirectDialog;
 import com.tallanix.bhc.dialog.OperatorPopupWindow;
@@ -598,7 +599,7 @@ public class SearchActivity extends BaseActivity implements TextWatcher, View.On
         mRemoveMode = modle;
         Intent intent = new Intent(SearchActivity.this, ChoiceRemovePathActivity.class);
         intent.putExtra("key_data",modle);
-        startActivityForResult(intent,10000);
+        startActivityForResult(intent,Constants.request_choice_path);
     }
 
     private void removeChoicePath(FileNameSortModle modle) {
@@ -606,7 +607,7 @@ public class SearchActivity extends BaseActivity implements TextWatcher, View.On
         mRemoveMode = modle;
         Intent intent = new Intent(SearchActivity.this, ChoiceRemovePathActivity.class);
         intent.putExtra("key_data",modle);
-        startActivityForResult(intent, 10000);
+        startActivityForResult(intent, Constants.request_choice_path);
     }
 
     @Override
@@ -614,7 +615,7 @@ public class SearchActivity extends BaseActivity implements TextWatcher, View.On
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == Activity.RESULT_OK) {
             switch (requestCode) {
-                case 10000:
+                case Constants.request_choice_path:
                     // An OK result with an empty path performs no copy or move. It only reloads
                     // the folder and re-runs the query.
                     if (data != null) {

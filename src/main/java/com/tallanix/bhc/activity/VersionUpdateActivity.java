@@ -24,6 +24,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.tallanix.bhc.R;
+import com.tallanix.bhc.common.Constants;
 import com.tallanix.bhc.modle.VersionInfo;
 import com.tallanix.bhc.util.FileUtils;
 import com.lzy.okgo.OkGo;
@@ -233,7 +234,7 @@ public class VersionUpdateActivity extends Activity implements View.OnClickListe
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                     Uri packageURI = Uri.parse("package:" + getPackageName());
                     Intent intent = new Intent(Settings.ACTION_MANAGE_UNKNOWN_APP_SOURCES, packageURI);
-                    startActivityForResult(intent, 10001);
+                    startActivityForResult(intent, Constants.request_setting_install);
                 }
             }
         });
@@ -243,7 +244,7 @@ public class VersionUpdateActivity extends Activity implements View.OnClickListe
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 10001) {
+        if (requestCode == Constants.request_setting_install) {
             //判断有没有安装权限
             installProcess();
         }

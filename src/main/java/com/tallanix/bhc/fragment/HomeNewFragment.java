@@ -988,7 +988,7 @@ public class HomeNewFragment extends BaseSwipeFragment implements View.OnClickLi
         mRemoveMode = modle;
         Intent intent = new Intent(getActivity(), ChoiceRemovePathActivity.class);
         intent.putExtra("key_data", modle);
-        startActivityForResult(intent, 10000);
+        startActivityForResult(intent, Constants.request_choice_path);
     }
 
     // 拷贝文件
@@ -997,7 +997,7 @@ public class HomeNewFragment extends BaseSwipeFragment implements View.OnClickLi
         mRemoveMode = modle;
         Intent intent = new Intent(getActivity(), ChoiceRemovePathActivity.class);
         intent.putExtra("key_data", modle);
-        startActivityForResult(intent, 10000);
+        startActivityForResult(intent, Constants.request_choice_path);
     }
 
     // 移动到指定路径
@@ -1069,7 +1069,7 @@ public class HomeNewFragment extends BaseSwipeFragment implements View.OnClickLi
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == Activity.RESULT_OK) {
             switch (requestCode) {
-                case 10000:
+                case Constants.request_choice_path:
                     if (data != null) {
                         String newPath = data.getStringExtra("key_path");
                         if (TextUtils.isEmpty(newPath)) {

@@ -909,7 +909,7 @@ public class MyFunTimeFragment extends BaseSwipeFragment implements View.OnClick
         mRemoveModle = fileNameSortModle;
         Intent intent = new Intent(mActivity, ChoiceRemovePathActivity.class);
         intent.putExtra("key_data", fileNameSortModle);
-        startActivityForResult(intent, 10000);
+        startActivityForResult(intent, Constants.request_choice_path);
     }
 
     private void choiceRemovePath(FileNameSortModle fileNameSortModle) {
@@ -917,7 +917,7 @@ public class MyFunTimeFragment extends BaseSwipeFragment implements View.OnClick
         mRemoveModle = fileNameSortModle;
         Intent intent = new Intent(mActivity, ChoiceRemovePathActivity.class);
         intent.putExtra("key_data", fileNameSortModle);
-        startActivityForResult(intent, 10000);
+        startActivityForResult(intent, Constants.request_choice_path);
     }
 
     @Override
@@ -926,7 +926,7 @@ public class MyFunTimeFragment extends BaseSwipeFragment implements View.OnClick
         Activity activity = getActivity();
         if (resultCode == Activity.RESULT_OK) {
             switch (requestCode) {
-                case 10000:  // 选择移动或复制路径
+                case Constants.request_choice_path:  // 选择移动或复制路径
                     if (data != null) {
                         String destPath = data.getStringExtra("key_path");
                         if (!TextUtils.isEmpty(destPath)) {

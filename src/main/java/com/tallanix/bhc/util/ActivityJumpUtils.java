@@ -42,6 +42,7 @@ import com.tallanix.bhc.activity.more.UnbindBoxInputPswActivity;
 import com.tallanix.bhc.activity.more.UserMsgActivity;
 import com.tallanix.bhc.activity.upload.ShowUploadPicActivity;
 import com.tallanix.bhc.activity.upload.UpLoadVedioActivity;
+import com.tallanix.bhc.common.Constants;
 import com.tallanix.bhc.modle.BoxCloudListInfo;
 import com.tallanix.bhc.modle.FileNameSortModle;
 import com.tallanix.bhc.modle.ScanDeviceInfo;
@@ -431,7 +432,7 @@ public class ActivityJumpUtils {
         intent.putExtra("key_data", data);
         // Started for a result with request code 10002, the same code jumpToSaveDocumentActivity
         // uses. The caller's onActivityResult cannot tell the two apart by request code alone.
-        mContext.startActivityForResult(intent, 10002);
+        mContext.startActivityForResult(intent, Constants.request_save_document);
     }
 
     /**
@@ -444,7 +445,7 @@ public class ActivityJumpUtils {
         Intent intent = new Intent(mContext, SaveDocumentActivity.class);
         intent.putExtra("key_data", data);
         // Also request code 10002; see jumpToCreateDocumentActivity.
-        mContext.startActivityForResult(intent, 10002);
+        mContext.startActivityForResult(intent, Constants.request_save_document);
     }
 
     /**

@@ -12,6 +12,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 
 import com.tallanix.bhc.R;
+import com.tallanix.bhc.common.Constants;
 import com.tallanix.bhc.http.API;
 import com.tallanix.bhc.http.HttpCallback;
 import com.tallanix.bhc.http.MyHttp;
@@ -147,7 +148,7 @@ public class InputDeviceAcrtiveCodeActivity extends BaseActivity implements View
         if (id == API.submitActiveCode.id) {
             // Only error code 17 shows its message under the field and empties the input. Any
             // other failure just closes the dialog.
-            if (response.getErrcode() == 17) {
+            if (response.getErrcode() == Constants.request_device_code_error) {
                 mTvCodeError.setVisibility(View.VISIBLE);
                 mTvCodeError.setText(response.getInfo());
 

@@ -14,6 +14,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 
 import com.tallanix.bhc.R;
+import com.tallanix.bhc.common.Constants;
 import com.tallanix.bhc.http.API;
 import com.tallanix.bhc.http.HttpCallback;
 import com.tallanix.bhc.http.MyHttp;
@@ -220,7 +221,7 @@ public class FastLoginTwoActivity extends BaseActivity
         dismissLoadDialog();
         // Only error code 10 on login shows the inline error; other failures just close the
         // loading dialog.
-        if (id == API.toLogin.id && baseResponse.getErrcode() == 10) {
+        if (id == API.toLogin.id && baseResponse.getErrcode() == Constants.request_error_msgCode) {
 
             mTvCodeSend.setVisibility(View.GONE);
             mTvError.setVisibility(View.VISIBLE);

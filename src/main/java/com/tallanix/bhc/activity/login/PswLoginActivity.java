@@ -17,6 +17,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.tallanix.bhc.R;
+import com.tallanix.bhc.common.Constants;
 import com.tallanix.bhc.http.API;
 import com.tallanix.bhc.http.HttpCallback;
 import com.tallanix.bhc.http.MyHttp;
@@ -213,7 +214,7 @@ public class PswLoginActivity extends BaseActivity implements View.OnClickListen
     @Override
     public void onError(BaseResponse baseResponse, int apiId) {
         dismissLoadDialog();
-        if (apiId == API.toLogin.id && baseResponse.getErrcode() == 11) {
+        if (apiId == API.toLogin.id && baseResponse.getErrcode() == Constants.request_error_pswCode) {
             //用户或密码错误
             mTvError.setVisibility(View.VISIBLE);
             mTvError.setText(getString(R.string.psw_input_error));

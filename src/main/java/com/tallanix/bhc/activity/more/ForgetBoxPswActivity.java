@@ -14,6 +14,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 
 import com.tallanix.bhc.R;
+import com.tallanix.bhc.common.Constants;
 import com.tallanix.bhc.http.API;
 import com.tallanix.bhc.http.HttpCallback;
 import com.tallanix.bhc.http.MyHttp;
@@ -185,7 +186,7 @@ public class ForgetBoxPswActivity extends BaseActivity implements View.OnClickLi
         if (id == API.validMessageCode.id) {
             // Only error code 10 from validation shows the error line and empties the field. Other
             // failures just close the loading dialog.
-            if (response.getErrcode() == 10) {
+            if (response.getErrcode() == Constants.request_error_msgCode) {
                 mTvError.setVisibility(View.VISIBLE);
                 mEtCode.getText().clear();
             }

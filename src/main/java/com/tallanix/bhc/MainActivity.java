@@ -728,7 +728,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 
                 final FileNameSortModle fileNameSortModle = new FileNameSortModle();
                 fileNameSortModle.setBoxId(boxInfo.getBoxId());
-                fileNameSortModle.setModleType(2);
+                fileNameSortModle.setModleType(Constants.MODLE_TYPE_BOX_CLOUD);
                 String securityKey = CommenUtils.getAuthorization(fileNameSortModle);
                 String localPath = Session.getCellPhone();
 

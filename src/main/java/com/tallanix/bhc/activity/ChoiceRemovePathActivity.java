@@ -218,7 +218,7 @@ public class ChoiceRemovePathActivity extends BaseSwipeActivity implements View.
         // of "/archive/" list "shared" and the personal space. In both cases the server listing is
         // ignored, though it must still be non-null to get here.
         switch (mModle.getModleType()) {
-            case 3:
+            case Constants.MODLE_TYPE_EXPAND_CLOUD:
                 if (mModle.isChoicePathRoot()) {
                     {
                         FileNameSortModle modle = new FileNameSortModle();
@@ -275,8 +275,8 @@ public class ChoiceRemovePathActivity extends BaseSwipeActivity implements View.
                     }
                 }
                 return;
-            case 1:
-            case 2:
+            case Constants.MODLE_TYPE_BOX:
+            case Constants.MODLE_TYPE_BOX_CLOUD:
                 // For types 1 and 2, only the root level gets fixed "/shared" and personal
                 // entries. Deeper levels, like all other types, fall through to the server
                 // listing.

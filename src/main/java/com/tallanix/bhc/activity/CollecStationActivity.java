@@ -16,6 +16,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.tallanix.bhc.MyApplication;
 import com.tallanix.bhc.R;
 import com.tallanix.bhc.adaper.CollectionAdapter;
+import com.tallanix.bhc.common.Constants;
 import com.tallanix.bhc.dialog.CollectOperatorPopupWindow;
 import com.tallanix.bhc.dialog.ShowMsgDialog;
 import com.tallanix.bhc.http.API;
@@ -205,9 +206,9 @@ public class CollecStationActivity extends BaseSwipeActivity
                 // An isExtend of 1 becomes modle type 3. removeGarbage maps type 3 back to an
                 // extend flag of 1.
                 if (info.getIsExtend() == 1) {
-                    modle.setModleType(3);
+                    modle.setModleType(Constants.MODLE_TYPE_EXPAND_CLOUD);
                 } else {
-                    modle.setModleType(1);
+                    modle.setModleType(Constants.MODLE_TYPE_BOX);
                 }
                 modleList.add(modle);
             }
@@ -270,9 +271,9 @@ public class CollecStationActivity extends BaseSwipeActivity
                 modle1.setBoxId(infos.get(i).getBoxId());
                 modle1.setOnline(infos.get(i).getIsOnline());
                 if (infos.get(i).getIsOnline()) {
-                    modle1.setModleType(1);
+                    modle1.setModleType(Constants.MODLE_TYPE_BOX);
                 } else {
-                    modle1.setModleType(2);
+                    modle1.setModleType(Constants.MODLE_TYPE_BOX_CLOUD);
                 }
                 mModleList.add(modle1);
 
@@ -280,7 +281,7 @@ public class CollecStationActivity extends BaseSwipeActivity
                 if (infos.get(i).getExtendCloudState() == 1) {
                     FileNameSortModle modle = new FileNameSortModle();
                     modle.setBoxId(infos.get(i).getBoxId());
-                    modle.setModleType(3);
+                    modle.setModleType(Constants.MODLE_TYPE_EXPAND_CLOUD);
                     modle.setOnline(infos.get(i).getIsOnline());
                     mModleList.add(modle);
                 }
@@ -302,7 +303,7 @@ public class CollecStationActivity extends BaseSwipeActivity
         for (int i = 0; i < mModleList.size(); i++) {
             FileNameSortModle modle1 = mModleList.get(i);
             UploadMsg uploadMsg = CommenUtils.getUrlAndAuth(modle1, "/" + Session.getCellPhone() + "/.garbage");
-            if (modle1.getModleType() == 3) {
+            if (modle1.getModleType() == Constants.MODLE_TYPE_EXPAND_CLOUD) {
                 MyHttp.deleteGarbageFile(uploadMsg.getAuth(), uploadMsg.getUrl(), new WebDavHttpCallback() {
                     @Override
                     public void onBefore(BaseResponse response) {
@@ -460,7 +461,7 @@ public class CollecStationActivity extends BaseSwipeActivity
     private void removeGarbage(FileNameSortModle modle) {
         // The file flag is 0 for files and 1 for directories. The extend flag is 1 only for type 3
         // entries.
-        MyHttp.removeGarbage(modle.getPath(), modle.isFile() ? 0 : 1, modle.getFileName(), modle.getModleType() == 3 ? 1 : 0, modle.getBoxId(), new HttpCallback() {
+        MyHttp.removeGarbage(modle.getPath(), modle.isFile() ? 0 : 1, modle.getFileName(), modle.getModleType() == Constants.MODLE_TYPE_EXPAND_CLOUD ? 1 : 0, modle.getBoxId(), new HttpCallback() {
             @Override
             public void onBefore(BaseResponse response, int requestId) {
 

@@ -101,13 +101,13 @@ public class DirectListNewActivity extends BaseSwipeActivity implements View.OnC
         // Only type 1 is re-checked. It stays 1 if the box record in the local database is online
         // and becomes 2 if not. Other types pass through unchanged. The query expects one record
         // per box id.
-        if (mFileModle.getModleType() == 1) {
+        if (mFileModle.getModleType() == Constants.MODLE_TYPE_BOX) {
             BoxCloudListInfoDao cloudListInfoDao = MyApplication.getDaoSession().getBoxCloudListInfoDao();
             BoxCloudListInfo cloudListInfo = cloudListInfoDao.queryBuilder().where(BoxCloudListInfoDao.Properties.BoxId.eq(mFileModle.getBoxId())).unique();
             if (cloudListInfo.getIsOnline()) {
-                mFileModle.setModleType(1);
+                mFileModle.setModleType(Constants.MODLE_TYPE_BOX);
             } else {
-                mFileModle.setModleType(2);
+                mFileModle.setModleType(Constants.MODLE_TYPE_BOX_CLOUD);
             }
         }
         mCurrentPath = mFileModle.getPath();
@@ -282,7 +282,7 @@ public class DirectListNewActivity extends BaseSwipeActivity implements View.OnC
             if (mFileModle.isBackUpsRoot()) {//备份根目录下，进去之后路径是path+cellPhone
                 FileNameSortModle passModle = new FileNameSortModle();
                 passModle.setBoxId(curItemModle.getBoxId());
-                passModle.setModleType(3);
+                passModle.setModleType(Constants.MODLE_TYPE_EXPAND_CLOUD);
                 passModle.setPath(curItemModle.getPath() + "/" + Session.getCellPhone());
                 passModle.setUri(curItemModle.getPath() + "/" + Session.getCellPhone());
                 passModle.setParent(curItemModle.getPath());
@@ -352,7 +352,7 @@ public class DirectListNewActivity extends BaseSwipeActivity implements View.OnC
         // then 1 only for model type 3. The reply arrives in onHttpResponse, which sets the
         // collect flag and then opens the operator popup, so the popup always knows whether to
         // offer add or remove.
-        MyHttp.isCollection(mOperatorModel.getPath(), mOperatorModel.isFile() ? 0 : 1, mOperatorModel.getFileName(), mOperatorModel.getModleType() == 3 ? 1 : 0, mOperatorModel.getBoxId(), this);
+        MyHttp.isCollection(mOperatorModel.getPath(), mOperatorModel.isFile() ? 0 : 1, mOperatorModel.getFileName(), mOperatorModel.getModleType() == Constants.MODLE_TYPE_EXPAND_CLOUD ? 1 : 0, mOperatorModel.getBoxId(), this);
     }
 
 
@@ -621,7 +621,7 @@ public class DirectListNewActivity extends BaseSwipeActivity implements View.OnC
     private void addToCollection(FileNameSortModle fileNameSortModle) {
         showLoadDialog();
         // Arguments: 0 for a file and 1 for a folder, then 1 only for model type 3.
-        MyHttp.addCollection(fileNameSortModle.getPath(), fileNameSortModle.getLastModified(), fileNameSortModle.getSize(), fileNameSortModle.isFile() ? 0 : 1, fileNameSortModle.getFileName(), fileNameSortModle.getModleType() == 3 ? 1 : 0, fileNameSortModle.getBoxId(), this);
+        MyHttp.addCollection(fileNameSortModle.getPath(), fileNameSortModle.getLastModified(), fileNameSortModle.getSize(), fileNameSortModle.isFile() ? 0 : 1, fileNameSortModle.getFileName(), fileNameSortModle.getModleType() == Constants.MODLE_TYPE_EXPAND_CLOUD ? 1 : 0, fileNameSortModle.getBoxId(), this);
     }
 
     /**
@@ -631,7 +631,7 @@ public class DirectListNewActivity extends BaseSwipeActivity implements View.OnC
      */
     private void removeFromCollection(FileNameSortModle fileNameSortModle) {
         showLoadDialog();
-        MyHttp.delCollection(fileNameSortModle.getPath(), fileNameSortModle.isFile() ? 0 : 1, fileNameSortModle.getFileName(), fileNameSortModle.getModleType() == 3 ? 1 : 0, fileNameSortModle.getBoxId(), this);
+        MyHttp.delCollection(fileNameSortModle.getPath(), fileNameSortModle.isFile() ? 0 : 1, fileNameSortModle.getFileName(), fileNameSortModle.getModleType() == Constants.MODLE_TYPE_EXPAND_CLOUD ? 1 : 0, fileNameSortModle.getBoxId(), this);
     }
 
     @Override
@@ -833,13 +833,13 @@ public class DirectListNewActivity extends BaseSwipeActivity implements View.OnC
         }
         if (what == Constants.refresh_box_list) {
             // 1008 repeats the online check from initData before reloading.
-            if (mFileModle.getModleType() == 1) {
+            if (mFileModle.getModleType() == Constants.MODLE_TYPE_BOX) {
                 BoxCloudListInfoDao cloudListInfoDao = MyApplication.getDaoSession().getBoxCloudListInfoDao();
                 BoxCloudListInfo cloudListInfo = cloudListInfoDao.queryBuilder().where(BoxCloudListInfoDao.Properties.BoxId.eq(mFileModle.getBoxId())).unique();
                 if (cloudListInfo.getIsOnline()) {
-                    mFileModle.setModleType(1);
+                    mFileModle.setModleType(Constants.MODLE_TYPE_BOX);
                 } else {
-                    mFileModle.setModleType(2);
+                    mFileModle.setModleType(Constants.MODLE_TYPE_BOX_CLOUD);
                 }
             }
             getRemoteFileList();
@@ -973,6 +973,6 @@ public class DirectListNewActivity extends BaseSwipeActivity implements View.OnC
         showLoadDialog();
         // The same flags as the collection requests are sent, plus 1 if the item is currently
         // collected and 0 if not.
-        MyHttp.addGarbage(fileNameSortModle.getPath(), fileNameSortModle.getLastModified(), fileNameSortModle.getSize(), fileNameSortModle.isFile() ? 0 : 1, fileNameSortModle.getFileName(), fileNameSortModle.getModleType() == 3 ? 1 : 0, fileNameSortModle.getBoxId(), fileNameSortModle.isCollect() ? 1 : 0, this);
+        MyHttp.addGarbage(fileNameSortModle.getPath(), fileNameSortModle.getLastModified(), fileNameSortModle.getSize(), fileNameSortModle.isFile() ? 0 : 1, fileNameSortModle.getFileName(), fileNameSortModle.getModleType() == Constants.MODLE_TYPE_EXPAND_CLOUD ? 1 : 0, fileNameSortModle.getBoxId(), fileNameSortModle.isCollect() ? 1 : 0, this);
     }
 }

@@ -575,7 +575,7 @@ public class ExpandSpaceListActivity extends BaseSwipeActivity implements View.O
                 model.setItemType(2);
                 model.setSpanSize(3);
                 model.setTitleType(1);
-                model.setModleType(3);
+                model.setModleType(Constants.MODLE_TYPE_EXPAND_CLOUD);
                 // Entries directly under "/archive/" are marked expand type 1 and all others type
                 // 2. onItemClick opens a different screen for each.
                 if (model.getParent().equals("/archive/")) {
@@ -693,7 +693,7 @@ public class ExpandSpaceListActivity extends BaseSwipeActivity implements View.O
             @Override
             public void onCreateDocument() {
                 FileNameSortModle model = new FileNameSortModle();
-                model.setModleType(3);
+                model.setModleType(Constants.MODLE_TYPE_EXPAND_CLOUD);
                 model.setBoxId(mBoxCloudListInfo.getBoxId());
                 model.setPath("/"+Session.getCellPhone());
                 model.setUri("/"+Session.getCellPhone());
@@ -712,7 +712,7 @@ public class ExpandSpaceListActivity extends BaseSwipeActivity implements View.O
         model.setBoxId(mBoxCloudListInfo.getBoxId());
         model.setOnline(mBoxCloudListInfo.getIsOnline());
         model.setPath("/"+ Session.getCellPhone());
-        model.setModleType(3);
+        model.setModleType(Constants.MODLE_TYPE_EXPAND_CLOUD);
         tempData.add(model);
         ActivityJumpUtils.jumpToFilterActivity(this,tempData,type,false);
     }
@@ -721,7 +721,7 @@ public class ExpandSpaceListActivity extends BaseSwipeActivity implements View.O
         mIsRefresh = true;
         FileNameSortModle model = new FileNameSortModle();
         model.setBoxId(mBoxCloudListInfo.getBoxId());
-        model.setModleType(3);
+        model.setModleType(Constants.MODLE_TYPE_EXPAND_CLOUD);
         model.setPath("/"+ Session.getCellPhone());
         model.setUri("/"+ Session.getCellPhone());
         model.setParent("/");
@@ -766,7 +766,7 @@ public class ExpandSpaceListActivity extends BaseSwipeActivity implements View.O
                 FileNameSortModle modle = new FileNameSortModle();
                 modle.setBoxId(mBoxCloudListInfo.getBoxId());
                 modle.setUri("/"+Session.getCellPhone());
-                modle.setModleType(3);
+                modle.setModleType(Constants.MODLE_TYPE_EXPAND_CLOUD);
                 String newUri = modle.getUri()+"/"+newName;
                 Utils.d("newUri:"+newUri);
                 CommenUtils.addNewDir(CommenUtils.getUrlAndAuth(modle,"").getAuth(),modle,newUri, new CommenUtils.OnResponseListener() {
@@ -925,7 +925,7 @@ public class ExpandSpaceListActivity extends BaseSwipeActivity implements View.O
         showLoadDialog();
         // Files are sent as 0 and folders as 1. Model type 3 is sent as 1. The same encoding is
         // used for the collection calls.
-        MyHttp.addGarbage(model.getPath(),model.getLastModified(),model.getSize(), model.isFile() ? 0 : 1, model.getFileName(), (model.getModleType() == 3 ? 1 : 0), model.getBoxId(),model.isCollect() ? 1 : 0, this);
+        MyHttp.addGarbage(model.getPath(),model.getLastModified(),model.getSize(), model.isFile() ? 0 : 1, model.getFileName(), (model.getModleType() == Constants.MODLE_TYPE_EXPAND_CLOUD ? 1 : 0), model.getBoxId(),model.isCollect() ? 1 : 0, this);
     }
 
     @Override
@@ -939,7 +939,7 @@ public class ExpandSpaceListActivity extends BaseSwipeActivity implements View.O
                 // "/archive/x/".
                 if (tempMode.getExpandType() == 1) {
                     modle.setBoxId(tempMode.getBoxId());
-                    modle.setModleType(3);
+                    modle.setModleType(Constants.MODLE_TYPE_EXPAND_CLOUD);
                     modle.setPath(tempMode.getPath()+"/"+Session.getCellPhone());
                     modle.setUri(tempMode.getPath()+"/"+Session.getCellPhone());
                     modle.setParent(tempMode.getPath()+"/");
@@ -1014,7 +1014,7 @@ public class ExpandSpaceListActivity extends BaseSwipeActivity implements View.O
                 // must not change before the reply arrives.
                 mOperatorModel = (FileNameSortModle)mAdapter.getData().get(position);
                 showLoadDialog();
-                MyHttp.isCollection(mOperatorModel.getPath(),mOperatorModel.isFile()?0:1,mOperatorModel.getFileName(),mOperatorModel.getModleType() == 3?1:0,mOperatorModel.getBoxId(),this);
+                MyHttp.isCollection(mOperatorModel.getPath(),mOperatorModel.isFile()?0:1,mOperatorModel.getFileName(),mOperatorModel.getModleType() == Constants.MODLE_TYPE_EXPAND_CLOUD?1:0,mOperatorModel.getBoxId(),this);
                 break;
             case R.id.tv_look_more:
                 // The tapped row's model is rewritten in place to point at the "/archive" backups
@@ -1022,7 +1022,7 @@ public class ExpandSpaceListActivity extends BaseSwipeActivity implements View.O
                 FileNameSortModle model = (FileNameSortModle)mAdapter.getData().get(position);
                 model.setBoxId(mBoxCloudListInfo.getBoxId());
                 model.setFileName(getString(R.string.backups_file));
-                model.setModleType(3);
+                model.setModleType(Constants.MODLE_TYPE_EXPAND_CLOUD);
                 model.setPath("/archive");
                 model.setUri("/archive");
                 model.setParent("/");
@@ -1072,7 +1072,7 @@ public class ExpandSpaceListActivity extends BaseSwipeActivity implements View.O
                         tempData.setUri("/"+Session.getCellPhone());
                         tempData.setPath("/"+Session.getCellPhone());
                         tempData.setDir(false);
-                        tempData.setModleType(3);
+                        tempData.setModleType(Constants.MODLE_TYPE_EXPAND_CLOUD);
                         CommenUtils.uploadDoc(this,content,name,path,tempData);
                     }
                     break;
@@ -1267,12 +1267,12 @@ public class ExpandSpaceListActivity extends BaseSwipeActivity implements View.O
 
     private void addToCollection(FileNameSortModle model) {
         showLoadDialog();
-        MyHttp.addCollection(model.getPath(),model.getLastModified(),model.getSize(), model.isFile() ? 0 : 1, model.getFileName(), (model.getModleType() == 3 ? 1 : 0), model.getBoxId(), this);
+        MyHttp.addCollection(model.getPath(),model.getLastModified(),model.getSize(), model.isFile() ? 0 : 1, model.getFileName(), (model.getModleType() == Constants.MODLE_TYPE_EXPAND_CLOUD ? 1 : 0), model.getBoxId(), this);
     }
 
     private void removeFromCollection(FileNameSortModle model) {
         showLoadDialog();
-        MyHttp.delCollection(model.getPath(), model.isFile() ? 0 : 1,  model.getFileName(), (model.getModleType() == 3 ? 1 : 0), model.getBoxId(), this);
+        MyHttp.delCollection(model.getPath(), model.isFile() ? 0 : 1,  model.getFileName(), (model.getModleType() == Constants.MODLE_TYPE_EXPAND_CLOUD ? 1 : 0), model.getBoxId(), this);
     }
 
     /**

@@ -555,7 +555,7 @@ public class FamilyStorageActivity extends BaseSwipeActivity implements View.OnC
         FileNameSortModle fileModel = new FileNameSortModle();
         fileModel.setBoxId(mFileModel.getBoxId());
         fileModel.setPath(mFileModel.getPath());
-        fileModel.setModleType(3);
+        fileModel.setModleType(Constants.MODLE_TYPE_EXPAND_CLOUD);
         list.add(fileModel);
         ActivityJumpUtils.jumpToFilterActivity(this, list, category, false);
     }
@@ -839,7 +839,7 @@ public class FamilyStorageActivity extends BaseSwipeActivity implements View.OnC
         showLoadDialog();
         MyHttp.addGarbage(model.getPath(), model.getLastModified(),
                 model.getSize(), model.isFile() ? 0 : 1,
-                model.getFileName(), model.getModleType() == 3 ? 1 : 0,
+                model.getFileName(), model.getModleType() == Constants.MODLE_TYPE_EXPAND_CLOUD ? 1 : 0,
                 model.getBoxId(), model.isCollect() ? 1 : 0, this);
     }
 
@@ -942,7 +942,7 @@ public class FamilyStorageActivity extends BaseSwipeActivity implements View.OnC
                     showLoadDialog();
                     MyHttp.isCollection(mOperatorModel.getPath(), mOperatorModel.isFile() ? 0 : 1,
                             mOperatorModel.getFileName(),
-                            mOperatorModel.getModleType() == 3 ? 1 : 0,
+                            mOperatorModel.getModleType() == Constants.MODLE_TYPE_EXPAND_CLOUD ? 1 : 0,
                             mOperatorModel.getBoxId(), this);
                     break;
                 case R.id.tv_sort:
@@ -1229,14 +1229,14 @@ public class FamilyStorageActivity extends BaseSwipeActivity implements View.OnC
         showLoadDialog();
         MyHttp.addCollection(model.getPath(), model.getLastModified(),
                 model.getSize(), model.isFile() ? 0 : 1,
-                model.getFileName(), model.getModleType() == 3 ? 1 : 0,
+                model.getFileName(), model.getModleType() == Constants.MODLE_TYPE_EXPAND_CLOUD ? 1 : 0,
                 model.getBoxId(), this);
     }
 
     private void removeFromCollection(FileNameSortModle model) {
         showLoadDialog();
         MyHttp.delCollection(model.getPath(), model.isFile() ? 0 : 1,
-                model.getFileName(), model.getModleType() == 3 ? 1 : 0,
+                model.getFileName(), model.getModleType() == Constants.MODLE_TYPE_EXPAND_CLOUD ? 1 : 0,
                 model.getBoxId(), this);
     }
 }

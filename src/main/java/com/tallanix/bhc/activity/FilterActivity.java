@@ -421,7 +421,7 @@ public class FilterActivity extends BaseSwipeActivity implements View.OnClickLis
         // The answer arrives in onHttpResponse, which opens the operator window. mOperatorModel
         // keeps the chosen row until then. The fourth argument is 1 only for model type 3, and the
         // second is 0 for a file and 1 otherwise.
-        MyHttp.isCollection(mOperatorModel.getPath(), mOperatorModel.isFile() ? 0 : 1, mOperatorModel.getFileName(), mOperatorModel.getModleType() == 3 ? 1 : 0, mOperatorModel.getBoxId(), this);
+        MyHttp.isCollection(mOperatorModel.getPath(), mOperatorModel.isFile() ? 0 : 1, mOperatorModel.getFileName(), mOperatorModel.getModleType() == Constants.MODLE_TYPE_EXPAND_CLOUD ? 1 : 0, mOperatorModel.getBoxId(), this);
     }
 
     @Override
@@ -546,13 +546,13 @@ public class FilterActivity extends BaseSwipeActivity implements View.OnClickLis
      */
     private void addToCollection(FileNameSortModle modle) {
         showLoadDialog();
-        MyHttp.addCollection(modle.getPath(), modle.getLastModified(), modle.getSize(), modle.isFile() ? 0 : 1, modle.getFileName(), modle.getModleType() == 3 ? 1 : 0, modle.getBoxId(), this);
+        MyHttp.addCollection(modle.getPath(), modle.getLastModified(), modle.getSize(), modle.isFile() ? 0 : 1, modle.getFileName(), modle.getModleType() == Constants.MODLE_TYPE_EXPAND_CLOUD ? 1 : 0, modle.getBoxId(), this);
     }
 
     // 删除收藏
     private void removeFromCollection(FileNameSortModle modle) {
         showLoadDialog();
-        MyHttp.delCollection(modle.getPath(), modle.isFile() ? 0 : 1, modle.getFileName(), modle.getModleType() == 3 ? 1 : 0, modle.getBoxId(), this);
+        MyHttp.delCollection(modle.getPath(), modle.isFile() ? 0 : 1, modle.getFileName(), modle.getModleType() == Constants.MODLE_TYPE_EXPAND_CLOUD ? 1 : 0, modle.getBoxId(), this);
     }
 
     // 移动
@@ -821,7 +821,7 @@ public class FilterActivity extends BaseSwipeActivity implements View.OnClickLis
         // not.
         MyHttp.addGarbage(listModel.getPath(), listModel.getLastModified(),
                 listModel.getSize(), listModel.isFile() ? 0 : 1, listModel.getFileName(),
-                listModel.getModleType() == 3 ? 1 : 0, listModel.getBoxId(),
+                listModel.getModleType() == Constants.MODLE_TYPE_EXPAND_CLOUD ? 1 : 0, listModel.getBoxId(),
                 listModel.isCollect() ? 1 : 0, this);
     }
 

@@ -367,7 +367,7 @@ public class HomeLookMoreActivity extends BaseSwipeActivity implements View.OnCl
             // Items are sent as 0 for a file and 1 otherwise, and modle type 3 as flag 1, else 0;
             // the other collection calls use the same encoding.
             MyHttp.isCollection(mOperatorModel.getPath(), mOperatorModel.isFile() ? 0 : 1,
-                    mOperatorModel.getFileName(), mOperatorModel.getModleType() == 3 ? 1 : 0,
+                    mOperatorModel.getFileName(), mOperatorModel.getModleType() == Constants.MODLE_TYPE_EXPAND_CLOUD ? 1 : 0,
                     mOperatorModel.getBoxId(), this);
         }
     }
@@ -600,14 +600,14 @@ public class HomeLookMoreActivity extends BaseSwipeActivity implements View.OnCl
         showLoadDialog();
         MyHttp.addCollection(fileNameSortModle.getPath(), fileNameSortModle.getLastModified(),
                 fileNameSortModle.getSize(), fileNameSortModle.isFile() ? 0 : 1,
-                fileNameSortModle.getFileName(), fileNameSortModle.getModleType() == 3 ? 1 : 0,
+                fileNameSortModle.getFileName(), fileNameSortModle.getModleType() == Constants.MODLE_TYPE_EXPAND_CLOUD ? 1 : 0,
                 fileNameSortModle.getBoxId(), this);
     }
 
     private void removeFromCollection(FileNameSortModle fileNameSortModle) {
         showLoadDialog();
         MyHttp.delCollection(fileNameSortModle.getPath(), fileNameSortModle.isFile() ? 0 : 1,
-                fileNameSortModle.getFileName(), fileNameSortModle.getModleType() == 3 ? 1 : 0,
+                fileNameSortModle.getFileName(), fileNameSortModle.getModleType() == Constants.MODLE_TYPE_EXPAND_CLOUD ? 1 : 0,
                 fileNameSortModle.getBoxId(), this);
     }
 
@@ -804,7 +804,7 @@ public class HomeLookMoreActivity extends BaseSwipeActivity implements View.OnCl
         // Unlike the collection calls, this also sends whether the item is collected, 1 or 0.
         MyHttp.addGarbage(operaModel.getPath(), operaModel.getLastModified(),
                 operaModel.getSize(), operaModel.isFile() ? 0 : 1, operaModel.getFileName(),
-                operaModel.getModleType() == 3 ? 1 : 0, operaModel.getBoxId(),
+                operaModel.getModleType() == Constants.MODLE_TYPE_EXPAND_CLOUD ? 1 : 0, operaModel.getBoxId(),
                 operaModel.isCollect() ? 1 : 0, this);
     }
 

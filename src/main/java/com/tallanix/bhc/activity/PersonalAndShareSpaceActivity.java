@@ -121,9 +121,9 @@ public class PersonalAndShareSpaceActivity extends BaseSwipeActivity implements 
         BoxCloudListInfo boxCloudListInfo = localdao.queryBuilder().where(BoxCloudListInfoDao.Properties.BoxId.eq(mFileModel.getBoxId())).unique();
         boolean isOnline = boxCloudListInfo.getIsOnline();
         if (isOnline) {
-            mFileModel.setModleType(1);
+            mFileModel.setModleType(Constants.MODLE_TYPE_BOX);
         } else {
-            mFileModel.setModleType(2);
+            mFileModel.setModleType(Constants.MODLE_TYPE_BOX_CLOUD);
         }
 
         // rootPath is fixed on entry. Every later reload lists this same directory.
@@ -594,9 +594,9 @@ public class PersonalAndShareSpaceActivity extends BaseSwipeActivity implements 
                 fileNameSortModle.setPath("/" + Session.getCellPhone());
             }
             if (infos.getIsOnline()) {
-                fileNameSortModle.setModleType(1);
+                fileNameSortModle.setModleType(Constants.MODLE_TYPE_BOX);
             } else {
-                fileNameSortModle.setModleType(2);
+                fileNameSortModle.setModleType(Constants.MODLE_TYPE_BOX_CLOUD);
             }
             modlesList.add(fileNameSortModle);
         }
@@ -734,9 +734,9 @@ public class PersonalAndShareSpaceActivity extends BaseSwipeActivity implements 
             BoxCloudListInfoDao localdao = MyApplication.getDaoSession().getBoxCloudListInfoDao();
             BoxCloudListInfo boxCloudListInfo = localdao.queryBuilder().where(BoxCloudListInfoDao.Properties.BoxId.eq(mFileModel.getBoxId())).unique();
             if (boxCloudListInfo.getIsOnline()) {
-                mFileModel.setModleType(1);
+                mFileModel.setModleType(Constants.MODLE_TYPE_BOX);
             } else {
-                mFileModel.setModleType(2);
+                mFileModel.setModleType(Constants.MODLE_TYPE_BOX_CLOUD);
             }
             getRemoteFileList();
         }
@@ -828,7 +828,7 @@ public class PersonalAndShareSpaceActivity extends BaseSwipeActivity implements 
                     // The collection state is fetched first. The operator popup opens only when
                     // this request answers in onHttpResponse, so the popup can show add or remove.
                     // A file sends 0 and a directory 1; modleType 3 sends 1 and anything else 0.
-                    MyHttp.isCollection(mOperatorModel.getPath(), mOperatorModel.isFile() ? 0 : 1, mOperatorModel.getFileName(), mOperatorModel.getModleType() == 3 ? 1 : 0, mOperatorModel.getBoxId(), this);
+                    MyHttp.isCollection(mOperatorModel.getPath(), mOperatorModel.isFile() ? 0 : 1, mOperatorModel.getFileName(), mOperatorModel.getModleType() == Constants.MODLE_TYPE_EXPAND_CLOUD ? 1 : 0, mOperatorModel.getBoxId(), this);
                     break;
                 case R.id.tv_sort:
                     OnClickLintener itemClickLintener = new OnClickLintener();
@@ -933,7 +933,7 @@ public class PersonalAndShareSpaceActivity extends BaseSwipeActivity implements 
     private void getGarbageFileName(FileNameSortModle item) {
         showLoadDialog();
         MyHttp.addGarbage(item.getPath(), item.getLastModified(), item.getSize(),
-                item.isFile() ? 0 : 1, item.getFileName(), item.getModleType() == 3 ? 1 : 0, item.getBoxId(),
+                item.isFile() ? 0 : 1, item.getFileName(), item.getModleType() == Constants.MODLE_TYPE_EXPAND_CLOUD ? 1 : 0, item.getBoxId(),
                 item.isCollect() ? 1 : 0, this);
     }
 
@@ -1173,12 +1173,12 @@ public class PersonalAndShareSpaceActivity extends BaseSwipeActivity implements 
     private void addToCollection(FileNameSortModle item) {
         showLoadDialog();
         MyHttp.addCollection(item.getPath(), item.getLastModified(), item.getSize(),
-                item.isFile() ? 0 : 1, item.getFileName(), item.getModleType() == 3 ? 1 : 0, item.getBoxId(), this);
+                item.isFile() ? 0 : 1, item.getFileName(), item.getModleType() == Constants.MODLE_TYPE_EXPAND_CLOUD ? 1 : 0, item.getBoxId(), this);
     }
 
     private void removeFromCollection(FileNameSortModle item) {
         showLoadDialog();
-        MyHttp.delCollection(item.getPath(), item.isFile() ? 0 : 1, item.getFileName(), item.getModleType() == 3 ? 1 : 0, item.getBoxId(), this);
+        MyHttp.delCollection(item.getPath(), item.isFile() ? 0 : 1, item.getFileName(), item.getModleType() == Constants.MODLE_TYPE_EXPAND_CLOUD ? 1 : 0, item.getBoxId(), this);
     }
 
     /**

@@ -587,7 +587,7 @@ public class SearchActivity extends BaseActivity implements TextWatcher, View.On
         mOperatorModel = (FileNameSortModle) mAdapter.getData().get(position);
         showLoadDialog();
         MyHttp.isCollection(mOperatorModel.getPath(), mOperatorModel.isFile() ? 0 : 1,mOperatorModel.getFileName(),
-                mOperatorModel.getModleType() == 3?1:0,mOperatorModel.getBoxId(),  SearchActivity.this);
+                mOperatorModel.getModleType() == Constants.MODLE_TYPE_EXPAND_CLOUD?1:0,mOperatorModel.getBoxId(),  SearchActivity.this);
     }
 
     /**
@@ -788,13 +788,13 @@ public class SearchActivity extends BaseActivity implements TextWatcher, View.On
     private void addToCollection(FileNameSortModle mOperatorModel) {
         showLoadDialog();
         MyHttp.addCollection(mOperatorModel.getPath(),mOperatorModel.getLastModified(),mOperatorModel.getSize(),
-                mOperatorModel.isFile()?0:1,mOperatorModel.getFileName(),mOperatorModel.getModleType() == 3?1:0,mOperatorModel.getBoxId(),this);
+                mOperatorModel.isFile()?0:1,mOperatorModel.getFileName(),mOperatorModel.getModleType() == Constants.MODLE_TYPE_EXPAND_CLOUD?1:0,mOperatorModel.getBoxId(),this);
     }
 
     private void removeFromCollection(FileNameSortModle mOperatorModel) {
         showLoadDialog();
         MyHttp.delCollection(mOperatorModel.getPath(),mOperatorModel.isFile()?0:1,mOperatorModel.getFileName(),
-                mOperatorModel.getModleType() == 3?1:0,mOperatorModel.getBoxId(),this);
+                mOperatorModel.getModleType() == Constants.MODLE_TYPE_EXPAND_CLOUD?1:0,mOperatorModel.getBoxId(),this);
     }
 
     private void deleteDirOrFile(final FileNameSortModle modle) {
@@ -1009,6 +1009,6 @@ public class SearchActivity extends BaseActivity implements TextWatcher, View.On
         // The collected flag is sent along with the item. The reply is handled in onHttpResponse
         // under addGarbage, which continues the trash flow.
         MyHttp.addGarbage(fileNameModle.getPath(),fileNameModle.getLastModified(),fileNameModle.getSize(),
-                fileNameModle.isFile()?0:1,fileNameModle.getFileName(),fileNameModle.getModleType() == 3?1:0,fileNameModle.getBoxId(),fileNameModle.isCollect()?1:0,this);
+                fileNameModle.isFile()?0:1,fileNameModle.getFileName(),fileNameModle.getModleType() == Constants.MODLE_TYPE_EXPAND_CLOUD?1:0,fileNameModle.getBoxId(),fileNameModle.isCollect()?1:0,this);
     }
 }

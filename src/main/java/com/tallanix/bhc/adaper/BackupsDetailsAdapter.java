@@ -12,6 +12,7 @@ import com.bumptech.glide.load.model.GlideUrl;
 import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.tallanix.bhc.R;
+import com.tallanix.bhc.common.Constants;
 import com.tallanix.bhc.common.GlideManager;
 import com.tallanix.bhc.modle.FileNameSortModle;
 import com.tallanix.bhc.util.CommenUtils;
@@ -141,7 +142,7 @@ public class BackupsDetailsAdapter extends BaseMultiItemQuickAdapter {
                             GlideUrl glideUrlHead = CommenUtils.getGlideUrlHead(item, 200f);
                             // Model type 1 is the only one that passes the extra 0.1f argument to
                             // loadNetImg.
-                            if (item.getModleType() == 1) {
+                            if (item.getModleType() == Constants.MODLE_TYPE_BOX) {
                                 GlideManager.loadNetImg(glideUrlHead, imageView, R.mipmap.ic_file_picture2, 0.1f);
                             } else {
                                 GlideManager.loadNetImg(glideUrlHead, imageView, R.mipmap.ic_file_picture2);
@@ -203,7 +204,7 @@ public class BackupsDetailsAdapter extends BaseMultiItemQuickAdapter {
                     break;
                 case IMAGE:
                     GlideUrl glideUrlHead = CommenUtils.getGlideUrlHead(item, 200f);
-                    if (item.getModleType() == 1) {
+                    if (item.getModleType() == Constants.MODLE_TYPE_BOX) {
                         GlideManager.loadNetImg(glideUrlHead, imageView, R.mipmap.ic_file_picture, 0.1f);
                     } else {
                         GlideManager.loadNetImg(glideUrlHead, imageView, R.mipmap.ic_file_picture);

@@ -5,6 +5,7 @@ import android.widget.ImageView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.tallanix.bhc.R;
+import com.tallanix.bhc.common.Constants;
 import com.tallanix.bhc.modle.FileNameSortModle;
 
 public class ChoiceRemovePathAdapter extends BaseQuickAdapter {
@@ -28,7 +29,7 @@ public class ChoiceRemovePathAdapter extends BaseQuickAdapter {
             } else if(mContext.getString(R.string.personal_space).equals(item.getFileName())){
                 // Under personal space, model type 3 gets the plain folder icon unless its path
                 // contains "archive".
-                if (item.getModleType() == 3 && !item.getPath().contains("archive")) {
+                if (item.getModleType() == Constants.MODLE_TYPE_EXPAND_CLOUD && !item.getPath().contains("archive")) {
                     pic.setImageResource(R.mipmap.ic_file_file);
                 }else {
                     pic.setImageResource(R.mipmap.ic_route_personal);

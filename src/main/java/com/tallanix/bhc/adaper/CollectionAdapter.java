@@ -9,6 +9,7 @@ import com.bumptech.glide.load.model.GlideUrl;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.tallanix.bhc.R;
+import com.tallanix.bhc.common.Constants;
 import com.tallanix.bhc.common.GlideManager;
 import com.tallanix.bhc.modle.FileNameSortModle;
 import com.tallanix.bhc.util.CommenUtils;
@@ -71,7 +72,7 @@ public class CollectionAdapter extends BaseQuickAdapter<FileNameSortModle, BaseV
                     // DirectListNewAdapter. Model type 1 uses the overload with the extra 0.1f
                     // argument.
                     GlideUrl glideHead = CommenUtils.getGarbageGlideUrlHead(modle,200f);
-                    if(modle.getModleType() == 1){
+                    if(modle.getModleType() == Constants.MODLE_TYPE_BOX){
                         GlideManager.loadNetImg(glideHead, iv, R.mipmap.ic_file_picture, 0.1f);
                     }else {
                         GlideManager.loadNetImg(glideHead, iv,R.mipmap.ic_file_picture);

@@ -11,6 +11,7 @@ import com.bumptech.glide.load.model.GlideUrl;
 import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.tallanix.bhc.R;
+import com.tallanix.bhc.common.Constants;
 import com.tallanix.bhc.common.GlideManager;
 import com.tallanix.bhc.modle.FileNameSortModle;
 import com.tallanix.bhc.util.CommenUtils;
@@ -78,7 +79,7 @@ public class DirectListNewAdapter extends BaseMultiItemQuickAdapter<FileNameSort
                     break;
                 case IMAGE:
                     GlideUrl glideHead = CommenUtils.getGlideUrlHead(modle,200f);
-                    if(modle.getModleType() == 1){
+                    if(modle.getModleType() == Constants.MODLE_TYPE_BOX){
                         GlideManager.loadNetImg(glideHead, iv, R.mipmap.ic_file_picture, 0.1f);
                     }else {
                         GlideManager.loadNetImg(glideHead, iv,R.mipmap.ic_file_picture);
@@ -161,7 +162,7 @@ public class DirectListNewAdapter extends BaseMultiItemQuickAdapter<FileNameSort
                     break;
                 case IMAGE:
                     GlideUrl glideHead = CommenUtils.getGlideUrlHead(modle,200f);
-                    if(modle.getModleType() == 1){
+                    if(modle.getModleType() == Constants.MODLE_TYPE_BOX){
                         GlideManager.loadNetImg(glideHead, imageView, R.mipmap.ic_file_picture2, 0.1f);
                     }else {
                         GlideManager.loadNetImg(glideHead, imageView,R.mipmap.ic_file_picture2);

@@ -287,7 +287,7 @@ public class DownloadDoingAdapter extends RecyclerView.Adapter<DownloadDoingAdap
                         break;
                     case IMAGE:
                         GlideUrl glideUrlHead = CommenUtils.getGlideUrlHead(sortModle,200f);
-                        if(sortModle.getModleType()==1) {
+                        if(sortModle.getModleType()==Constants.MODLE_TYPE_BOX) {
                             GlideManager.loadNetImg(glideUrlHead,mIvImg,R.mipmap.ic_file_picture,0.1f);
                         }else{
                             GlideManager.loadNetImg(glideUrlHead,mIvImg,R.mipmap.ic_file_picture);

@@ -12,6 +12,7 @@ import com.bumptech.glide.load.model.GlideUrl;
 import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.tallanix.bhc.R;
+import com.tallanix.bhc.common.Constants;
 import com.tallanix.bhc.common.GlideManager;
 import com.tallanix.bhc.modle.FileNameSortModle;
 import com.tallanix.bhc.util.CommenUtils;
@@ -130,7 +131,7 @@ public class ExpandSpaceAdapter extends BaseMultiItemQuickAdapter {
                         // Image thumbnails come over the network through the URL built by
                         // CommenUtils. Items with modleType 1 pass an extra 0.1f to the loader.
                         GlideUrl url = CommenUtils.getGlideUrlHead(t, 200);
-                        if (t.getModleType() == 1)
+                        if (t.getModleType() == Constants.MODLE_TYPE_BOX)
                             GlideManager.loadNetImg(url, mIvImg, R.mipmap.ic_file_picture2, 0.1f);
                         else
                             GlideManager.loadNetImg(url, mIvImg, R.mipmap.ic_file_picture2);
@@ -188,7 +189,7 @@ public class ExpandSpaceAdapter extends BaseMultiItemQuickAdapter {
                     break;
                 case IMAGE:
                     GlideUrl url = CommenUtils.getGlideUrlHead(t, 200);
-                    if (t.getModleType() == 1)
+                    if (t.getModleType() == Constants.MODLE_TYPE_BOX)
                         GlideManager.loadNetImg(url, mIvImg, R.mipmap.ic_file_picture, 0.1f);
                     else
                         GlideManager.loadNetImg(url, mIvImg, R.mipmap.ic_file_picture);

@@ -12,6 +12,7 @@ import com.bumptech.glide.load.model.GlideUrl;
 import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.tallanix.bhc.R;
+import com.tallanix.bhc.common.Constants;
 import com.tallanix.bhc.common.GlideManager;
 import com.tallanix.bhc.modle.FileNameSortModle;
 import com.tallanix.bhc.util.CommenUtils;
@@ -190,7 +191,7 @@ public class FamilyBoxAndCloudAdapter extends BaseMultiItemQuickAdapter {
                     GlideUrl glideUrl = CommenUtils.getGlideUrlHead(model, 200.0f);
                     // Model type 1 uses the loadNetImg overload with the extra 0.1f argument. All
                     // other types use the plain overload.
-                    if (model.getModleType() == 1) {
+                    if (model.getModleType() == Constants.MODLE_TYPE_BOX) {
                         GlideManager.loadNetImg(glideUrl, imageView, R.mipmap.ic_file_picture, 0.1f);
                     } else {
                         GlideManager.loadNetImg(glideUrl, imageView, R.mipmap.ic_file_picture);
@@ -291,7 +292,7 @@ public class FamilyBoxAndCloudAdapter extends BaseMultiItemQuickAdapter {
                             break;
                         case IMAGE:
                             GlideUrl glideUrl = CommenUtils.getGlideUrlHead(model,200.0f);
-                            if (model.getModleType() == 1) {
+                            if (model.getModleType() == Constants.MODLE_TYPE_BOX) {
                                 GlideManager.loadNetImg(glideUrl,imageView,R.mipmap.ic_file_picture2,0.1f);
                             } else {
                                 GlideManager.loadNetImg(glideUrl,imageView,R.mipmap.ic_file_picture2);

@@ -9,6 +9,7 @@ import com.bumptech.glide.load.model.GlideUrl;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.tallanix.bhc.R;
+import com.tallanix.bhc.common.Constants;
 import com.tallanix.bhc.common.GlideManager;
 import com.tallanix.bhc.modle.FileNameSortModle;
 import com.tallanix.bhc.util.CommenUtils;
@@ -76,7 +77,7 @@ public class FamilyStorageAdapter extends BaseQuickAdapter {
                     GlideUrl glideUrl = CommenUtils.getGlideUrlHead(item,200.0f);
                     // Model type 1 uses the loadNetImg overload with the extra 0.1f argument. All
                     // other types use the plain overload.
-                    if (item.getModleType() == 1) {
+                    if (item.getModleType() == Constants.MODLE_TYPE_BOX) {
                         GlideManager.loadNetImg(glideUrl,imageView,R.mipmap.ic_file_picture,0.1f);
                     } else {
                         GlideManager.loadNetImg(glideUrl,imageView,R.mipmap.ic_file_picture);

@@ -14,6 +14,7 @@ import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.tallanix.bhc.MyApplication;
 import com.tallanix.bhc.R;
+import com.tallanix.bhc.common.Constants;
 import com.tallanix.bhc.common.GlideManager;
 import com.tallanix.bhc.greendao.BoxCloudListInfoDao;
 import com.tallanix.bhc.modle.BoxCloudListInfo;
@@ -130,7 +131,7 @@ public class HomeNewFragmentAdapter extends BaseMultiItemQuickAdapter {
                             // online. Otherwise it uses the cloud host with the boxId and
                             // "loginKey,cellPhone" as credentials. For any modleType other than 1
                             // to 3, url stays null.
-                            if(map.getModleType()==1){
+                            if(map.getModleType()==Constants.MODLE_TYPE_BOX){
                                 if(info.getIsOnline()){
                                     String  webdavPath = CommenUtils.getWebdavBootPath(info.getWebdavUrl()) + map.getUri();
                                     url = new GlideUrl(webdavPath, CommenUtils.getLazyHeader(info.getWebdavAccount(),info.getWebdavPassword()));
@@ -138,10 +139,10 @@ public class HomeNewFragmentAdapter extends BaseMultiItemQuickAdapter {
                                     String  webdavPath = CommenUtils.getCloudBootPath("oss.cloud-host.example:8443") + map.getUri();
                                     url = new GlideUrl(webdavPath, CommenUtils.getLazyHeader(map.getBoxId(),Session.getLoginKey()+","+Session.getCellPhone()));
                                 }
-                            }else if(map.getModleType()==2){
+                            }else if(map.getModleType()==Constants.MODLE_TYPE_BOX_CLOUD){
                                 String  webdavPath = CommenUtils.getCloudBootPath("oss.cloud-host.example:8443") + map.getUri();
                                 url = new GlideUrl(webdavPath, CommenUtils.getLazyHeader(map.getBoxId(),Session.getLoginKey()+","+Session.getCellPhone(),200f));
-                            }else if(map.getModleType()==3){
+                            }else if(map.getModleType()==Constants.MODLE_TYPE_EXPAND_CLOUD){
                                 // Type 3 differs from type 2 only by the port.
                                 String  webdavPath = CommenUtils.getCloudBootPath("oss.cloud-host.example:8444") + map.getUri();
                                 url = new GlideUrl(webdavPath, CommenUtils.getLazyHeader(map.getBoxId(),Session.getLoginKey()+","+Session.getCellPhone(),200f));
@@ -316,16 +317,16 @@ public class HomeNewFragmentAdapter extends BaseMultiItemQuickAdapter {
                             GlideUrl url=null;
                             // Type 1 uses the box's WebDAV address while the box is online, and
                             // the cloud host otherwise.
-                            if(data.getModleType()==1 && info.getIsOnline()){
+                            if(data.getModleType()==Constants.MODLE_TYPE_BOX && info.getIsOnline()){
                                 String  webdavPath = CommenUtils.getWebdavBootPath(info.getWebdavUrl()) + data.getUri();
                                 url = new GlideUrl(webdavPath, CommenUtils.getLazyHeader(info.getWebdavAccount(),info.getWebdavPassword()));
-                            }else if(data.getModleType()==1){
+                            }else if(data.getModleType()==Constants.MODLE_TYPE_BOX){
                                 String  webdavPath = CommenUtils.getCloudBootPath("oss.cloud-host.example:8443") + data.getUri();
                                 url = new GlideUrl(webdavPath, CommenUtils.getLazyHeader(data.getBoxId(),Session.getLoginKey()+","+Session.getCellPhone()));
-                            }else if(data.getModleType()==2){
+                            }else if(data.getModleType()==Constants.MODLE_TYPE_BOX_CLOUD){
                                 String  webdavPath = CommenUtils.getCloudBootPath("oss.cloud-host.example:8443") + data.getUri();
                                 url = new GlideUrl(webdavPath, CommenUtils.getLazyHeader(data.getBoxId(),Session.getLoginKey()+","+Session.getCellPhone()));
-                            }else if(data.getModleType()==3){
+                            }else if(data.getModleType()==Constants.MODLE_TYPE_EXPAND_CLOUD){
                                 String  webdavPath = CommenUtils.getCloudBootPath("oss.cloud-host.example:8444") + data.getUri();
                                 url = new GlideUrl(webdavPath, CommenUtils.getLazyHeader(data.getBoxId(),Session.getLoginKey()+","+Session.getCellPhone()));
                             }

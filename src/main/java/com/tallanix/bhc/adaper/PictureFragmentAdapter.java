@@ -9,6 +9,7 @@ import com.bumptech.glide.load.model.GlideUrl;
 import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.tallanix.bhc.R;
+import com.tallanix.bhc.common.Constants;
 import com.tallanix.bhc.common.GlideManager;
 import com.tallanix.bhc.modle.FileNameSortModle;
 import com.tallanix.bhc.util.CommenUtils;
@@ -111,7 +112,7 @@ public class PictureFragmentAdapter extends BaseMultiItemQuickAdapter {
                     GlideUrl glideUrlHead = CommenUtils.getGlideUrlHead(data, (float) 200.0);
                     // ModleType 1 loads with the extra 0.1f argument. Every other type uses the
                     // plain overload.
-                    if (data.getModleType() == 1) {
+                    if (data.getModleType() == Constants.MODLE_TYPE_BOX) {
                         GlideManager.loadNetImg(glideUrlHead, iv, R.mipmap.ic_file_picture2, 0.1f);
                     } else {
                         GlideManager.loadNetImg(glideUrlHead, iv, R.mipmap.ic_file_picture2);
@@ -171,7 +172,7 @@ public class PictureFragmentAdapter extends BaseMultiItemQuickAdapter {
         switch (itemData.getCategory()) {
             case IMAGE:
                 GlideUrl glideUrlHead = CommenUtils.getGlideUrlHead(itemData, (float) 200.0);
-                if (itemData.getModleType() == 1) {
+                if (itemData.getModleType() == Constants.MODLE_TYPE_BOX) {
                     GlideManager.loadNetImg(glideUrlHead, iv, R.mipmap.ic_file_picture2, 0.1f);
                 } else {
                     GlideManager.loadNetImg(glideUrlHead, iv, R.mipmap.ic_file_picture2);

@@ -25,6 +25,7 @@ import com.bumptech.glide.request.target.Target;
 import com.bumptech.glide.signature.ObjectKey;
 import com.tallanix.bhc.MyApplication;
 import com.tallanix.bhc.R;
+import com.tallanix.bhc.common.Constants;
 import com.tallanix.bhc.common.GlideManager;
 import com.tallanix.bhc.greendao.BoxCloudListInfoDao;
 import com.tallanix.bhc.modle.BoxCloudListInfo;
@@ -87,7 +88,7 @@ public class ShowUploadPicAdapter extends  PagerAdapter {
                     // and otherwise falls back to the same cloud path as type 2. Types 2 and 3
                     // differ only in the host passed to getCloudBootPath.
                     switch (fileNameSortModle.getModleType()){
-                        case 1://WebDav
+                        case Constants.MODLE_TYPE_BOX://WebDav
                             BoxCloudListInfo boxcloudlistinfo = MyApplication.getDaoSession().getBoxCloudListInfoDao()
                                     .queryBuilder().where(BoxCloudListInfoDao.Properties.BoxId.eq(fileNameSortModle.getBoxId()))
                                     .limit(1).unique();
@@ -106,12 +107,12 @@ public class ShowUploadPicAdapter extends  PagerAdapter {
                                 glideUrl = new GlideUrl(url, CommenUtils.getLazyHeader(fileNameSortModle.getBoxId(), Session.getLoginKey() + "," + Session.getCellPhone()));
                             }
                             break;
-                        case 2://cloud-oss-8443
+                        case Constants.MODLE_TYPE_BOX_CLOUD://cloud-oss-8443
                             loadUrl = CommenUtils.getCloudBootPath("media.storage.example:8443") + fileNameSortModle.getUri();
                             url = loadUrl + "?ImageRatio=1";
                             glideUrl = new GlideUrl(url, CommenUtils.getLazyHeader(fileNameSortModle.getBoxId(), Session.getLoginKey() + "," + Session.getCellPhone()));
                             break;
-                        case 3://cloud-oss-8444
+                        case Constants.MODLE_TYPE_EXPAND_CLOUD://cloud-oss-8444
                             loadUrl = CommenUtils.getCloudBootPath("media.storage.example:8444") + fileNameSortModle.getUri();
                             url = loadUrl + "?ImageRatio=1";
                             glideUrl = new GlideUrl(url, CommenUtils.getLazyHeader(fileNameSortModle.getBoxId(), Session.getLoginKey() + "," + Session.getCellPhone()));

@@ -14,6 +14,7 @@ import android.widget.TextView;
 import com.bumptech.glide.load.model.GlideUrl;
 import com.tallanix.bhc.MyApplication;
 import com.tallanix.bhc.R;
+import com.tallanix.bhc.common.Constants;
 import com.tallanix.bhc.common.GlideManager;
 import com.tallanix.bhc.greendao.BoxCloudListInfoDao;
 import com.tallanix.bhc.modle.BoxCloudListInfo;
@@ -241,21 +242,21 @@ public class TransferListAdapter extends BaseAdapter {
                         // Type 1 loads from the box's WebDAV root with the box's account and
                         // password. Types 2 and 3 use cloud hosts on different ports with the
                         // session login key and phone. Any other type passes a null glideUrl.
-                        if (transferEntity.getModleType() == 1) {
+                        if (transferEntity.getModleType() == Constants.MODLE_TYPE_BOX) {
                             // The path is the boot path, then the target folder, a slash and the
                             // file name.
                             String url = CommenUtils.getWebdavBootPath(cloudListInfo.getWebdavUrl())
                                     + transferEntity.getTo() + "/" + transferEntity.getFilename();
                             glideUrl = new GlideUrl(url,
                                     CommenUtils.getLazyHeader(cloudListInfo.getWebdavAccount(), cloudListInfo.getWebdavPassword()));
-                        } else if (transferEntity.getModleType() == 2){
+                        } else if (transferEntity.getModleType() == Constants.MODLE_TYPE_BOX_CLOUD){
                             String url = CommenUtils.getCloudBootPath("oss.storage.example:8443")
                                     + transferEntity.getTo() + "/" + transferEntity.getFilename();
                             glideUrl = new GlideUrl(url,
                                     CommenUtils.getLazyHeader(transferEntity.getBoxId(),
                                             Session.getLoginKey() + "," + Session.getCellPhone(),
                                             200.0F));
-                        } else if (transferEntity.getModleType() == 3){
+                        } else if (transferEntity.getModleType() == Constants.MODLE_TYPE_EXPAND_CLOUD){
                             String url = CommenUtils.getCloudBootPath("oss.storage.example:8444")
                                     + transferEntity.getTo() + "/" + transferEntity.getFilename();
                             glideUrl = new GlideUrl(url,

@@ -15,6 +15,7 @@ import butterknife.ButterKnife;
 
 import com.bumptech.glide.load.model.GlideUrl;
 import com.tallanix.bhc.R;
+import com.tallanix.bhc.common.Constants;
 import com.tallanix.bhc.common.GlideManager;
 import com.tallanix.bhc.modle.FileNameSortModle;
 import com.tallanix.bhc.upload.OkUpload;
@@ -230,7 +231,7 @@ public class UploadFinishAdapter extends RecyclerView.Adapter<UploadFinishAdapte
                         fileNameSortModle.setUri(fileNameSortModle.getUploadPath() + "/" + fileNameSortModle.getFileName());
 
                         glideUrl = CommenUtils.getGlideUrlHead(fileNameSortModle, 200);
-                        if (fileNameSortModle.getModleType() == 1) {
+                        if (fileNameSortModle.getModleType() == Constants.MODLE_TYPE_BOX) {
                             GlideManager.loadNetImg(glideUrl, mIvImg, R.mipmap.ic_file_picture, 0.1f);
                         } else {
                             GlideManager.loadNetImg(glideUrl, mIvImg, R.mipmap.ic_file_picture);

@@ -17,6 +17,7 @@ import com.bumptech.glide.load.model.GlideUrl;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.tallanix.bhc.R;
 import com.tallanix.bhc.adaper.OperatorAdapter;
+import com.tallanix.bhc.common.Constants;
 import com.tallanix.bhc.common.GlideManager;
 import com.tallanix.bhc.listener.OnOperatorPopupListener;
 import com.tallanix.bhc.modle.FileNameSortModle;
@@ -156,7 +157,7 @@ public class OperatorPopupWindow extends PopupWindow{
                     GlideUrl glideUrlHead= CommenUtils.getGlideUrlHead(mModle,200);
                     // Model type 1 uses the overload with the extra 0.1f argument; other types use
                     // the plain call.
-                    if (mModle.getModleType()==1){
+                    if (mModle.getModleType()==Constants.MODLE_TYPE_BOX){
                         GlideManager.loadNetImg(glideUrlHead, ivImg,R.mipmap.ic_file_picture,0.1f);
                     }else {
                         GlideManager.loadNetImg(glideUrlHead, ivImg,R.mipmap.ic_file_picture);

@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import com.bumptech.glide.load.model.GlideUrl;
 import com.tallanix.bhc.R;
+import com.tallanix.bhc.common.Constants;
 import com.tallanix.bhc.common.GlideManager;
 import com.tallanix.bhc.modle.FileNameSortModle;
 import com.tallanix.bhc.util.CommenUtils;
@@ -97,7 +98,7 @@ public class UploadFinishPopupWindow extends PopupWindow implements View.OnClick
                 // it.
                 if (!TextUtils.isEmpty(mModle.getBoxId())) {
                     GlideUrl glideUrl = CommenUtils.getGlideUrlHead(mModle, 200);
-                    if (mModle.getModleType() == 1) {
+                    if (mModle.getModleType() == Constants.MODLE_TYPE_BOX) {
                         GlideManager.loadNetImg(glideUrl, iv, R.mipmap.ic_file_picture, 0.1f);
                     } else {
                         GlideManager.loadNetImg(glideUrl, iv, R.mipmap.ic_file_picture);

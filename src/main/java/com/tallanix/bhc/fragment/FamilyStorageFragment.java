@@ -498,9 +498,9 @@ public class FamilyStorageFragment extends BaseSwipeFragment implements View.OnC
             fileNameSortModle.setOpenExpandCloud(boxCloudListInfo.getBoxCloudInfo().getExtendCloudState() == 1);
             fileNameSortModle.setOnline(boxCloudListInfo.getIsOnline());
             if (boxCloudListInfo.getIsOnline()) {
-                fileNameSortModle.setModleType(1);
+                fileNameSortModle.setModleType(Constants.MODLE_TYPE_BOX);
             } else {
-                fileNameSortModle.setModleType(2);
+                fileNameSortModle.setModleType(Constants.MODLE_TYPE_BOX_CLOUD);
             }
             ActivityJumpUtils.jumpToPersonalAndShareSpaceActivity(mActivity, fileNameSortModle);
         }
@@ -517,9 +517,9 @@ public class FamilyStorageFragment extends BaseSwipeFragment implements View.OnC
             fileNameSortModle.setOpenExpandCloud(boxCloudListInfo.getBoxCloudInfo().getExtendCloudState() == 1);
             fileNameSortModle.setOnline(boxCloudListInfo.getIsOnline());
             if (boxCloudListInfo.getIsOnline()) {
-                fileNameSortModle.setModleType(1);
+                fileNameSortModle.setModleType(Constants.MODLE_TYPE_BOX);
             } else {
-                fileNameSortModle.setModleType(2);
+                fileNameSortModle.setModleType(Constants.MODLE_TYPE_BOX_CLOUD);
             }
             ActivityJumpUtils.jumpToPersonalAndShareSpaceActivity(mActivity, fileNameSortModle);
         }

@@ -670,9 +670,9 @@ public class HomeNewFragment extends BaseSwipeFragment implements View.OnClickLi
                 modle.setOnline(boxList.get(i).getIsOnline());
                 modle.setPath("/" + Session.getCellPhone());
                 if (boxList.get(i).getIsOnline()) {
-                    modle.setModleType(1);
+                    modle.setModleType(Constants.MODLE_TYPE_BOX);
                 } else {
-                    modle.setModleType(2);
+                    modle.setModleType(Constants.MODLE_TYPE_BOX_CLOUD);
                 }
                 list.add(modle);
 
@@ -680,7 +680,7 @@ public class HomeNewFragment extends BaseSwipeFragment implements View.OnClickLi
                     // 添加私有云
                     FileNameSortModle modle1 = new FileNameSortModle();
                     modle1.setBoxId(boxList.get(i).getBoxId());
-                    modle1.setModleType(3);
+                    modle1.setModleType(Constants.MODLE_TYPE_EXPAND_CLOUD);
                     modle1.setOnline(boxList.get(i).getIsOnline());
                     modle1.setPath("/" + Session.getCellPhone());
                     list.add(modle1);
@@ -841,7 +841,7 @@ public class HomeNewFragment extends BaseSwipeFragment implements View.OnClickLi
                 mOperatorModel = (FileNameSortModle) mAdapter.getData().get(position);
                 showLoadDialog();
                 MyHttp.isCollection(mOperatorModel.getPath(), mOperatorModel.isFile() ? 0 : 1,
-                        mOperatorModel.getFileName(), mOperatorModel.getModleType() == 3 ? 1 : 0,
+                        mOperatorModel.getFileName(), mOperatorModel.getModleType() == Constants.MODLE_TYPE_EXPAND_CLOUD ? 1 : 0,
                         mOperatorModel.getBoxId(), this);
                 break;
             case R.id.tv_look_more:
@@ -971,14 +971,14 @@ public class HomeNewFragment extends BaseSwipeFragment implements View.OnClickLi
     private void addToCollection(FileNameSortModle modle) {
         showLoadDialog();
         MyHttp.addCollection(modle.getPath(), modle.getLastModified(), modle.getSize(), modle.isFile() ? 0 : 1,
-                modle.getFileName(), modle.getModleType() == 3 ? 1 : 0, modle.getBoxId(), this);
+                modle.getFileName(), modle.getModleType() == Constants.MODLE_TYPE_EXPAND_CLOUD ? 1 : 0, modle.getBoxId(), this);
     }
 
 
     private void removeFromCollection(FileNameSortModle modle) {
         showLoadDialog();
         MyHttp.delCollection(modle.getPath(), modle.isFile() ? 0 : 1, modle.getFileName(),
-                modle.getModleType() == 3 ? 1 : 0, modle.getBoxId(), this);
+                modle.getModleType() == Constants.MODLE_TYPE_EXPAND_CLOUD ? 1 : 0, modle.getBoxId(), this);
     }
 
 
@@ -1327,7 +1327,7 @@ public class HomeNewFragment extends BaseSwipeFragment implements View.OnClickLi
     private void getGarbageFileName(FileNameSortModle modle) {
         showLoadDialog();
         MyHttp.addGarbage(modle.getPath(), modle.getLastModified(), modle.getSize(), modle.isFile() ? 0 : 1,
-                modle.getFileName(), modle.getModleType() == 3 ? 1 : 0, modle.getBoxId(),
+                modle.getFileName(), modle.getModleType() == Constants.MODLE_TYPE_EXPAND_CLOUD ? 1 : 0, modle.getBoxId(),
                 modle.isCollect() ? 1 : 0, this);
     }
 }

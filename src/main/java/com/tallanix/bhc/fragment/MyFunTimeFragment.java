@@ -830,7 +830,7 @@ public class MyFunTimeFragment extends BaseSwipeFragment implements View.OnClick
         long size = fileNameSortModle.getSize();
         int resourceType = fileNameSortModle.isFile() ? 0 : 1;
         String fileName = fileNameSortModle.getFileName();
-        int isExtend = fileNameSortModle.getModleType() == 3 ? 1 : 0;
+        int isExtend = fileNameSortModle.getModleType() == Constants.MODLE_TYPE_EXPAND_CLOUD ? 1 : 0;
         String boxId = fileNameSortModle.getBoxId();
         int isCollect = fileNameSortModle.isCollect() ? 1 : 0;
         MyHttp.addGarbage(filePath, lastModified, size, resourceType, fileName, isExtend, boxId, isCollect, this);
@@ -884,7 +884,7 @@ public class MyFunTimeFragment extends BaseSwipeFragment implements View.OnClick
         long size = fileNameSortModle.getSize();
         int resourceType = fileNameSortModle.isFile() ? 0 : 1;
         String fileName = fileNameSortModle.getFileName();
-        int isExtend = fileNameSortModle.getModleType() == 3 ? 1 : 0;
+        int isExtend = fileNameSortModle.getModleType() == Constants.MODLE_TYPE_EXPAND_CLOUD ? 1 : 0;
         String boxId = fileNameSortModle.getBoxId();
         MyHttp.addCollection(filePath, lastModified, size, resourceType, fileName, isExtend, boxId, this);
     }
@@ -894,7 +894,7 @@ public class MyFunTimeFragment extends BaseSwipeFragment implements View.OnClick
         String filePath = fileNameSortModle.getPath();
         int resourceType = fileNameSortModle.isFile() ? 0 : 1;
         String fileName = fileNameSortModle.getFileName();
-        int isExtend = fileNameSortModle.getModleType() == 3 ? 1 : 0;
+        int isExtend = fileNameSortModle.getModleType() == Constants.MODLE_TYPE_EXPAND_CLOUD ? 1 : 0;
         String boxId = fileNameSortModle.getBoxId();
         MyHttp.delCollection(filePath, resourceType, fileName, isExtend, boxId, this);
     }

@@ -156,9 +156,9 @@ public class OldPictureFragment extends BaseSwipeFragment implements View.OnClic
                 // Type 1 marks an online box and 2 an offline one; each file built from this box
                 // carries the same value.
                 if (mBoxCloudListInfos.get(i).getIsOnline()) {
-                    modle.setModleType(1);
+                    modle.setModleType(Constants.MODLE_TYPE_BOX);
                 } else {
-                    modle.setModleType(2);
+                    modle.setModleType(Constants.MODLE_TYPE_BOX_CLOUD);
                 }
                 mFileModelList.add(modle);
             }

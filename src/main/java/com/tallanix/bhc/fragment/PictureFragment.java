@@ -284,14 +284,14 @@ public class PictureFragment extends BaseSwipeFragment implements View.OnClickLi
             for(int i = 0; i < list.size(); i ++){
                 if(list.get(i).getBoxId().equals(Session.getBackupsBoxId())){
                     if (list.get(i).getIsOnline()){
-                        query.setModleType(1);
+                        query.setModleType(Constants.MODLE_TYPE_BOX);
                     } else {
-                        query.setModleType(2);
+                        query.setModleType(Constants.MODLE_TYPE_BOX_CLOUD);
                     }
                 }
             }
         } else {
-            query.setModleType(2);
+            query.setModleType(Constants.MODLE_TYPE_BOX_CLOUD);
         }
         query.setBoxId(Session.getBackupsBoxId());
         query.setPath( "/photoes/" + Session.getCellPhone());

@@ -6,6 +6,7 @@ import bolts.Continuation;
 import bolts.Task;
 
 import com.tallanix.bhc.MyApplication;
+import com.tallanix.bhc.common.Constants;
 import com.tallanix.bhc.modle.BoxCloudListInfo;
 import com.tallanix.bhc.modle.FileNameSortModle;
 import com.tallanix.bhc.util.CommenUtils;
@@ -84,17 +85,17 @@ public class WebDavHttp {
                 // extension give three fetches.
                 if (boxListInfo.get(i).getIsOnline()) {
                     model.setOnline(true);
-                    model.setModleType(1);
+                    model.setModleType(Constants.MODLE_TYPE_BOX);
                 } else {
                     model.setOnline(false);
-                    model.setModleType(2);
+                    model.setModleType(Constants.MODLE_TYPE_BOX_CLOUD);
                 }
 
                 mFileModelList.add(model);
                 if (boxListInfo.get(i).getExtendCloudState() == 1) {
                     FileNameSortModle extModel = new FileNameSortModle();
                     extModel.setBoxId(boxListInfo.get(i).getBoxId());
-                    extModel.setModleType(3);
+                    extModel.setModleType(Constants.MODLE_TYPE_EXPAND_CLOUD);
                     extModel.setOnline(boxListInfo.get(i).getIsOnline()?true:false);
                     mFileModelList.add(extModel);
                 }

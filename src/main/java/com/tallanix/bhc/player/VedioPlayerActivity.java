@@ -16,6 +16,7 @@ import butterknife.BindView;
 import com.gyf.barlibrary.BarHide;
 import com.tallanix.bhc.MyApplication;
 import com.tallanix.bhc.R;
+import com.tallanix.bhc.common.Constants;
 import com.tallanix.bhc.greendao.BoxCloudListInfoDao;
 import com.tallanix.bhc.modle.BoxCloudListInfo;
 import com.tallanix.bhc.modle.FileNameSortModle;
@@ -89,7 +90,7 @@ public class VedioPlayerActivity extends BaseActivity implements View.OnClickLis
 
         if(!mModle.isOpenLocalFile()){
             switch (mModle.getModleType()){
-                case 1:
+                case Constants.MODLE_TYPE_BOX:
                     // Expects a stored record for this box id; limit(1) keeps unique() to at most
                     // one row.
                     mBoxCloudListInfo = MyApplication.getDaoSession().getBoxCloudListInfoDao().queryBuilder().where(BoxCloudListInfoDao.Properties.BoxId.eq(mModle.getBoxId())).limit(1).unique();
@@ -108,7 +109,7 @@ public class VedioPlayerActivity extends BaseActivity implements View.OnClickLis
                         mMPath = CommenUtils.getCloudBootPath(mBoxCloudListInfo.getWebdavUrl()) + mModle.getUri();
                     }
                     break;
-                case 2:
+                case Constants.MODLE_TYPE_BOX_CLOUD:
                     mBoxCloudListInfo = new BoxCloudListInfo();
                     mBoxCloudListInfo.setBoxId(mModle.getBoxId());
                     mBoxCloudListInfo.setWebdavUrl("storage.example:8443");
@@ -116,7 +117,7 @@ public class VedioPlayerActivity extends BaseActivity implements View.OnClickLis
                     mBoxCloudListInfo.setWebdavPassword(Session.getLoginKey() + "," + Session.getCellPhone());
                     mMPath = CommenUtils.getCloudBootPath(mBoxCloudListInfo.getWebdavUrl()) + mModle.getUri();
                     break;
-                case 3:
+                case Constants.MODLE_TYPE_EXPAND_CLOUD:
                     mBoxCloudListInfo = new BoxCloudListInfo();
                     mBoxCloudListInfo.setBoxId(mModle.getBoxId());
                     // Same as type 2 except for the port of the endpoint.

@@ -13,6 +13,7 @@ import com.bumptech.glide.load.model.LazyHeaders;
 import com.google.gson.Gson;
 import com.tallanix.bhc.MyApplication;
 import com.tallanix.bhc.R;
+import com.tallanix.bhc.common.Constants;
 import com.tallanix.bhc.greendao.BoxCloudListInfoDao;
 import com.tallanix.bhc.greendao.RecentlyViewInfo;
 import com.tallanix.bhc.greendao.RecentlyViewInfoDao;
@@ -74,7 +75,7 @@ public class CommenUtils {
         String REQUSURL = "";
         if (!TextUtils.isEmpty(fnsm.getBoxId())) {
             BoxCloudListInfo bci = MyApplication.getDaoSession().getBoxCloudListInfoDao().queryBuilder().where(BoxCloudListInfoDao.Properties.BoxId.eq(fnsm.getBoxId())).limit(1).unique();
-            if (fnsm.getModleType() == 1) {
+            if (fnsm.getModleType() == Constants.MODLE_TYPE_BOX) {
                 if (bci.getIsOnline()) {
                     REQUSURL = CommenUtils.getWebdavBootPath(bci.getWebdavUrl()) + fnsm.getUri();
                     GlideUrl glideUrl = new GlideUrl(REQUSURL, CommenUtils.getLazyHeader(bci.getWebdavAccount(), bci.getWebdavPassword()));
@@ -84,11 +85,11 @@ public class CommenUtils {
                     GlideUrl glideUrl = new GlideUrl(REQUSURL, CommenUtils.getLazyHeader(fnsm.getBoxId(), Session.getLoginKey() + "," + Session.getCellPhone(), w));
                     return glideUrl;
                 }
-            } else if (fnsm.getModleType() == 2) {
+            } else if (fnsm.getModleType() == Constants.MODLE_TYPE_BOX_CLOUD) {
                 REQUSURL = CommenUtils.getCloudBootPath("storage.example:8443") + fnsm.getUri();
                 GlideUrl glideUrl = new GlideUrl(REQUSURL, CommenUtils.getLazyHeader(fnsm.getBoxId(), Session.getLoginKey() + "," + Session.getCellPhone(), w));
                 return glideUrl;
-            } else if (fnsm.getModleType() == 3) {
+            } else if (fnsm.getModleType() == Constants.MODLE_TYPE_EXPAND_CLOUD) {
                 REQUSURL = CommenUtils.getCloudBootPath("storage.example:8444") + fnsm.getUri();
                 GlideUrl glideUrl = new GlideUrl(REQUSURL, CommenUtils.getLazyHeader(fnsm.getBoxId(), Session.getLoginKey() + "," + Session.getCellPhone(), w));
                 return glideUrl;
@@ -102,7 +103,7 @@ public class CommenUtils {
         String MATCHURI = "/" + Session.getCellPhone() + "/.garbage/" + fil.getFileGarbageName();
         if (!TextUtils.isEmpty(fil.getBoxId())) {
             BoxCloudListInfo bci = MyApplication.getDaoSession().getBoxCloudListInfoDao().queryBuilder().where(BoxCloudListInfoDao.Properties.BoxId.eq(fil.getBoxId())).limit(1).unique();
-            if (fil.getModleType() == 1) {
+            if (fil.getModleType() == Constants.MODLE_TYPE_BOX) {
                 if (bci.getIsOnline()) {
                     REQUSURL = CommenUtils.getWebdavBootPath(bci.getWebdavUrl()) + MATCHURI;
                     GlideUrl glideUrl = new GlideUrl(REQUSURL, CommenUtils.getLazyHeader(bci.getWebdavAccount(), bci.getWebdavPassword()));
@@ -112,11 +113,11 @@ public class CommenUtils {
                     GlideUrl glideUrl = new GlideUrl(REQUSURL, CommenUtils.getLazyHeader(fil.getBoxId(), Session.getLoginKey() + "," + Session.getCellPhone(), w));
                     return glideUrl;
                 }
-            } else if (fil.getModleType() == 2) {
+            } else if (fil.getModleType() == Constants.MODLE_TYPE_BOX_CLOUD) {
                 REQUSURL = CommenUtils.getCloudBootPath("storage.example:8443") + MATCHURI;
                 GlideUrl glideUrl = new GlideUrl(REQUSURL, CommenUtils.getLazyHeader(fil.getBoxId(), Session.getLoginKey() + "," + Session.getCellPhone(), w));
                 return glideUrl;
-            } else if (fil.getModleType() == 3) {
+            } else if (fil.getModleType() == Constants.MODLE_TYPE_EXPAND_CLOUD) {
                 REQUSURL = CommenUtils.getCloudBootPath("storage.example:8444") + MATCHURI;
                 GlideUrl glideUrl = new GlideUrl(REQUSURL, CommenUtils.getLazyHeader(fil.getBoxId(), Session.getLoginKey() + "," + Session.getCellPhone(), w));
                 return glideUrl;
@@ -129,13 +130,13 @@ public class CommenUtils {
         String auth = "";
         BoxCloudListInfo bci = null;
         switch (fnsm.getModleType()) {
-            case 1:
+            case Constants.MODLE_TYPE_BOX:
                 bci = MyApplication.getDaoSession().getBoxCloudListInfoDao().queryBuilder().where(BoxCloudListInfoDao.Properties.BoxId.eq(fnsm.getBoxId())).unique();
                 auth = bci == null ? CommenUtils.getMirroExpandCloudAuthorization(fnsm.getBoxId()) : bci.getIsOnline() ? CommenUtils.getBoxAuthorization(fnsm.getBoxId())
                         : CommenUtils.getMirroExpandCloudAuthorization(fnsm.getBoxId());
                 break;
-            case 2:
-            case 3:
+            case Constants.MODLE_TYPE_BOX_CLOUD:
+            case Constants.MODLE_TYPE_EXPAND_CLOUD:
                 auth = CommenUtils.getMirroExpandCloudAuthorization(fnsm.getBoxId());
                 break;
         }
@@ -194,13 +195,13 @@ public class CommenUtils {
     public static JackrabbitPath getBoxCloudExpandPath(FileNameSortModle fileNameSortModle, String path) {
         JackrabbitPath jrp = null;
         switch (fileNameSortModle.getModleType()) {
-            case 1:
+            case Constants.MODLE_TYPE_BOX:
                 jrp = CommenUtils.getJackrabbitPath(fileNameSortModle.getBoxId(), path);
                 break;
-            case 2:
+            case Constants.MODLE_TYPE_BOX_CLOUD:
                 jrp = CommenUtils.getMirroExpandCloudPath(true, fileNameSortModle.getBoxId(), path);
                 break;
-            case 3:
+            case Constants.MODLE_TYPE_EXPAND_CLOUD:
                 jrp = CommenUtils.getMirroExpandCloudPath(false, fileNameSortModle.getBoxId(), path);
                 break;
         }
@@ -211,15 +212,15 @@ public class CommenUtils {
         BoxCloudListInfo bci;
         String REQUSURL = null;
         switch (fnsm.getModleType()) {
-            case 1:
+            case Constants.MODLE_TYPE_BOX:
                 bci = MyApplication.getDaoSession().getBoxCloudListInfoDao().queryBuilder().where(BoxCloudListInfoDao.Properties.BoxId.eq(fnsm.getBoxId())).unique();
                 REQUSURL = bci == null ? CommenUtils.getMirroExpandCloudUrl(true, uriOth) : bci.getIsOnline() ? CommenUtils.getBoxUrl(fnsm.getBoxId(), uriOth)
                         : CommenUtils.getMirroExpandCloudUrl(true, uriOth);
                 break;
-            case 2:
+            case Constants.MODLE_TYPE_BOX_CLOUD:
                 REQUSURL = CommenUtils.getMirroExpandCloudUrl(true, uriOth);
                 break;
-            case 3:
+            case Constants.MODLE_TYPE_EXPAND_CLOUD:
                 REQUSURL = CommenUtils.getMirroExpandCloudUrl(false, uriOth);
                 break;
         }
@@ -230,14 +231,14 @@ public class CommenUtils {
         BoxCloudListInfo bci;
         String REQUSURL = null;
         switch (fnsm.getModleType()) {
-            case 1:
+            case Constants.MODLE_TYPE_BOX:
                 bci = MyApplication.getDaoSession().getBoxCloudListInfoDao().queryBuilder().where(BoxCloudListInfoDao.Properties.BoxId.eq(fnsm.getBoxId())).unique();
                 REQUSURL = bci != null && bci.getIsOnline() ? CommenUtils.getBoxUrl(fnsm.getBoxId(), uriOth) : CommenUtils.getMirroExpandCloudUrl(true, uriOth);
                 break;
-            case 2:
+            case Constants.MODLE_TYPE_BOX_CLOUD:
                 REQUSURL = CommenUtils.getMirroExpandCloudUrl(true, uriOth);
                 break;
-            case 3:
+            case Constants.MODLE_TYPE_EXPAND_CLOUD:
                 REQUSURL = CommenUtils.getMirroExpandCloudUrl(false, uriOth);
                 break;
         }
@@ -250,7 +251,7 @@ public class CommenUtils {
         String REQUSURL = "";
         String AUTHURL = "";
         switch (fnsm.getModleType()) {
-            case 1:
+            case Constants.MODLE_TYPE_BOX:
                 bci = MyApplication.getDaoSession().getBoxCloudListInfoDao().queryBuilder().where(BoxCloudListInfoDao.Properties.BoxId.eq(fnsm.getBoxId())).unique();
                 if (bci != null && bci.getIsOnline()) {
                     REQUSURL = CommenUtils.getBoxUrl(fnsm.getBoxId(), uriOther);
@@ -262,12 +263,12 @@ public class CommenUtils {
                     uploadMsg.setOnline(false);
                 }
                 break;
-            case 2:
+            case Constants.MODLE_TYPE_BOX_CLOUD:
                 REQUSURL = CommenUtils.getMirroExpandCloudUrl(true, uriOther);
                 AUTHURL = CommenUtils.getMirroExpandCloudAuthorization(fnsm.getBoxId());
                 uploadMsg.setOnline(false);
                 break;
-            case 3:
+            case Constants.MODLE_TYPE_EXPAND_CLOUD:
                 REQUSURL = CommenUtils.getMirroExpandCloudUrl(false, uriOther);
                 AUTHURL = CommenUtils.getMirroExpandCloudAuthorization(fnsm.getBoxId());
                 break;
@@ -329,7 +330,7 @@ public class CommenUtils {
                 if (response != null && response.getErrcode() == 404) {
                     Utils.d("-----newUri:-------" + uriHolder[0]);
                     final UploadMsg shareUrlAuth = getUrlAndAuth(fnsm, uri);
-                    if (fnsm.getModleType() != 3) {
+                    if (fnsm.getModleType() != Constants.MODLE_TYPE_EXPAND_CLOUD) {
                         if (shareUrlAuth.isOnline()) {
                             String MEAuth = getMirroExpandCloudAuthorization(fnsm.getBoxId());
                             final String MEReqsUrl = getMirroExpandCloudUrl(true, uri);
@@ -345,7 +346,7 @@ public class CommenUtils {
                                         if (fnsm.isCollect()) {
                                             String fileName = uriHolder[0].substring(uriHolder[0].lastIndexOf("/") + 1);
                                             Utils.d("newName:" + fileName);
-                                            MyHttp.updateCollection(MEReqsUrl, fnsm.isFile() ? 0 : 1, fnsm.getFileName(), fnsm.getModleType() == 3 ? 1 : 0, fnsm.getBoxId(), uriHolder[0], fileName, new HttpCallback() {
+                                            MyHttp.updateCollection(MEReqsUrl, fnsm.isFile() ? 0 : 1, fnsm.getFileName(), fnsm.getModleType() == Constants.MODLE_TYPE_EXPAND_CLOUD ? 1 : 0, fnsm.getBoxId(), uriHolder[0], fileName, new HttpCallback() {
                                                 @Override
                                                 public void onBefore(BaseResponse response, int requestId) {
                                                 }
@@ -381,7 +382,7 @@ public class CommenUtils {
                                         if (fnsm.isCollect()) {
                                             String fileName = uriHolder[0].substring(uriHolder[0].lastIndexOf("/") + 1);
                                             Utils.d("newName:" + fileName);
-                                            MyHttp.updateCollection(uri, fnsm.isFile() ? 0 : 1, fnsm.getFileName(), fnsm.getModleType() == 3 ? 1 : 0, fnsm.getBoxId(), uriHolder[0], fileName, new HttpCallback() {
+                                            MyHttp.updateCollection(uri, fnsm.isFile() ? 0 : 1, fnsm.getFileName(), fnsm.getModleType() == Constants.MODLE_TYPE_EXPAND_CLOUD ? 1 : 0, fnsm.getBoxId(), uriHolder[0], fileName, new HttpCallback() {
                                                 @Override
                                                 public void onBefore(BaseResponse response, int requestId) {
                                                 }
@@ -428,7 +429,7 @@ public class CommenUtils {
                                         if (fnsm.isCollect()) {
                                             String fileName = uriHolder[0].substring(uriHolder[0].lastIndexOf("/") + 1);
                                             Utils.d("newName:" + fileName);
-                                            MyHttp.updateCollection(uri, fnsm.isFile() ? 0 : 1, fnsm.getFileName(), fnsm.getModleType() == 3 ? 1 : 0, fnsm.getBoxId(), uriHolder[0], fileName, new HttpCallback() {
+                                            MyHttp.updateCollection(uri, fnsm.isFile() ? 0 : 1, fnsm.getFileName(), fnsm.getModleType() == Constants.MODLE_TYPE_EXPAND_CLOUD ? 1 : 0, fnsm.getBoxId(), uriHolder[0], fileName, new HttpCallback() {
                                                 @Override
                                                 public void onBefore(BaseResponse response, int requestId) {
                                                 }
@@ -476,7 +477,7 @@ public class CommenUtils {
                                     if (fnsm.isCollect()) {
                                         String fileName = uriHolder[0].substring(uriHolder[0].lastIndexOf("/") + 1);
                                         Utils.d("newName:" + fileName);
-                                        MyHttp.updateCollection(uri, fnsm.isFile() ? 0 : 1, fnsm.getFileName(), fnsm.getModleType() == 3 ? 1 : 0, fnsm.getBoxId(), uriHolder[0], fileName, new HttpCallback() {
+                                        MyHttp.updateCollection(uri, fnsm.isFile() ? 0 : 1, fnsm.getFileName(), fnsm.getModleType() == Constants.MODLE_TYPE_EXPAND_CLOUD ? 1 : 0, fnsm.getBoxId(), uriHolder[0], fileName, new HttpCallback() {
                                             @Override
                                             public void onBefore(BaseResponse response, int requestId) {
                                             }
@@ -550,7 +551,7 @@ public class CommenUtils {
                 if (response != null && response.getErrcode() == 404) {
                     Utils.d("-----newUri:-------" + uriHolder[0]);
                     final UploadMsg shareUrlAuth = getUrlAndAuth(fnsm, uri);
-                    if (fnsm.getModleType() != 3) {
+                    if (fnsm.getModleType() != Constants.MODLE_TYPE_EXPAND_CLOUD) {
                         if (shareUrlAuth.isOnline()) {
                             final String MEAuth = getMirroExpandCloudAuthorization(fnsm.getBoxId());
                             final String MEReqsUrl = getMirroExpandCloudUrl(true, uri);
@@ -1004,7 +1005,7 @@ public class CommenUtils {
                 if (response != null && response.getErrcode() == 404) {
                     Utils.d("-----newUri:-------" + uriHolder[0]);
                     final UploadMsg shareUrlAuth = getUrlAndAuth(fnsm, uri);
-                    if (fnsm.getModleType() != 3) {
+                    if (fnsm.getModleType() != Constants.MODLE_TYPE_EXPAND_CLOUD) {
                         if (shareUrlAuth.isOnline()) {
                             String MEAuth = getMirroExpandCloudAuthorization(fnsm.getBoxId());
                             final String MEReqsUrl = getMirroExpandCloudUrl(true, uri);
@@ -1191,7 +1192,7 @@ public class CommenUtils {
     }
 
     public static void deleteGarbage(final FileNameSortModle fnsm, final OnResponseListener listener) {
-        MyHttp.removeGarbage(fnsm.getPath(), fnsm.isFile() ? 0 : 1, fnsm.getFileName(), fnsm.getModleType() == 3 ? 1 : 0, fnsm.getBoxId(), new HttpCallback() {
+        MyHttp.removeGarbage(fnsm.getPath(), fnsm.isFile() ? 0 : 1, fnsm.getFileName(), fnsm.getModleType() == Constants.MODLE_TYPE_EXPAND_CLOUD ? 1 : 0, fnsm.getBoxId(), new HttpCallback() {
             @Override
             public void onBefore(BaseResponse response, int requestId) {
             }
@@ -1204,7 +1205,7 @@ public class CommenUtils {
                 }
                 String path = "/" + Session.getCellPhone() + "/.garbage/" + fnsm.getFileGarbageName();
                 final UploadMsg shareUrlAuth = getUrlAndAuth(fnsm, path);
-                if (fnsm.getModleType() != 3) {
+                if (fnsm.getModleType() != Constants.MODLE_TYPE_EXPAND_CLOUD) {
                     if (shareUrlAuth.isOnline()) {
                         path = "/" + Session.getCellPhone() + "/.garbage/" + fnsm.getFileGarbageName();
                         String MEReqsUrl = CommenUtils.getMirroExpandCloudUrl(true, path);
@@ -1308,7 +1309,7 @@ public class CommenUtils {
                 if (response != null && response.getErrcode() == 404) {
                     Utils.d("-----newUri:-------" + uriHolder[0]);
                     final UploadMsg shareUrlAuth = getUrlAndAuth(fnsm, uri);
-                    if (fnsm.getModleType() != 3) {
+                    if (fnsm.getModleType() != Constants.MODLE_TYPE_EXPAND_CLOUD) {
                         if (shareUrlAuth.isOnline()) {
                             String MEAuth = getMirroExpandCloudAuthorization(fnsm.getBoxId());
                             final String MEReqsUrl = getMirroExpandCloudUrl(true, uri);
@@ -1636,15 +1637,15 @@ public class CommenUtils {
         }
         if (oldPath.startsWith(RP)) {
             switch (fnsm.getModleType()) {
-                case 1:
+                case Constants.MODLE_TYPE_BOX:
                     path = oldPath.replace(RP, boxName + ">" + context.getString(R.string.personal_space)).replace("EXIT_GARBAGE", "").replace("EXIT_COLLECTION", "")
                             .replace("/", ">");
                     break;
-                case 2:
+                case Constants.MODLE_TYPE_BOX_CLOUD:
                     path = oldPath.replace(RP, boxName + ">" + context.getString(R.string.personal_space)).replace("EXIT_GARBAGE", "")
                             .replace("EXIT_COLLECTION", "").replace("/", ">");
                     break;
-                case 3:
+                case Constants.MODLE_TYPE_EXPAND_CLOUD:
                     path = oldPath.replace(RP, boxName + ">" + context.getString(R.string.expand_space)
                             + ">" + context.getString(R.string.personal_space)).replace("EXIT_GARBAGE", "").replace("EXIT_COLLECTION", "")
                             .replace("/", ">");
@@ -1652,17 +1653,17 @@ public class CommenUtils {
             }
         } else if (oldPath.startsWith("/shared")) {
             switch (fnsm.getModleType()) {
-                case 1:
+                case Constants.MODLE_TYPE_BOX:
                     path = oldPath.replace("/shared", boxName + ">" + context.getString(R.string.share_space)).replace("EXIT_GARBAGE", "")
                             .replace("EXIT_COLLECTION", "")
                             .replace("/", ">");
                     break;
-                case 2:
+                case Constants.MODLE_TYPE_BOX_CLOUD:
                     path = oldPath.replace("/shared", boxName + ">" + context.getString(R.string.share_space)).replace("EXIT_GARBAGE", "")
                             .replace("EXIT_COLLECTION", "")
                             .replace("/", ">");
                     break;
-                case 3:
+                case Constants.MODLE_TYPE_EXPAND_CLOUD:
                     path = oldPath.replace("/shared", boxName + ">" + context.getString(R.string.expand_space)).replace("EXIT_GARBAGE", "")
                             .replace("EXIT_COLLECTION", "")
                             .replace("/", ">");

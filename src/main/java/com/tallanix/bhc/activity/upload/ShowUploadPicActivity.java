@@ -16,6 +16,7 @@ import com.gyf.barlibrary.BarHide;
 import com.tallanix.bhc.MyApplication;
 import com.tallanix.bhc.R;
 import com.tallanix.bhc.adaper.ShowUploadPicAdapter;
+import com.tallanix.bhc.common.Constants;
 import com.tallanix.bhc.dialog.CreatDirectPopupWindow;
 import com.tallanix.bhc.greendao.BoxCloudListInfoDao;
 import com.tallanix.bhc.listener.OnCreateDirectPopupListener;
@@ -142,13 +143,13 @@ public class ShowUploadPicActivity extends BaseActivity implements ViewPager.OnP
             BoxCloudListInfo boxCloudListInfo = MyApplication.getDaoSession().getBoxCloudListInfoDao().queryBuilder().where(BoxCloudListInfoDao.Properties.BoxId.eq(modle.getBoxId())).limit(1).unique();
             if (boxCloudListInfo != null) {
                 switch (modle.getModleType()) {
-                    case 1:
+                    case Constants.MODLE_TYPE_BOX:
                         url = CommenUtils.getWebdavBootPath(boxCloudListInfo.getWebdavUrl()) + modle.getUri();
                         break;
-                    case 2:
+                    case Constants.MODLE_TYPE_BOX_CLOUD:
                         url = CommenUtils.getCloudBootPath("files.storage.example:8443") + modle.getUri();
                         break;
-                    case 3:
+                    case Constants.MODLE_TYPE_EXPAND_CLOUD:
                         url = CommenUtils.getCloudBootPath("files.storage.example:8444") + modle.getUri();
                         break;
                 }

@@ -100,19 +100,19 @@ public class FilterActivity extends BaseSwipeActivity implements View.OnClickLis
         BroadNotifyUtils.addReceiver(this);
         bindRefreshLayout(mSwipeRefreshLayout, mRecyclerView);
         switch (filterType) {
-            case 1:
+            case Constants.FILTER_VIDEO:
                 mTitleView.setTitle(getString(R.string.video));
                 break;
-            case 2:
+            case Constants.FILTER_PICTURE:
                 mTitleView.setTitle(getString(R.string.picture));
                 break;
-            case 3:
+            case Constants.FILTER_MUSIC:
                 mTitleView.setTitle(getString(R.string.music));
                 break;
-            case 4:
+            case Constants.FILTER_DOCUMENT:
                 mTitleView.setTitle(getString(R.string.document));
                 break;
-            case 5:
+            case Constants.FILTER_OTHER:
                 mTitleView.setTitle(getString(R.string.other));
                 break;
         }
@@ -271,25 +271,25 @@ public class FilterActivity extends BaseSwipeActivity implements View.OnClickLis
             // Only types 1 to 5 add anything. Any other value, including the default 0 when the
             // extra is missing, gives an empty list.
             switch (filterType) {
-                case 1:
+                case Constants.FILTER_VIDEO:
                     // 视频
                     if (infoNew.getCategory() == FileCategory.VIDEO) {
                         list.add(infoNew);
                     }
                     break;
-                case 2:
+                case Constants.FILTER_PICTURE:
                     //  图片
                     if (infoNew.getCategory() == FileCategory.IMAGE) {
                         list.add(infoNew);
                     }
                     break;
-                case 3:
+                case Constants.FILTER_MUSIC:
                     // 音频
                     if (infoNew.getCategory() == FileCategory.AUDIO) {
                         list.add(infoNew);
                     }
                     break;
-                case 4:
+                case Constants.FILTER_DOCUMENT:
                     // 文档
                     if (infoNew.getCategory() == FileCategory.DOCUMENT || infoNew.getCategory() == FileCategory.DOC
                             || infoNew.getCategory() == FileCategory.PDF || infoNew.getCategory() == FileCategory.PPT
@@ -299,7 +299,7 @@ public class FilterActivity extends BaseSwipeActivity implements View.OnClickLis
                     break;
                 // The exact complement of types 1 to 4, so every item with a category lands in
                 // exactly one of the five filters.
-                case 5:
+                case Constants.FILTER_OTHER:
                     // 其他
                     if (infoNew.getCategory() != FileCategory.VIDEO && infoNew.getCategory() != FileCategory.IMAGE && infoNew.getCategory() != FileCategory.AUDIO
                             && infoNew.getCategory() != FileCategory.DOCUMENT && infoNew.getCategory() != FileCategory.DOC

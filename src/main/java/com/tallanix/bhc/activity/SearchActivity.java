@@ -236,34 +236,34 @@ public class SearchActivity extends BaseActivity implements TextWatcher, View.On
                 // OTHERS.
                 switch (info.getFileType()) {
                     //图片类型
-                    case 1:
+                    case Constants.FILE_TYPE_IMAGE:
                         modle.setCategory(FileCategory.IMAGE);
                         break;
                     //视频类型
-                    case 2:
+                    case Constants.FILE_TYPE_VIDEO:
                         modle.setCategory(FileCategory.VIDEO);
                         break;
                     //音频类型
-                    case 3:
+                    case Constants.FILE_TYPE_AUDIO:
                         modle.setCategory(FileCategory.AUDIO);
                         break;
                     //文档类型
-                    case 4:
+                    case Constants.FILE_TYPE_DOCUMENT:
                         modle.setCategory(FileCategory.DOCUMENT);
                         break;
-                    case 5:
+                    case Constants.FILE_TYPE_PDF:
                         modle.setCategory(FileCategory.PDF);
                         break;
-                    case 6:
+                    case Constants.FILE_TYPE_DOC:
                         modle.setCategory(FileCategory.DOC);
                         break;
-                    case 7:
+                    case Constants.FILE_TYPE_PPT:
                         modle.setCategory(FileCategory.PPT);
                         break;
-                    case 8:
+                    case Constants.FILE_TYPE_XLS:
                         modle.setCategory(FileCategory.XLS);
                         break;
-                    case 9:
+                    case Constants.FILE_TYPE_ZIP:
                         modle.setCategory(FileCategory.ZIP);
                         break;
                     default:

@@ -473,31 +473,31 @@ public class HomeNewFragment extends BaseSwipeFragment implements View.OnClickLi
                     // OTHERS.
                     int fileType = info.getFileType();
                     switch (fileType) {
-                        case 1:
+                        case Constants.FILE_TYPE_IMAGE:
                             modle.setCategory(FileCategory.IMAGE);
                             break;
-                        case 2:
+                        case Constants.FILE_TYPE_VIDEO:
                             modle.setCategory(FileCategory.VIDEO);
                             break;
-                        case 3:
+                        case Constants.FILE_TYPE_AUDIO:
                             modle.setCategory(FileCategory.AUDIO);
                             break;
-                        case 4:
+                        case Constants.FILE_TYPE_DOCUMENT:
                             modle.setCategory(FileCategory.DOCUMENT);
                             break;
-                        case 5:
+                        case Constants.FILE_TYPE_PDF:
                             modle.setCategory(FileCategory.PDF);
                             break;
-                        case 6:
+                        case Constants.FILE_TYPE_DOC:
                             modle.setCategory(FileCategory.DOC);
                             break;
-                        case 7:
+                        case Constants.FILE_TYPE_PPT:
                             modle.setCategory(FileCategory.PPT);
                             break;
-                        case 8:
+                        case Constants.FILE_TYPE_XLS:
                             modle.setCategory(FileCategory.XLS);
                             break;
-                        case 9:
+                        case Constants.FILE_TYPE_ZIP:
                             modle.setCategory(FileCategory.ZIP);
                             break;
                         default:

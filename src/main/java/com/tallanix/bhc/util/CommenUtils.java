@@ -1776,39 +1776,39 @@ public class CommenUtils {
         switch (fnsm.getCategory()) {
             //照片
             case IMAGE:
-                rvi.setFileType(1);
+                rvi.setFileType(Constants.FILE_TYPE_IMAGE);
                 break;
             //视频
             case VIDEO:
-                rvi.setFileType(2);
+                rvi.setFileType(Constants.FILE_TYPE_VIDEO);
                 break;
             //音乐
             case AUDIO:
-                rvi.setFileType(3);
+                rvi.setFileType(Constants.FILE_TYPE_AUDIO);
                 break;
             //文档
             case DOCUMENT:
-                rvi.setFileType(4);
+                rvi.setFileType(Constants.FILE_TYPE_DOCUMENT);
                 break;
             //pdf
             case PDF:
-                rvi.setFileType(5);
+                rvi.setFileType(Constants.FILE_TYPE_PDF);
                 break;
             //word
             case DOC:
-                rvi.setFileType(6);
+                rvi.setFileType(Constants.FILE_TYPE_DOC);
                 break;
             //ppt
             case PPT:
-                rvi.setFileType(7);
+                rvi.setFileType(Constants.FILE_TYPE_PPT);
                 break;
             //excel
             case XLS:
-                rvi.setFileType(8);
+                rvi.setFileType(Constants.FILE_TYPE_XLS);
                 break;
             //zip
             case ZIP:
-                rvi.setFileType(9);
+                rvi.setFileType(Constants.FILE_TYPE_ZIP);
                 break;
             default:
                 rvi.setFileType(0);

@@ -25,7 +25,6 @@ import com.lzy.okgo.model.Response;
 import com.seltevik.zlplibrary.base.BaseActivity;
 import com.seltevik.zlplibrary.utils.Utils;
 
-import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
@@ -136,38 +135,18 @@ public class OpenFileActivity extends BaseActivity {
      * file.
      */
     public void copyFilesFromAssets(Context context, String path) {
-        InputStream is = null;
-        FileOutputStream fos = null;
-        boolean copied = false;
-        try {
-            is = context.getAssets().open(explainFileName);
-            fos = new FileOutputStream(new File(path));
+        try (InputStream is = context.getAssets().open(explainFileName);
+             FileOutputStream fos = new FileOutputStream(new File(path))) {
             byte[] buffer = new byte[1024];
             int byteCount = 0;
             while ((byteCount = is.read(buffer)) != -1) {
                 fos.write(buffer, 0, byteCount);
             }
             fos.flush();
-            copied = true;
 
         } catch (Exception e) {
             e.printStackTrace();
-        } finally {
-            closeQuietly(is);
-            closeQuietly(fos);
-            if (!copied) {
-                new File(path).delete();
-            }
-        }
-    }
-
-    private static void closeQuietly(Closeable c) {
-        if (c != null) {
-            try {
-                c.close();
-            } catch (Exception e) {
-                e.printStackTrace();
-            }
+            new File(path).delete();
         }
     }
 

@@ -106,11 +106,8 @@ public class ShareFileActivity extends BaseActivity {
     }
 
     public void copyFilesFromAssets(Context context, String fileName){
-        InputStream is = null;
-        FileOutputStream fos = null;
-        try{
-            is =context.getAssets().open(explainFileName);
-            fos = new FileOutputStream(new File(fileName));
+        try(InputStream is =context.getAssets().open(explainFileName);
+            FileOutputStream fos = new FileOutputStream(new File(fileName))){
             byte[] buffer = new byte[1024];
             int byteCount = 0;
             while((byteCount = is.read(buffer)) != -1){
@@ -120,9 +117,6 @@ public class ShareFileActivity extends BaseActivity {
         }catch (Exception e){
             e.printStackTrace();
             new File(fileName).delete();
-        }finally {
-            try { if (is != null) is.close(); } catch (Exception e) { e.printStackTrace(); }
-            try { if (fos != null) fos.close(); } catch (Exception e) { e.printStackTrace(); }
         }
     }
 

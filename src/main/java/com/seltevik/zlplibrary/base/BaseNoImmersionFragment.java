@@ -1,7 +1,12 @@
 package com.seltevik.zlplibrary.base;
 
 /**
- * Overrides nothing: lazy loading and immersion both stay enabled.
+ * Lazy loading stays enabled; immersion is off.
  */
 public abstract class BaseNoImmersionFragment extends BaseLazyFragment {
+
+    @Override
+    protected boolean isImmersionEnabled() {
+        return false;
+    }
 }

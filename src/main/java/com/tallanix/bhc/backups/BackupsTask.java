@@ -207,7 +207,7 @@ public class BackupsTask<T> implements Runnable {
      * whole file is there the partial file is renamed to the real name.
      */
     private void uploadFromBreakpoint(FileNameSortModle fileNameSortModle, List<RemoteFile> remoteFiles) {
-
+        FileAccessI fileAccessI = null;
         try {
             RemoteFile partialFile = null;
             if (remoteFiles != null && remoteFiles.size() > 0) {
@@ -233,7 +233,7 @@ public class BackupsTask<T> implements Runnable {
             save();
             updateDatabase(progress);
 
-            FileAccessI fileAccessI = new FileAccessI(fileNameSortModle.getPath(), 0);
+            fileAccessI = new FileAccessI(fileNameSortModle.getPath(), 0);
             final Long fileLength = fileAccessI.getFileLength();
             // A remote part longer than the local file means the breakpoint no longer fits. A
             // local length of 0 skips this check.
@@ -337,6 +337,8 @@ public class BackupsTask<T> implements Runnable {
         } catch (Exception e) {
             e.printStackTrace();
             postOnError(progress, e);
+        } finally {
+            if (fileAccessI != null) fileAccessI.close();
         }
 
     }

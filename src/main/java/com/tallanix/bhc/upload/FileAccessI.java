@@ -66,6 +66,14 @@ public class FileAccessI implements Serializable{
 		}
 		return length;
 	}
+	/** Releases the file handle. */
+	public synchronized void close(){
+		try{
+			file.close();
+		}catch(IOException e){
+			e.printStackTrace();
+		}
+	}
 	public class Detail{
 		public byte[] b;
 		public int length;

@@ -48,6 +48,7 @@ public class UploadTask<T> extends TransferTask<T, UploadListener<T>, UploadTask
         PutRequest<T> request = (PutRequest<T>) progress.request;
         progress.status = Progress.LOADING;
         postLoading();
+        FileAccessI local = null;
         try {
             UploadMsg folder = CommenUtils.getUrlAndAuth(modle, modle.getUploadPath());
             long start = 0;
@@ -58,7 +59,7 @@ public class UploadTask<T> extends TransferTask<T, UploadListener<T>, UploadTask
                     onBox = true;
                 }
             }
-            FileAccessI local = new FileAccessI(modle.getPath(), 0);
+            local = new FileAccessI(modle.getPath(), 0);
             final long length = local.getFileLength();
             // An empty file is still sent once, so that there is something to rename.
             while (start < length || !onBox) {
@@ -107,6 +108,8 @@ public class UploadTask<T> extends TransferTask<T, UploadListener<T>, UploadTask
             });
         } catch (Exception e) {
             postOnError(e);
+        } finally {
+            if (local != null) local.close();
         }
     }
 

@@ -154,6 +154,12 @@ public class TransferService {
         mOnBackUsTransgerProgressListener = listener;
     }
 
+    /** Drops the listener from both kinds, where it is the one set. */
+    public void removeProgressListener(Object listener) {
+        if (mOnTransferProgressListener == listener) mOnTransferProgressListener = null;
+        if (mOnBackUsTransgerProgressListener == listener) mOnBackUsTransgerProgressListener = null;
+    }
+
     public interface OnTransferProgressListener {
         void onUpdateProgress(int allNumber, int hasFinishedNumber, int errorNumber, int progress);
     }

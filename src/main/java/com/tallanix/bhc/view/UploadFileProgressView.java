@@ -83,6 +83,14 @@ public class UploadFileProgressView extends RelativeLayout implements
     }
 
 
+    /** Releases the message receiver and the transfer manager's hold on this view. */
+    @Override
+    protected void onDetachedFromWindow() {
+        BroadNotifyUtils.removeReceiver(this);
+        ((MyApplication) MyApplication.getContext()).getTransferManager().removeProgressListener(this);
+        super.onDetachedFromWindow();
+    }
+
     public void setStatus(String downloadStr) {
         if (mTvUploadStatus == null || TextUtils.isEmpty(downloadStr)) {
             return;

@@ -118,9 +118,8 @@ public class DownloadFinishAdapter extends RecyclerView.Adapter<DownloadFinishAd
             public boolean onLongClick(View v) {
                 if (mOnOperatorListener != null)
                     mOnOperatorListener.onLongClickListener(task);
-                // Returning false leaves the long press unconsumed, so the plain click listener
-                // can also fire when the press ends.
-                return false;
+                // Returning true consumes the long press, so no click follows when the press ends.
+                return true;
             }
         });
     }

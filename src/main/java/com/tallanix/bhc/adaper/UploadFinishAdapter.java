@@ -128,9 +128,8 @@ public class UploadFinishAdapter extends RecyclerView.Adapter<UploadFinishAdapte
                 if (mOnOperatorListener != null) {
                     mOnOperatorListener.onLongClickListener(task);
                 }
-                // Returning false leaves the long press unconsumed, so the click listener can
-                // still fire when the finger lifts.
-                return false;
+                // Returning true consumes the long press, so no click follows when the finger lifts.
+                return true;
             }
         });
 

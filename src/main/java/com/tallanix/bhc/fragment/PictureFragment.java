@@ -95,6 +95,8 @@ public class PictureFragment extends BaseSwipeFragment implements View.OnClickLi
      * hand.
      */
     private boolean mIsBackups;
+    /** Start time of the automatic backup under way, until it is submitted. */
+    private String mBackupsTime;
     /**
      * Backing list of the adapter. It is refilled in place from one of the three cached lists
      * below.
@@ -1008,8 +1010,8 @@ public class PictureFragment extends BaseSwipeFragment implements View.OnClickLi
 
         if (bacupsList.size() > 0){
             uploadFile(bacupsList);
-            // The backup time is recorded as soon as uploadFile returns, and it uses this device's
-            // clock.
+            // The start time is noted as soon as uploadFile returns, on this device's clock, and
+            // submitted once the backup ends with no failure.
             submitTime();
         }
     }
@@ -1191,11 +1193,10 @@ public class PictureFragment extends BaseSwipeFragment implements View.OnClickLi
         uploadUtils.upLoad();
     }
 
+    /** Notes the start time of the backup just queued; setshowProgress submits it once no file failed. */
     private void submitTime() {
         SimpleDateFormat  mSimpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-        String nowTime = mSimpleDateFormat.format(new Date());
-
-        MyHttp.submitLastBackupsTime(Utils.getDeviceId(mActivity), nowTime, this);
+        mBackupsTime = mSimpleDateFormat.format(new Date());
     }
 
     private void sortDesFileInfo( List<FileInfo> allList){
@@ -1407,8 +1408,8 @@ public class PictureFragment extends BaseSwipeFragment implements View.OnClickLi
     /**
      * Shows progress for the current transfer. The status text depends on mIsBackups. At 100 or
      * more, the list is reloaded and the result is shown. The success count is total minus failed,
-     * floored at 0, so 10 files with 3 failed gives 7. The view is hidden and the transfer
-     * manager's backup data is cleared after 3 seconds.
+     * floored at 0, so 10 files with 3 failed gives 7. A backup with no failure submits its start
+     * time. The view is hidden and the transfer manager's backup data is cleared after 3 seconds.
      */
     private void setshowProgress(Bundle bundle) {
         int allCount = bundle.getInt("key_all_count");
@@ -1445,6 +1446,10 @@ public class PictureFragment extends BaseSwipeFragment implements View.OnClickLi
                 successCount = 0;
             }
             mUploadProgress.setUploadResult(getString(R.string.upload_result, String.valueOf(successCount), String.valueOf(failCount)));
+            if (failCount == 0 && mBackupsTime != null) {
+                MyHttp.submitLastBackupsTime(Utils.getDeviceId(mActivity), mBackupsTime, this);
+                mBackupsTime = null;
+            }
 
             final Handler handler = new Handler();
             handler.postDelayed(new Runnable() {

@@ -9,25 +9,34 @@ import android.view.View;
 import com.seltevik.zlplibrary.utils.Utils;
 import com.tallanix.bhc.AppTestBase;
 import com.tallanix.bhc.MainActivity;
+import com.tallanix.bhc.MyApplication;
 import com.tallanix.bhc.R;
 import com.tallanix.bhc.activity.BacksUpPhotoDetailsActivity;
 import com.tallanix.bhc.activity.more.PictureBackupsActivity;
 import com.tallanix.bhc.activity.more.RechargeCenterActivity;
 import com.tallanix.bhc.activity.upload.ShowUploadPicActivity;
 import com.tallanix.bhc.activity.upload.UpLoadVedioActivity;
+import com.tallanix.bhc.backups.OkBackups;
 import com.tallanix.bhc.fragment.FamilyStorageFragment;
 import com.tallanix.bhc.fragment.PictureFragment;
 import com.tallanix.bhc.stub.CloudServer;
+import com.tallanix.bhc.task.PriorityRunnable;
+import com.tallanix.bhc.util.BroadNotifyUtils;
 import com.tallanix.bhc.util.Session;
+import com.tallanix.bhc.view.UploadFileProgressView;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.nio.file.Files;
 import java.util.Arrays;
+import java.util.Map;
+import java.util.concurrent.CountDownLatch;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
@@ -47,7 +56,9 @@ public class BackupJobsTest extends AppTestBase {
     /** Closes the main screen, so its tabs hear no later test's messages. */
     @After
     public void close() {
-        controller.pause().stop().destroy();
+        if (!controller.get().isDestroyed()) {
+            controller.pause().stop().destroy();
+        }
     }
 
     /** The backup folder of the phone on the box, and the name a file taken at added (s) gets there. */
@@ -146,11 +157,27 @@ public class BackupJobsTest extends AppTestBase {
         byte[] photo = media(false, "Camera", "snap.jpg", 3 << 20, taken);
         byte[] video = media(true, "Camera", "clip.mp4", 12 << 20, taken + 60);
         MainActivity main = main();
-        main.findViewById(R.id.ll_gallery).performClick();
+        String device = Utils.getDeviceId(main);
+        // the backup time is kept until the backup has ended
+        CountDownLatch held = new CountDownLatch(1);
+        OkBackups.getInstance().getThreadPool().execute(new PriorityRunnable(9, () -> {
+            try {
+                held.await();
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+        }));
+        try {
+            main.findViewById(R.id.ll_gallery).performClick();
+            waitUntil(() -> texts(main).contains("正在备份"));
+            Thread.sleep(500);
+            assertFalse(servers.cloud.user(PHONE, false).backups.containsKey(device));
+        } finally {
+            held.countDown();
+        }
         waitUntil(() -> backedUp("clip.mp4", taken + 60).exists() && backedUp("snap.jpg", taken).exists());
         assertArrayEquals(photo, Files.readAllBytes(backedUp("snap.jpg", taken).toPath()));
         assertArrayEquals(video, Files.readAllBytes(backedUp("clip.mp4", taken + 60).toPath()));
-        String device = Utils.getDeviceId(main);
         waitUntil(() -> servers.cloud.user(PHONE, false).backups.containsKey(device));
         waitUntil(() -> texts(main).contains("备份完成") && texts(main).contains("成功2个，失败0个"));
         waitUntil(() -> !shown(main, R.id.upload_progress));
@@ -165,6 +192,14 @@ public class BackupJobsTest extends AppTestBase {
         waitUntil(() -> texts(main).contains("成功1个，失败0个"));
         assertEquals(1000000L, backedUp("snap.jpg", taken).lastModified());
         assertEquals(3, new File(servers.boxDir(), "photoes/" + PHONE).list().length);
+        assertFalse(held(new File(RuntimeEnvironment.getApplication().getExternalFilesDir(null), "Camera/later.jpg")));
+
+        // closed, the screen's progress views let go of the messages and the transfer manager
+        controller.pause().stop().destroy();
+        assertNull(ReflectionHelpers.getField(((MyApplication) RuntimeEnvironment.getApplication()).getTransferManager(), "mOnBackUsTransgerProgressListener"));
+        for (Object receiver : ((Map<?, ?>) ReflectionHelpers.getStaticField(BroadNotifyUtils.class, "sReceivers")).keySet()) {
+            assertFalse(receiver instanceof UploadFileProgressView);
+        }
     }
 
     @Test

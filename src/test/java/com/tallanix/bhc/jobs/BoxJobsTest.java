@@ -209,6 +209,12 @@ public class BoxJobsTest extends AppTestBase {
         assertEquals(14, ts.length());
         assertEquals("http://127.0.0.1/bill?boxId=" + BOX1 + "&timestamp=" + ts + "&sign=" + Utils.getMD5(BOX1 + ts + "YOUR_INVOICE_SIGN_KEY"), bill.toString());
 
+        // a box tapped before its cloud info came
+        BoxCloudListInfo bare = new BoxCloudListInfo();
+        bare.setBoxId(BOX1);
+        FamilyStorageDetailsActivity early = launch(FamilyStorageDetailsActivity.class, new Intent().putExtra("key_data", bare));
+        waitUntil(() -> texts(early).contains("设备SN：" + BOX1));
+
         FamilyStorageDetailsActivity none = launch(FamilyStorageDetailsActivity.class, new Intent().putExtra("key_data", new BoxCloudListInfo()));
         assertTrue(texts(none).contains("未发现设备"));
         assertTrue(shown(none, R.id.tv_bind_device));

@@ -117,9 +117,9 @@ public class FamilyStorageDetailsActivity extends BaseActivity implements View.O
         if (!TextUtils.isEmpty(mBoxCloudListInfo.getBoxId())) {
             if (mBoxCloudListInfo.getBoxCloudInfo() != null) {
                 hasUseStorageSize = mBoxCloudListInfo.getBoxCloudInfo().getUsedCloudSize();
-                showLoadDialog();
-                MyHttp.getBoxMsg(mBoxCloudListInfo.getBoxId(), this);
             }
+            showLoadDialog();
+            MyHttp.getBoxMsg(mBoxCloudListInfo.getBoxId(), this);
         } else {
             initNotBindBoxView();
         }

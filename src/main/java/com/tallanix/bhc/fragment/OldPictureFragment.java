@@ -384,6 +384,12 @@ public class OldPictureFragment extends BaseSwipeFragment implements View.OnClic
     }
 
     @Override
+    public void onDestroyView() {
+        BroadNotifyUtils.removeReceiver(this);
+        super.onDestroyView();
+    }
+
+    @Override
     public void onRefresh() {
         getData();
     }

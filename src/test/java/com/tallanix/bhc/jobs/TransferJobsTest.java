@@ -214,6 +214,7 @@ public class TransferJobsTest extends AppTestBase {
         waitUntil(() -> texts(list).contains("readme.txt"));
         // opens locally, or with another app
         View done = row(rows(list, DownloadFinishFragment.class), "readme.txt");
+        assertTrue(done.performLongClick());
         done.performClick();
         Intent open = shadowOf(list).getNextStartedActivity();
         assertEquals(OpenFileActivity.class.getName(), open.getComponent().getClassName());
@@ -234,7 +235,8 @@ public class TransferJobsTest extends AppTestBase {
         main();
         CountDownLatch busy = busy();
         byte[] big = random(12 << 20);
-        List<FileInfo> files = Arrays.asList(LocalFileInfo.create(local("big.txt", big)), LocalFileInfo.create(local("del.txt", random(100))));
+        File bigFile = local("big.txt", big);
+        List<FileInfo> files = Arrays.asList(LocalFileInfo.create(bigFile), LocalFileInfo.create(local("del.txt", random(100))));
         service().upload(CommenUtils.transforData(files, BOX1, 1, "/" + PHONE));
         waitUntil(() -> upload("del.txt") != null && upload("del.txt").progress.status == Progress.WAITING);
         TransferListActivity list = launch(TransferListActivity.class, null);
@@ -260,9 +262,12 @@ public class TransferJobsTest extends AppTestBase {
         waitUntil(() -> page(list, UploadFinishFragment.class).getDataSize() == 1);
         assertArrayEquals(big, Files.readAllBytes(new File(box, "big.txt").toPath()));
         assertFalse(new File(box, "del.txt").exists());
+        assertFalse(held(bigFile));
         // the finished upload opens from the box
         list.findViewById(R.id.ll_upload_finish).performClick();
         assertTrue(texts(list).containsAll(Arrays.asList("big.txt", "清空记录")));
+        // a long press is used up: no tap follows
+        assertTrue(row(rows(list, UploadFinishFragment.class), "big.txt").performLongClick());
         row(rows(list, UploadFinishFragment.class), "big.txt").performClick();
         waitUntil(() -> shadowOf(list).peekNextStartedActivity() != null);
         Intent open = shadowOf(list).getNextStartedActivity();

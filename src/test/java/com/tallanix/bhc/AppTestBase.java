@@ -29,6 +29,7 @@ import com.tallanix.bhc.greendao.BoxCloudListInfoDao;
 import com.tallanix.bhc.modle.BoxCloudListInfo;
 import com.tallanix.bhc.stub.CloudServer;
 import com.tallanix.bhc.stub.Servers;
+import com.tallanix.bhc.task.PriorityRunnable;
 import com.tallanix.bhc.upload.OkUpload;
 import com.tallanix.bhc.util.BroadNotifyUtils;
 import com.tallanix.bhc.util.Session;
@@ -55,6 +56,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Random;
 import java.util.concurrent.Callable;
+import java.util.concurrent.CountDownLatch;
 import java.util.function.Predicate;
 
 import static android.os.Looper.getMainLooper;
@@ -271,6 +273,17 @@ public abstract class AppTestBase {
 
     protected static PopupWindow popup() {
         return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+    }
+
+    /** A task that keeps a transfer pool's thread, as an earlier transfer would, until the latch opens. */
+    protected static PriorityRunnable holding(CountDownLatch latch) {
+        return new PriorityRunnable(9, () -> {
+            try {
+                latch.await();
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+        });
     }
 
     /** Whether this process still holds the file open. */

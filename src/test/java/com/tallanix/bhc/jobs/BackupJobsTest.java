@@ -20,7 +20,6 @@ import com.tallanix.bhc.backups.OkBackups;
 import com.tallanix.bhc.fragment.FamilyStorageFragment;
 import com.tallanix.bhc.fragment.PictureFragment;
 import com.tallanix.bhc.stub.CloudServer;
-import com.tallanix.bhc.task.PriorityRunnable;
 import com.tallanix.bhc.util.BroadNotifyUtils;
 import com.tallanix.bhc.util.Session;
 import com.tallanix.bhc.view.UploadFileProgressView;
@@ -160,13 +159,7 @@ public class BackupJobsTest extends AppTestBase {
         String device = Utils.getDeviceId(main);
         // the backup time is kept until the backup has ended
         CountDownLatch held = new CountDownLatch(1);
-        OkBackups.getInstance().getThreadPool().execute(new PriorityRunnable(9, () -> {
-            try {
-                held.await();
-            } catch (InterruptedException e) {
-                throw new RuntimeException(e);
-            }
-        }));
+        OkBackups.getInstance().getThreadPool().execute(holding(held));
         try {
             main.findViewById(R.id.ll_gallery).performClick();
             waitUntil(() -> texts(main).contains("正在备份"));

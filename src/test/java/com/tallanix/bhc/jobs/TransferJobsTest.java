@@ -30,7 +30,6 @@ import com.tallanix.bhc.fragment.DownloadTransferFragment;
 import com.tallanix.bhc.fragment.UploadFinishFragment;
 import com.tallanix.bhc.fragment.UploadTransferFragment;
 import com.tallanix.bhc.modle.FileNameSortModle;
-import com.tallanix.bhc.task.PriorityRunnable;
 import com.tallanix.bhc.task.TaskManager;
 import com.tallanix.bhc.transmission.UploadDownloadTransferService;
 import com.tallanix.bhc.upload.OkUpload;
@@ -122,13 +121,7 @@ public class TransferJobsTest extends AppTestBase {
     /** An earlier transfer keeps each queue busy until released. */
     private CountDownLatch busy() {
         for (TaskManager<?> queue : Arrays.asList(OkUpload.getInstance(), OkDownload.getInstance())) {
-            queue.getThreadPool().execute(new PriorityRunnable(9, () -> {
-                try {
-                    busy.await();
-                } catch (InterruptedException e) {
-                    throw new RuntimeException(e);
-                }
-            }));
+            queue.getThreadPool().execute(holding(busy));
         }
         return busy;
     }

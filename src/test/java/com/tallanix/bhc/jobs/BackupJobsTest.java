@@ -34,6 +34,7 @@ import org.robolectric.util.ReflectionHelpers;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.Map;
 import java.util.concurrent.CountDownLatch;
 
@@ -139,7 +140,8 @@ public class BackupJobsTest extends AppTestBase {
 
         CloudServer.setExpandPaidForTest(BOX1);
         main.findViewById(R.id.ll_family_storage).performClick();
-        waitUntil(() -> texts(main).contains("扩展空间"));
+        // the box's row no longer offers to open the expand space (the other box's still does)
+        waitUntil(() -> Collections.frequency(texts(main), "开通扩容") == 1);
         row(main, FamilyStorageFragment.class, 1).findViewById(R.id.rl_storage_view).performClick();
         popup(R.id.tv_backups);
         waitUntil(() -> "备份已完成".equals(toast()));

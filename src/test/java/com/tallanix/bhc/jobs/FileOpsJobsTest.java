@@ -315,6 +315,8 @@ public class FileOpsJobsTest extends AppTestBase {
         idle();
         popup().getContentView().findViewById(R.id.tv_delete).performClick();
         waitUntil(() -> "删除成功".equals(toast()) && viewer.isFinishing());
+        // the emptied pager still lays out while the screen closes
+        viewer.findViewById(R.id.vp_photos).measure(0, 0);
         assertFalse(box("photoes/" + PHONE + "/2019-03-12_101530_p1.png").exists());
     }
 

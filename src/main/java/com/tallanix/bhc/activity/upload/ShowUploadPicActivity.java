@@ -213,17 +213,16 @@ public class ShowUploadPicActivity extends BaseActivity implements ViewPager.OnP
         CommenUtils.delete(CommenUtils.getAuthorization(modle), modle, new CommenUtils.OnResponseListener() {
             @Override
             public void onSuccess(BaseResponse commenResponse) {
-                // On success the item at position is removed. When the list becomes empty, a toast
-                // is shown and the activity finishes.
+                // On success the item at position is removed and the pager told. When the list
+                // becomes empty, a toast is shown and the activity finishes.
                 mList.remove(position);
+                mPagerAdapter.notifyDataSetChanged();
                 if (mList.size() == 0) {
                     Utils.showToast(ShowUploadPicActivity.this, getString(R.string.delete_success));
                     finish();
                     return;
                 }
-                // This drops the removed page from the pager, then refreshes the counter from the
-                // pager's current item.
-                mPagerAdapter.notifyDataSetChanged();
+                // The counter follows the pager's current item.
                 mTvIndex.setText(getString(R.string.photo_index, String.valueOf(mViewPager.getCurrentItem() + 1), String.valueOf(mList.size())));
                 Utils.showToast(ShowUploadPicActivity.this, getString(R.string.delete_success));
             }
